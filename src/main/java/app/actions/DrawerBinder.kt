@@ -1,0 +1,42 @@
+package app.actions
+
+import androidx.lifecycle.LifecycleOwner
+import com.renvolia.templateapp.view.view.DrawerRecyclerView
+import app.content.AppManager
+import disposable.Disposable
+import drawer.DrawerAdapter
+import menu.DrawerItem
+import navigation.ContentNavigator
+import java.util.ArrayList
+
+fun DrawerRecyclerView.bindDrawer(
+    drawerItems: ArrayList<DrawerItem>?,
+    lifecycleOwner: LifecycleOwner?,
+    itemEntryListener: ItemEntryListener?,
+    contentNavigator: ContentNavigator?
+) {
+    val drawerRecycler = this
+    // Without a lifecycle owner nothing is bound. Null drawerItems become an empty list.
+    lifecycleOwner?.let { owner ->
+        val style = AppManager.style
+        val layout = AppManager.menuLayout
+        val drawerAdapter = DrawerAdapter(
+            drawerRecycler.context,
+            owner,
+            drawerItems ?: arrayListOf(),
+            style,
+            layout,
+            contentNavigator,
+            itemEntryListener
+        )
+
+        drawerRecycler.setDrawerAdapter(drawerAdapter)
+
+        // Dispose only clears the drawer recycler. Nothing else is released here.
+        itemEntryListener?.addDisposable(object : Disposable {
+            override fun dispose() {
+                drawerRecycler.clear()
+            }
+        })
+    }
+}

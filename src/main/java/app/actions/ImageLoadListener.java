@@ -1,0 +1,10 @@
+package app.actions;
+
+import up.HeroActionListener;
+import mvvm.ViewCallback;
+
+/**
+ * Joins HeroActionListener and ViewCallback into one type.
+ */
+public interface ImageLoadListener extends HeroActionListener, ViewCallback {
+}

@@ -1,0 +1,9 @@
+package app.actions;
+
+import mvvm.ViewCallback;
+
+/**
+ * Declares nothing beyond ViewCallback; implementers get only its methods.
+ */
+public interface ItemAnimationListener extends ViewCallback {
+}

@@ -1,0 +1,10 @@
+package app.actions;
+
+import app.channellist.ChannelListAdapter;
+import mvvm.ViewCallback;
+
+/**
+ * Joins the ChannelListAdapter select listener and ViewCallback into one type.
+ */
+public interface ItemFocusListener extends ChannelListAdapter.ChannelSelectListener, ViewCallback {
+}

@@ -1,0 +1,10 @@
+package app.actions;
+
+import app.schedule.list.ScheduleCatchupAdapter;
+import mvvm.ViewCallback;
+
+/**
+ * Joins the ScheduleCatchupAdapter listener and ViewCallback into one type.
+ */
+public interface ItemLongPressListener extends ScheduleCatchupAdapter.ScheduleCatchupListener, ViewCallback {
+}

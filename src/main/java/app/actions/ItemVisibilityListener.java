@@ -1,0 +1,10 @@
+package app.actions;
+
+import app.categories.CategoryListAdapter;
+import mvvm.ViewCallback;
+
+/**
+ * Joins the CategoryListAdapter select listener and ViewCallback into one type.
+ */
+public interface ItemVisibilityListener extends CategoryListAdapter.CategorySelectListener, ViewCallback {
+}

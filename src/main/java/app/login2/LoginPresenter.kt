@@ -1,0 +1,72 @@
+package app.login2
+
+import androidx.lifecycle.d0_2
+import disposal.Disposable
+import app.viewmodel.BaseViewModel
+import session.SessionManager
+import auth.LoginCallbacks
+import auth.LoginControls
+import auth.LoginState
+
+class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
+
+    interface LoginView : BaseViewModel.BaseView<LoginPresenter>
+
+    private val versionText = d0_2<String>()
+    private var disposable : Disposable? = null
+    private var loginPromptVisible = d0_2<Boolean>()
+
+    fun showVersion(versionName : String, mBuildNumber : Long){
+        // For example, "1.2" and 45 give "v 1.2 : 45".
+        versionText.o("v $versionName : $mBuildNumber")
+        getView()?.onVersionReady(this)
+    }
+
+    /**
+     * Disposes what onDisposable handed over, then clears it so a second destroy does nothing
+     * more.
+     */
+    override fun destroy(){
+        super.destroy()
+        disposable?.dispose()
+        disposable = null
+    }
+
+    private var callbacks = object : LoginCallbacks {
+
+        override fun onStateChanged(state : LoginState) {
+            when(state){
+                LoginState.LOGIN_PROMPT -> loginPromptVisible.o(true)
+                // Both auth code exchange and token refresh hide the prompt; states not listed
+                // here are ignored.
+                LoginState.AUTH_CODE_EXCHANGE,
+                LoginState.TOKEN_REFRESH -> loginPromptVisible.o(false)
+                LoginState.LOGIN_COMPLETE -> SessionManager.onLoginComplete()
+                else -> {}
+            }
+        }
+
+        override fun onControls(controls: LoginControls) {
+            controls.show()
+        }
+
+        // Kept so that destroy() can dispose it.
+        override fun onDisposable(disposable: Disposable) {
+            this@LoginPresenter.disposable = disposable
+        }
+
+    }
+
+
+    fun getCallbacks() : LoginCallbacks {
+        return callbacks
+    }
+
+    fun getLoginPromptVisible(): d0_2<Boolean> {
+        return loginPromptVisible
+    }
+
+    fun getVersionText(): d0_2<String> {
+        return versionText
+    }
+}

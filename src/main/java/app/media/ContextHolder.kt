@@ -1,0 +1,23 @@
+package app.media
+
+import android.content.Context
+import app.logging.logDebug
+import java.lang.ref.WeakReference
+
+/************************************************************************************************************ 
+ *  No Synchronized Singleton
+ ***********************************************************************************************************/
+internal object ContextHolder {
+
+    /**
+     * Reading this before init throws; being weak, the held Context can be collected, leaving
+     * get() null.
+     */
+    lateinit var context: WeakReference<Context>
+
+    fun init(context: Context) {
+        logDebug(this, "init")
+        ContextHolder.context = WeakReference(context)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.otherapps;
+
+import checks.NullChecks;
+import di.InstanceFactory;
+
+public final class OtherAppKeyProvider implements InstanceFactory {
+    public static String getKey() {
+        // The key is the view model's class name, checked as not null.
+        return NullChecks.checkNotNull(OtherAppClassName.getClassName());
+    }
+}

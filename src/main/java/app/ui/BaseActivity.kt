@@ -1,0 +1,347 @@
+package app.ui
+
+import share.ShareIntentFactory
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.net.toUri
+import app.content.AppManager
+import app.util.toColorInt
+import core.CoreActivity
+import com.renvolia.framework.fragments.FragmentNavigator
+import com.renvolia.framework.fragments.handleStackChange
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.core.styles.Styles
+import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
+import com.renvolia.templateapp.view.activity.video.VideoActivity
+import com.renvolia.templateapp.view.activity.webview.WebViewActivity
+import statusbar.StatusBarHelper
+import analytics.Analytics
+import analytics.Analytics.EventParam
+import analytics.Analytics.EventType
+import navigation.ActionBottomSheet
+import navigation.PlayerNavigator
+import tracking.AnalyticsEventFactory
+import downloads.Downloads
+import logging.Logger
+import consent.ConsentItem
+import consent.ConsentItemType
+import backstack.BackHandler
+import callbacks.ActivityCallbacks
+import requests.DownloadRequest
+import contact.ContactEmail
+import contact.ContactPhone
+import contact.ContactWhatsApp
+import contact.ItemListener
+
+abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks {
+
+    private val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult? ->
+        handleResult(result)
+    }
+
+    protected val activityLauncher: ActivityResultLauncher<Intent>
+        get() = launcher
+
+    abstract val fragments: FragmentNavigator
+
+    open val navigatorBack: BackHandler
+        get() = fragments
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        registerBackHandler()
+        super.onCreate(savedInstanceState)
+        val style = AppManager.style
+        val backColor = style.primaryBackgroundColor
+        val color = if (backColor != null) backColor.toColorInt() else Color.BLACK
+        StatusBarHelper.setup(this, color, style.type == Styles.StyleType.LIGHT)
+        fragments.setOnStackChanged { handleStackChange(this) }
+        fragments.setOnBackStackChanged { handleStackChange(this) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AppManager.isForegroundStationChanged) {
+            openStationId(AppManager.getCurrentStationId(), null)
+        }
+    }
+
+    override fun openExternalUrl(url: String) {
+        try {
+            launcher.launch(Intent(Intent.ACTION_VIEW, url.toUri()))
+
+            // analytics
+            Analytics.track(
+                AnalyticsEventFactory.create(
+                    EventType.EXTERNAL_NAVIGATION,
+                    AppLifecycleManager.topFragment?.javaClass
+                ).apply {
+                    params[EventParam.EXTERNAL_URL] = url
+                }
+            )
+        } catch (e: Exception) {
+            Logger.logError(this, e, "Could not open external browser")
+        }
+    }
+
+    override fun openWebView(webUrl: String, title: String?) {
+        val intent = Intent(this, WebViewActivity::class.java)
+        val bundle = Bundle()
+        bundle.putString("title", title)
+        bundle.putString("url", webUrl)
+        intent.putExtras(bundle)
+        launcher.launch(intent)
+    }
+
+    override fun onWebLinkClicked(webUrl: String, title: String?) {
+    }
+
+    override fun openStationId(stationId: String, payload: Payload?) {
+        openStation(stationId, false, payload)
+    }
+
+    override fun openPlayStore() {
+        launcher.launch(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(AppManager.getPlayStoreUrl())
+            )
+        )
+    }
+
+    fun openStation(
+        stationId: String,
+        openPlayBar: Boolean,
+        payload: Payload?
+    ) {
+        val pairs = payload?.pairs?.toTypedArray() ?: arrayOf()
+        if (pairs.isNotEmpty()) {
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *pairs)
+            val intent = Intent(this, StationChangeActivity::class.java)
+            intent.putExtra("station_id", stationId)
+            intent.putExtra("open_play_bar", openPlayBar)
+            intent.putExtra("has_transition", true)
+            launcher.launch(intent, options)
+        } else {
+            val intent = Intent(this, StationChangeActivity::class.java)
+            intent.putExtra("station_id", stationId)
+            intent.putExtra("open_play_bar", openPlayBar)
+            intent.putExtra("has_transition", false)
+            launcher.launch(intent)
+        }
+        if (isTaskRoot) {
+            finishAfterTransition()
+        } else {
+            finishAffinity()
+        }
+    }
+
+    override fun onEmailAddresses(emailAddresses: Array<String>) {
+        onSupportRequested()
+    }
+
+    fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>) {
+        ActionBottomSheet.newInstance(metadata, actions, this)
+            .show(supportFragmentManager, "ActionBottomSheetFragment")
+    }
+
+    override fun onRefresh() {
+    }
+
+    override fun onLoaded() {
+    }
+
+    override fun onTitleChanged(title: String?) {
+    }
+
+    override fun onResultSelected(result: String?) {
+    }
+
+    override fun onDismissed() {
+    }
+
+    override fun onCancelled() {
+    }
+
+    override fun onFinished() {
+    }
+
+    override fun onRetryRequested() {
+    }
+
+    override fun onForegroundChanged() {
+    }
+
+    override fun onLoginRequested() {
+    }
+
+    override fun onSupportRequested() {
+    }
+
+    override fun onRateRequested() {
+    }
+
+    override fun onPrivacyShown() {
+    }
+
+    override fun onOtherStationsShown() {
+    }
+
+    override fun onSettingsOpened() {
+    }
+
+    override fun onItemShared(category: String?, name: String?) {
+    }
+
+    override fun onEmail(email: ContactEmail) {
+        email.send(this)
+
+        // analytics
+        Analytics.track(
+            AnalyticsEventFactory.create(
+                EventType.CONTACT_EMAIL_SENT,
+                AppLifecycleManager.topFragment?.javaClass
+            ).apply {
+                params[EventParam.STATION_NAME] = AppManager.currentStation?.name ?: ""
+            }
+        )
+    }
+
+    public override fun onSms(telephone: ContactPhone, message: String) {
+        telephone.sendSms(this, message)
+
+        // analytics
+        Analytics.track(
+            AnalyticsEventFactory.create(
+                EventType.CONTACT_SEND_SMS_SENT,
+                AppLifecycleManager.topFragment?.javaClass
+            ).apply {
+                params[EventParam.STATION_NAME] = AppManager.currentStation?.name ?: ""
+            }
+        )
+    }
+
+    fun callContact(telephone: ContactPhone) {
+        telephone.call(this)
+    }
+
+    override fun onCall(telephone: ContactPhone) {
+        callContact(telephone)
+
+        // analytics
+        Analytics.track(
+            AnalyticsEventFactory.create(
+                EventType.CONTACT_CALL_SENT,
+                AppLifecycleManager.topFragment?.javaClass
+            ).apply {
+                params[EventParam.STATION_NAME] = AppManager.currentStation?.name ?: ""
+            }
+        )
+    }
+
+    override fun onWhatsApp(whatsApp: ContactWhatsApp) {
+        whatsApp.send(this)
+
+        // analytics
+        Analytics.track(
+            AnalyticsEventFactory.create(
+                EventType.CONTACT_WHATS_APP_SENT,
+                AppLifecycleManager.topFragment?.javaClass
+            ).apply {
+                params[EventParam.STATION_NAME] = AppManager.currentStation?.name ?: ""
+            }
+        )
+    }
+
+    fun startDownload(downloadRequest: DownloadRequest) {
+        Downloads.start(downloadRequest, this)
+    }
+
+    override fun onEventTracked(eventName: String?) {
+    }
+
+    override fun onPlaybackStarted() {
+    }
+
+    override fun onPageChanged(number: Int, total: Int) {
+    }
+
+    override fun onLoginComplete() {
+    }
+
+    override fun onPlaybackError(
+        artist: String?,
+        title: String?,
+        number: Int
+    ) {
+    }
+
+    override fun onAdFinished() {
+    }
+
+    override fun onNotificationTapped(
+        artist: String?,
+        title: String?,
+        number: Int
+    ) {
+    }
+
+    override fun onNewPlayer() {
+    }
+
+    override fun onStationPicked(stationId: String?) {
+    }
+
+    fun playVideo(
+        videoUrl: String?,
+        title: String?,
+        imageUrl: String?,
+        autoPlay: Boolean
+    ) {
+        val intent = Intent(this, VideoActivity::class.java)
+        val bundle = Bundle()
+        bundle.putString("video_url", videoUrl)
+        bundle.putString("title", title)
+        bundle.putString("image_url", imageUrl)
+        bundle.putBoolean("autoplay", autoPlay)
+        intent.putExtras(bundle)
+        launcher.launch(intent)
+    }
+
+    override fun onLogout() {
+    }
+
+    override fun onContentRefreshed() {
+    }
+
+    private fun handleResult(result: ActivityResult?) {
+    }
+
+    protected open fun registerBackHandler() {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!navigatorBack.consumeBack()) {
+                    finish()
+                }
+            }
+        })
+    }
+
+    override fun onQuerySubmitted(query: String, category: String?) {
+    }
+
+    override fun onSearchRequested(query: String, category: String?) {
+    }
+
+    fun shareContent(shareTask: ItemListener) {
+        shareTask.share(this, ShareIntentFactory())
+    }
+}

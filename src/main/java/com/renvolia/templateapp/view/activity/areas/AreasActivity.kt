@@ -1,0 +1,55 @@
+package com.renvolia.templateapp.view.activity.areas
+
+import android.os.Bundle
+import areas.AreasFragment
+import com.renvolia.framework.fragments.FragmentHolder
+import com.renvolia.framework.fragments.createMultiStackNavigator
+import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
+import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
+import com.renvolia.templateapp.databinding.ActivityAreasBinding
+import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM
+import resources.LayoutIds
+import resources.RId
+
+class AreasActivity : AdListener(),
+    AreasActivityVM.View2 {
+
+    private val viewModelLazy: Lazy<AreasActivityVM> =
+        ActivityAIMViewModelLazy(this, AreasActivityVM::class, null) { defaultViewModelProviderFactory }
+    private val viewModel: AreasActivityVM by viewModelLazy
+
+    private val bindingProperty: ActivityViewBindingProperty<ActivityAreasBinding> =
+        ActivityViewBindingProperty(LayoutIds.Areas_A_area)
+    private val binding: ActivityAreasBinding by bindingProperty
+
+    private val fragmentHolderLazy: Lazy<FragmentHolder> =
+        createMultiStackNavigator(this, 1, RId.Locator_liveFrame) { index ->
+            AreasFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
+        }
+
+    /**
+     * The navigator is built on first access, not when the activity is constructed.
+     */
+    override val fragmentHolder: FragmentHolder
+        get() = fragmentHolderLazy.value
+
+    override fun bindViewModel(vm: AreasActivityVM) {
+        binding.apply {
+            viewModel = vm
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The base activity reports that the remaining setup must be skipped
+        if (shouldAbortCreate()) return
+
+        // This runs only after the abort check, so a skipped create never attaches this activity
+        // to the view model.
+        viewModel.setView(this)
+
+        viewModel.setOnBoarding(intent.extras?.getBoolean("on_boarding") ?: false)
+    }
+
+    companion object
+}

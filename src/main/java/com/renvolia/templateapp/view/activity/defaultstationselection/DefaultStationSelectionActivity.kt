@@ -1,0 +1,64 @@
+package com.renvolia.templateapp.view.activity.defaultstationselection
+
+import android.os.Bundle
+import com.renvolia.framework.fragments.FragmentHolder
+import com.renvolia.framework.fragments.createMultiStackNavigator
+import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
+import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
+import com.renvolia.templateapp.databinding.ActivityDefaultStationSelectionBinding
+import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
+import resources.LayoutIds
+import resources.RId
+import stationselection.DefaultStationSelectionFragment
+import stationselection.DefaultStationSelectionHost
+
+class DefaultStationSelectionActivity : AdListener(),
+    DefaultStationSelectionActivityVM.View2,
+    DefaultStationSelectionHost {
+
+    private val viewModelLazy: Lazy<DefaultStationSelectionActivityVM> =
+        ActivityAIMViewModelLazy(this, DefaultStationSelectionActivityVM::class, null) { defaultViewModelProviderFactory }
+    private val viewModel: DefaultStationSelectionActivityVM by viewModelLazy
+
+    private val bindingProperty: ActivityViewBindingProperty<ActivityDefaultStationSelectionBinding> =
+        ActivityViewBindingProperty(LayoutIds.DefaultStationSelection_A_defaultStation)
+    private val binding: ActivityDefaultStationSelectionBinding by bindingProperty
+
+    private val fragmentHolderLazy: Lazy<FragmentHolder> =
+        createMultiStackNavigator(this, 1, RId.Locator_liveFrame) { index ->
+            DefaultStationSelectionFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
+        }
+
+    /**
+     * This delegates to the lazy holder, so the navigator is created on first access.
+     */
+    override val fragmentHolder: FragmentHolder
+        get() = fragmentHolderLazy.value
+
+    override fun bindViewModel(vm: DefaultStationSelectionActivityVM) {
+        binding.apply {
+            viewModel = vm
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The base activity reports that the remaining setup must be skipped
+        if (shouldAbortCreate()) return
+
+        viewModel.setView(this)
+        // This is called after setView, so the view is attached before loading starts. Its flag
+        // matches the one passed to the fragment.
+        viewModel.loadDefaultStation(intent.extras?.getBoolean("on_boarding") ?: false)
+    }
+
+    /**
+     * This is the DefaultStationSelectionHost callback. The flag is forwarded unchanged to the
+     * view model.
+     */
+    override fun onDefaultStationChanged(isDefaultSet: Boolean) {
+        viewModel.onDefaultStationChanged(isDefaultSet)
+    }
+
+    companion object
+}

@@ -1,0 +1,74 @@
+package com.renvolia.templateapp.view.activity.ondemand;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import app.ui.BaseActivity;
+import hilt.ComponentFactory;
+import hilt.GeneratedComponentOwner;
+import viewmodel.ViewModelFactories;
+
+public abstract class HiltOnDemandActivity extends BaseActivity implements GeneratedComponentOwner {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Registered at construction so the listener exists before the context becomes available.
+   */
+  HiltOnDemandActivity() {
+    registerContextListener();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Rechecked under the lock so createComponentManager runs once even when two threads pass
+        // the first check; volatile publishes the result.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // Injection happens at most once per instance, however often inject() is called.
+    if (!injected) {
+      injected = true;
+      ((OnDemandActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((OnDemandActivity) ComponentFactory.create(this)));
+    }
+  }
+
+  private void registerContextListener() {
+    this.addOnContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Called at most once per instance, under componentLock.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+  }
+}

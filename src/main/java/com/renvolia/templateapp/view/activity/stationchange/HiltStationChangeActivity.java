@@ -1,0 +1,75 @@
+package com.renvolia.templateapp.view.activity.stationchange;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ads.BaseAdActivity;
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import hilt.ComponentFactory;
+import hilt.GeneratedComponentOwner;
+import viewmodel.ViewModelFactories;
+
+public abstract class HiltStationChangeActivity extends BaseAdActivity implements GeneratedComponentOwner {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Registered at construction so the listener exists before the context becomes available.
+   */
+  HiltStationChangeActivity() {
+    registerContextListener();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Rechecked under the lock so createComponentManager runs once even when two threads pass
+        // the first check; volatile publishes the result.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    // Injection happens at most once per instance, however often inject() is called or the
+    // listener fires.
+    if (!injected) {
+      injected = true;
+      ((StationChangeActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((StationChangeActivity) ComponentFactory.create(this)));
+    }
+  }
+
+  private void registerContextListener() {
+    this.addOnContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * Called at most once per instance, under componentLock.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+  }
+}

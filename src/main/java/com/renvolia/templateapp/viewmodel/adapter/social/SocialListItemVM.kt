@@ -1,0 +1,68 @@
+package com.renvolia.templateapp.viewmodel.adapter.social
+
+import app.actions.ActionType
+import app.content.ActivityViewModelLazy
+import app.viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel.BaseView
+import com.renvolia.templateapp.core.social.SocialItem
+import res.RDrawable
+
+class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
+
+    interface Callbacks : BaseView<SocialListItemVM> {
+        fun performAction(action: ActionType, item: SocialItem)
+        fun openItem(item: SocialItem)
+    }
+
+    private var item: SocialItem? = null
+    var fromName: String? = null
+        private set
+    var caption: String? = null
+        private set
+    var typeLabelRes: Int? = null
+        private set
+
+    /**
+     * Created on first access to socialItemVM. bind forwards every item to it, so that child's
+     * style and strings must already be set.
+     */
+    private val socialItemVMLazy = ActivityViewModelLazy(this, SocialItemVM::class)
+    val socialItemVM : SocialItemVM
+        get() = socialItemVMLazy.value
+
+    fun bind(socialItem: SocialItem) {
+
+        this.item = socialItem
+        this.socialItemVM.bind(socialItem)
+        this.fromName = socialItem.fromName
+        this.caption = socialItem.caption
+
+        // Types other than these three leave typeLabelRes unchanged, so a rebound row can keep the
+        // previous item's icon.
+        when (socialItem.type) {
+            SocialItem.SocialType.FACEBOOK -> typeLabelRes = RDrawable.facebook
+            SocialItem.SocialType.TWITTER -> typeLabelRes = RDrawable.twitter
+            SocialItem.SocialType.INSTAGRAM -> typeLabelRes = RDrawable.instagram
+            else -> { }
+        }
+
+    }
+
+    /**
+     * Does nothing before bind or when no callbacks are attached.
+     */
+    fun onOpenClicked() {
+        item?.let { callbacks?.openItem(it) }
+    }
+
+    fun onShareClicked() {
+        item?.let {
+            callbacks?.performAction(ActionType.SHARE, it)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+}

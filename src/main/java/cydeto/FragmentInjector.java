@@ -1,0 +1,9 @@
+package cydeto;
+
+public interface FragmentInjector {
+
+    void injectFragment(FragmentComponent fragmentComponent);
+
+
+
+}

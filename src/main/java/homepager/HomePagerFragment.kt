@@ -1,0 +1,123 @@
+package homepager
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import databinding.FragmentHome2PagerBinding
+import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
+import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM
+import resources.LayoutIds
+import logging.Logger
+import ui.hilt.ComponentProvider
+import consent.ConsentItem
+import consent.ConsentItemType
+import intents.ItemListener
+import intents.Email
+import intents.Telephone
+import intents.WhatsApp
+import downloads.DownloadRequest
+import content.ContentNavigator
+import contact.ContactListener
+import actions.ActionsListener
+import download.DownloadListener
+import settings.SettingsListener
+import navigation.NavigationListener
+import search.SearchListener
+import player.PlayerListener
+import share.ShareListener
+import links.LinkListener
+import permissions.PermissionListener
+import report.ReportListener
+import viewmodels.aimViewModels
+
+/**
+ * Relays view-model and list callbacks to the host activity through HomePagerListener.
+ */
+class HomePagerFragment : BaseHomePagerFragment(LayoutIds.FRAGMENT_HOME2_PAGER),
+    Home2PagerFragmentVM.Home2PagerView, ContactListener, ActionsListener, DownloadListener, ComponentProvider, SettingsListener, NavigationListener,
+    SearchListener, PlayerListener, ShareListener, LinkListener, PermissionListener, ReportListener {
+
+    private var listener: HomePagerListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        try {
+            // If the host does not implement HomePagerListener, the failure is only logged. The
+            // listener stays null and every forward below does nothing.
+            listener = context as HomePagerListener
+
+        } catch (e: ClassCastException) {
+            Logger.d(this, context.javaClass.simpleName + " must implement " + HomePagerListener::class.javaObjectType.simpleName)
+        }
+    }
+
+    private val viewModel: Home2PagerFragmentVM by aimViewModels()
+    private val binding: FragmentHome2PagerBinding by FragmentViewBindingProperty()
+
+    override fun bindViewModel(vm: Home2PagerFragmentVM) {
+        binding.vm = vm
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The view is set before attach. attach receives null when the host has no listener.
+        viewModel.setView(this)
+        viewModel.attach(listener?.getShareHost())
+        // Exposes the fragment to the layout for view-bound handlers.
+        binding.view = this
+
+    }
+
+    /**
+     * Gives the view model to callers as their ContentNavigator.
+     */
+    override fun getShareHost(): ContentNavigator {
+        return viewModel
+    }
+
+    /**
+     * This and the following callbacks pass their arguments to the host unchanged.
+     */
+    override fun onActionsLoaded(metadata: ConsentItemType, actions: List<ConsentItem>) {
+        listener?.onActionsLoaded(metadata, actions)
+    }
+
+    override fun onShareTask(shareTask: ItemListener) {
+        listener?.onShareTask(shareTask)
+    }
+
+    override fun onDownloadRequest(downloadRequest: DownloadRequest) {
+        listener?.onDownloadRequest(downloadRequest)
+    }
+
+    override fun onEmail(email: Email) {
+        listener?.onEmail(email)
+    }
+
+    override fun onTelephoneMessage(telephone: Telephone, message: String) {
+        listener?.onTelephoneMessage(telephone, message)
+    }
+
+    override fun onEmailAddresses(emailAddresses: Array<String>) {
+        listener?.onEmailAddresses(emailAddresses)
+    }
+
+    override fun onCall(telephone: Telephone) {
+        listener?.onCall(telephone)
+    }
+
+    override fun onWhatsApp(whatsApp: WhatsApp) {
+        listener?.onWhatsApp(whatsApp)
+    }
+
+    override fun onOpenLink(link: String?, title: String?, subtitle: String?, showShare: Boolean) {
+        listener?.onOpenLink(link, title, subtitle, showShare)
+    }
+
+    override fun onWebLink(webUrl: String, webTitle: String?) {
+        listener?.onWebLink(webUrl, webTitle)
+    }
+
+}

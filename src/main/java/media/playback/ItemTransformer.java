@@ -1,0 +1,8 @@
+package media.playback;
+
+public interface ItemTransformer {
+  /**
+   * Maps a service and its sink to the sink used in their place.
+   */
+  EventSink transform(BearerService bearerService, EventSink eventSink);
+}

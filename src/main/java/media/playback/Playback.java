@@ -1,0 +1,46 @@
+package media.playback;
+
+public interface Playback<BearerType extends PlaybackError> {
+
+  /**
+   * Typed by BearerType, so only bearers of this route's type can be started.
+   */
+  void start(BearerType p0, PlaybackQueue playbackQueue, BearerService bearerService, long p3);
+
+  void play();
+
+  float getPlaybackSpeed();
+
+  void stop();
+
+  void release();
+
+  void pause();
+
+  void seekTo(long p0);
+
+  PlayerEvent.PlaybackState getPlaybackState();
+
+  /**
+   * Buffer progress is an int, unlike the millisecond longs below.
+   */
+  int getBufferProgress();
+
+  long getPositionMs();
+
+  long getDurationMs();
+
+  long getBufferedDurationMs();
+
+  long getStartTimeMs();
+
+  boolean isActive();
+
+  void setMute(boolean p0);
+
+  BearerType getBearer();
+
+  void addListener(PlayerEventListener playerEventListener);
+
+  void removeListener(PlayerEventListener playerEventListener);
+}

@@ -1,0 +1,38 @@
+package media.playback;
+
+public interface PlaybackError {
+
+  boolean hasFailed();
+
+  void setFailed(boolean p0, Integer p1, String p2);
+
+  String getErrorMessage();
+
+  boolean shouldPersistPlaybackPosition();
+
+  final class Defaults {
+    // Bits 2 and 4 of the mask mark arguments left at their default value (null).
+    public static void setFailedWithDefaults(
+        PlaybackError $this,
+        boolean success,
+        Integer code,
+        String message,
+        int i,
+        Object o) {
+      // A non-null o means a super call, which this path cannot serve, so it throws.
+      if (o != null) {
+        throw new UnsupportedOperationException(
+            "Super calls with default arguments not supported in this target, function: setFailed");
+      }
+      if ((i & 2) != 0) {
+        code = null;
+      }
+      if ((i & 0x4) != 0) {
+        message = null;
+      }
+      // Forwards with nulls put in place of the marked arguments, so mask 6 (2 plus 4) clears both
+      // code and message.
+      $this.setFailed(success, code, message);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package media.playback;
+
+import java.util.List;
+
+public interface QueueFilter {
+
+  boolean canPlay(BearerService p0, List<? extends BearerService> list);
+
+  boolean canPlayWithFlag(BearerService p0, List<? extends BearerService> list, boolean p2);
+
+  final class Defaults {
+    /**
+     * Both defaults allow every item, whatever the entries or flag.
+     */
+    public static boolean canPlayDefault(QueueFilter $this, BearerService item, List<? extends BearerService> entries) {
+      return true;
+    }
+
+    public static boolean canPlayDefaultWithFlag(QueueFilter $this, BearerService item, List<? extends BearerService> entries, boolean flag) {
+      return true;
+    }
+  }
+}

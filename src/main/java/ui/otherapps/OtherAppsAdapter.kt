@@ -1,0 +1,93 @@
+package ui.otherapps
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import app.binding.OtherAppsGridCellBinding
+import app.content.obtainViewModel
+import com.bumptech.glide.Glide
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM
+import recyclerview.BaseRecyclerView
+import res.LayoutIds
+import util.isDestroyed
+
+/**
+ * Adapter over a fixed app list; each row's OtherAppVM reports clicks back here, and they are
+ * passed on to listener.
+ */
+class OtherAppsAdapter(
+    private var context: Context?,
+    private var lifecycleOwner: LifecycleOwner?,
+    private val apps: List<Startup.Station.App>,
+    private var listener: AppClickListener?,
+) : BaseRecyclerView.StoreAdapter<OtherAppsAdapter.BaseViewHolder>(),
+    OtherAppVM.Listener {
+
+    interface AppClickListener {
+        fun onAppClicked(app: Startup.Station.App)
+    }
+
+    /**
+     * Drops the context, lifecycle owner and click listener; clicks after this are ignored because
+     * listener is null.
+     */
+    override fun release() {
+        context = null
+        lifecycleOwner = null
+        listener = null
+    }
+
+    override fun getItemCount(): Int = apps.size
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val app = apps[position]
+        val vm = obtainViewModel(OtherAppVM::class)
+        // The adapter listens before the app is set and the VM reaches the holder.
+        vm.setListener(this)
+        vm.setApp(app)
+        holder.bind(vm)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val binding = DataBindingUtil.inflate<OtherAppsGridCellBinding>(
+            LayoutInflater.from(parent.context),
+            LayoutIds.OTHER_APPS_GRID_CELL,
+            parent,
+            false
+        )
+        // If release() has already run, the owner is null and LiveData in the binding is not
+        // observed.
+        binding.setLifecycleOwner(lifecycleOwner)
+        return AppViewHolder(binding)
+    }
+
+    override fun onAppClicked(app: Startup.Station.App) {
+        listener?.onAppClicked(app)
+    }
+
+    abstract class BaseViewHolder(view: View) : BaseRecyclerView.ViewHolder<OtherAppVM>(view)
+
+    class AppViewHolder(
+        private val binding: OtherAppsGridCellBinding
+    ) : BaseViewHolder(binding.root) {
+
+        override fun onRecycled() {
+            super.onRecycled()
+            // Glide.with throws for a destroyed activity, so a pending image load is cleared only
+            // while the context is alive.
+            binding.root.context.also { context ->
+                if (!context.isDestroyed()) Glide.with(context).clear(binding.image)
+            }
+        }
+
+        override fun bind(vm: OtherAppVM) {
+            super.bind(vm)
+            binding.vm = vm
+        }
+    }
+
+}
