@@ -24,7 +24,7 @@ import images.ImageLoadUtils
 import resources.LayoutIds
 import recycler.BaseRecyclerView.BaseViewHolder
 import recycler.BaseRecyclerView.StoreAdapter
-import metadata.ItemMetadata
+import feeds.FeedItem as ItemMetadata
 
 /**
  * Shows news items in one of three themed layouts, with MPU advert placeholders interleaved.

@@ -20,7 +20,7 @@ import media.playback.PlayerEvent.PlaybackState
 import media.playback.PlayerEventListener
 import media.playback.PlaylistObserver
 import media.playback.ProgressProvider
-import media.playback.EventSink
+import media.playback.PlayerInfo
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Key
 import media.core.MediaCallback
@@ -307,7 +307,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 		config.contentProvider?.removeProgressListener(listener)
 	}
 
-	override fun setEventSink(detail: EventSink) {
+	override fun setEventSink(detail: PlayerInfo) {
 		config.contentProvider?.setEventSink(detail)
 	}
 

@@ -14,7 +14,9 @@ import ads.AdStateManager
 import appconfig.AppConfig
 import appset.AppSetIdProvider
 
-import colors.parseHexColor
+import app.util.toColorInt
+
+import appcore.withDynamicParameters
 
 import com.google.android.gms.appset.AppSet
 import com.renvolia.framework.feed.Feed
@@ -38,9 +40,9 @@ import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 
 import dates.formatDate
-import dates.parseDate
+import dates.toDate
 
-import feedsettings.FeedSettings
+import feed.FeedConfig
 
 import logging.Logger
 
@@ -72,8 +74,8 @@ import resources.FeatureIconRes
 import resources.HeroImageRes
 import resources.StationLogoRes
 
-import urlfeed.UrlFeedConfig
-import urlfeed.UrlFeedSource
+import http.HttpProvider
+import http.HttpProviderConfig
 
 /**
  * The App Manager class - intermediary between the app and the framework.
@@ -521,7 +523,7 @@ object AppManager : ItemTransformer {
             return stationSearchResults
         }
 
-        val queryWords = query.split("\\s+").toTypedArray()
+        val queryWords = query.split(Regex("\\s+")).toTypedArray()
         val stationsToSearch = StartupFeedRepo.stations
 
         for (station in stationsToSearch) {
@@ -533,7 +535,7 @@ object AppManager : ItemTransformer {
             // One" gives 100 for containing it plus 5 for the word, 105.
             val nameScore =
                 if (stationName?.equals(query, ignoreCase = true) == true) SCORE_EXACT_NAME_MATCH else if (stationName != null) if (stationName.lowercase(Locale.getDefault())
-                        .contains(query)
+                        .contains(query.lowercase(Locale.getDefault()))
                 ) SCORE_PARTIAL_NAME_MATCH else 0 else 0
             var score = nameScore
             for (word in queryWords) {
@@ -564,21 +566,21 @@ object AppManager : ItemTransformer {
         }
 
         val itemsToSearch = ODFeedRepo.getODItems()
-        val queryWords = query.split("\\s+").toTypedArray()
+        val queryWords = query.split(Regex("\\s+")).toTypedArray()
 
         // A null or empty OD list gives no results.
         if (itemsToSearch != null && itemsToSearch.isNotEmpty()) {
             for (item in itemsToSearch) {
-                val itemTitle = item.theTitle?.replace("[^A-Za-z0-9 ]".toRegex(), "")?.trim()
+                val itemTitle = item.title?.replace("[^A-Za-z0-9 ]".toRegex(), "")?.trim()
                 val itemDescription =
-                    item.theDescription?.replace("[^A-Za-z0-9 ]".toRegex(), "")?.trim()
+                    item.description?.replace("[^A-Za-z0-9 ]".toRegex(), "")?.trim()
                 // Titles score like station names. The description adds 40 when it contains the
                 // whole query and 2 for each contained word, compared without lowercasing.
                 // Example: query "news", title "Morning News", description "daily news" gives 100
                 // + 40 + 5 + 2 = 147.
                 var score =
                     if (itemTitle?.equals(query, ignoreCase = true) == true) SCORE_EXACT_NAME_MATCH else if (itemTitle != null) if (itemTitle.lowercase(Locale.getDefault())
-                            .contains(query)
+                            .contains(query.lowercase(Locale.getDefault()))
                     ) SCORE_PARTIAL_NAME_MATCH else 0 else 0
                 if (itemDescription != null && itemDescription.contains(query)) {
                     score += SCORE_PARTIAL_DESCRIPTION_MATCH
@@ -722,7 +724,7 @@ object AppManager : ItemTransformer {
         return when (service) {
             is Startup.Station -> service.description
             is ODItem -> service.publishDate?.let { publishDate ->
-                parseDate(publishDate)?.let { date ->
+                publishDate.toDate()?.let { date ->
                     formatDate(date, dateFormat = "d MMM yyyy")
                 }
             }
@@ -1027,7 +1029,7 @@ object AppManager : ItemTransformer {
 
     fun getHeroIconsColor(): Int {
         getHomeFeature()?.also { it ->
-            it.heroIconsColor?.also { return parseHexColor(it) }
+            it.heroIconsColor?.also { return it.toColorInt() }
         }
         // -1 when there is no home feature or it has no hero icons color.
         return -1
@@ -1651,19 +1653,20 @@ object AppManager : ItemTransformer {
         if (stationWithId != null && featureById != null) {
             val title = featureById.title
             val feedTitle = feed.title
-            // If the url cannot be parsed, the search url is used as it stands.
+            // If the url cannot be parsed, the search url is used as it stands; with no search url
+            // the search fails at once.
             val url = try {
-                applyDynamicUrlParameters(URL(feed.url))
+                URL(feed.url).withDynamicParameters()
             } catch (e: MalformedURLException) {
                 Logger.e(this, e, "Could not apply dynamic url parameters")
-                feed.url ?: return feed
+                feed.url ?: return feed.also { it.failed = true; callback(null) }
             }
-            val config = UrlFeedConfig("$title : $feedTitle ODFeed", url)
+            val config = HttpProviderConfig("$title : $feedTitle ODFeed", url)
             val odFeed = ODFeed(
                 stationWithId,
                 featureById,
                 feed,
-                FeedSettings(source = UrlFeedSource(config))
+                FeedConfig(provider = HttpProvider(config))
             )
             // The feed is returned before loading finishes. failed is set later, before the
             // callback runs, when loading yields null.

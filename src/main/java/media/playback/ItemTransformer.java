@@ -4,5 +4,5 @@ public interface ItemTransformer {
   /**
    * Maps a service and its sink to the sink used in their place.
    */
-  EventSink transform(BearerService bearerService, EventSink eventSink);
+  PlayerInfo transform(BearerService bearerService, PlayerInfo eventSink);
 }

@@ -22,7 +22,7 @@ public interface PlaybackQueue {
 
   List<PlaybackError> getEntries();
 
-  void play(BearerService bearerService, Player player, EventSink eventSink);
+  void play(BearerService bearerService, Player player, PlayerInfo eventSink);
 
   final class Defaults {
     // Bit 4 of the mask marks the listener as left at its default value (null).
@@ -30,7 +30,7 @@ public interface PlaybackQueue {
         PlaybackQueue $this,
         BearerService bearerService,
         Player player,
-        EventSink listener,
+        PlayerInfo listener,
         int i,
         Object o) {
       // A non-null o marks a super call, which is unsupported here.

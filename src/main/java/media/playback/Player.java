@@ -61,7 +61,7 @@ public interface Player {
 
   PlayerEvent.PlaybackState getPlaybackState();
 
-  void setEventSink(EventSink eventSink);
+  void setEventSink(PlayerInfo eventSink);
 
   boolean hasNext();
 

@@ -23,5 +23,5 @@ public interface PlayerCallback {
 
   void init();
 
-  void setEventSink(EventSink eventSink);
+  void setEventSink(PlayerInfo eventSink);
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class)
-suspend fun startFeedsAsync(scope: CoroutineScope, list: ArrayList<AdListener<*>?>): FeedResult {
+suspend fun startFeedsAsync(scope: CoroutineScope, list: ArrayList<Feed<*>?>): FeedResult {
     val feedResult = FeedResult(
         channel = Channel(1),
         handlers = hashMapOf()

@@ -1,10 +1,10 @@
 package com.renvolia.templateapp.core.schedule
 
-import appcore.TemplateAppCore
+import app.content.AppManager
 
 import com.renvolia.templateapp.core.languages.Languages
 
-import dates.formatInAppLocale
+import dates.formatDate
 import dates.hourMinuteFormatted
 
 import java.util.Calendar
@@ -26,8 +26,8 @@ fun Episode.getDateTime(strings: Languages.Language.Strings): String {
         today + 1 -> strings.day_tomorrow
         else -> startTimeMs?.let {
             val date = Date(it)
-            val locale = Locale.forLanguageTag(TemplateAppCore.getLanguageCode())
-            date.formatInAppLocale(locale, "EEE dd MMM")
+            val locale = Locale.forLanguageTag(AppManager.getLanguageCode() ?: "")
+            formatDate(date, locale, "EEE dd MMM")
         }
     }
     return "$dayStr, ${getTime()}"

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.core.social
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 
 import appcore.withDynamicParameters
 
@@ -18,6 +18,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,6 @@ import logging.logException
 import logging.logInfo
 import logging.logWarning
 
-import xz.x0_2
 
 /**
  * Keeps one SocialFeed per social feature of each station, keyed by station id, and one item
@@ -38,7 +38,7 @@ object SocialFeedRepo {
     private val featuresByStationId = HashMap<String, MutableList<Startup.Station.Feature>>() // features by station id
     private val feedsByStationId = HashMap<String, ArrayList<SocialFeed>>() // feeds by station id
     private val featureSocialItemsMap =
-        HashMap<String, d0_2<List<SocialItem>>>() // feature social items by feature id
+        HashMap<String, MutableLiveData<List<SocialItem>>>() // feature social items by feature id
 
     private fun getFeatures(station: Startup.Station): List<Startup.Station.Feature> {
         return station.features?.filter { f -> f.type == Startup.FeatureType.SOCIAL } ?: ArrayList()
@@ -51,7 +51,7 @@ object SocialFeedRepo {
     fun clearDown() {
         feedsByStationId.forEach { (_, f) -> f.clear() }
         featuresByStationId.forEach { (_, f) -> f.clear() }
-        featureSocialItemsMap.forEach { (_, s) -> s.o(null) }
+        featureSocialItemsMap.forEach { (_, s) -> s.value = null }
     }
 
     fun createFeed(
@@ -79,7 +79,7 @@ object SocialFeedRepo {
         val feedInstance = SocialFeed(FeedConfig(provider = HttpProvider(feedConfig)))
         // Runs for as long as the subscription stays open; every result sets the feature's failed
         // flag before its data is handled.
-        CoroutineScope(x0_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             feedInstance.openSubscription().consumeEach { res ->
                 feature.failed = !(res.success == true)
                 if (res.success == true) {
@@ -90,7 +90,7 @@ object SocialFeedRepo {
                             socialItems.log("num of items : ${socialItems.size}")
                             // Only features registered in init receive items; for any other
                             // feature id the data is dropped.
-                            featureSocialItemsMap[featureId]?.o(socialItems)
+                            featureSocialItemsMap[featureId]?.value = socialItems
                         }
                     }
 
@@ -126,7 +126,7 @@ object SocialFeedRepo {
                     features.forEach { feature ->
                         // create a new data feed object for each feature
                         feature.id?.let { featureId ->
-                            featureSocialItemsMap[featureId] = d0_2()
+                            featureSocialItemsMap[featureId] = MutableLiveData()
                         }
                         createFeed(station, feature)?.let { feed ->
                             feeds.add(feed)
@@ -145,23 +145,23 @@ object SocialFeedRepo {
         observer: Observer<List<SocialItem>>,
         featureId: String
     ) {
-        featureSocialItemsMap[featureId]?.i(observer)
+        featureSocialItemsMap[featureId]?.observeForever(observer)
     }
 
     /**
      * An unknown feature id gets a fresh holder that is not stored, so no feed ever updates it.
      */
-    fun getObservableSocialItemsForFeature(featureId: String): d0_2<List<SocialItem>> =
-        featureSocialItemsMap[featureId] ?: d0_2()
+    fun getObservableSocialItemsForFeature(featureId: String): MutableLiveData<List<SocialItem>> =
+        featureSocialItemsMap[featureId] ?: MutableLiveData()
 
     fun stopObservingSocialItemsForFeature(
         observer: Observer<List<SocialItem>>,
         featureId: String
     ) {
-        featureSocialItemsMap[featureId]?.m(observer)
+        featureSocialItemsMap[featureId]?.removeObserver(observer)
     }
 
     fun getSocialItemsForFeature(featureId: String): List<SocialItem> =
-        featureSocialItemsMap[featureId]?.e() ?: emptyList()
+        featureSocialItemsMap[featureId]?.value ?: emptyList()
     //endregion
 }

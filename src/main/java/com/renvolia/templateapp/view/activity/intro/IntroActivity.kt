@@ -9,7 +9,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import databinding.ActivityIntroBinding
 import intro.IntroActivityVM
-import res.AppConfig
+import appconfig.AppConfig
 import res.LayoutIds
 import startup.StartupNavigator
 import theme.ThemeProvider

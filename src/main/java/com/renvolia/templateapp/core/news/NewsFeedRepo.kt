@@ -1,0 +1,58 @@
+package com.renvolia.templateapp.core.news
+
+import com.renvolia.templateapp.core.FeatureFeedRepo
+import com.renvolia.templateapp.core.ItemsFeed
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+
+import feed.FeedConfig
+
+import feeds.FeedItem
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The news feeds of every RSS feature, by station, and the articles each loaded last.
+ */
+object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(Startup.FeatureType.RSS) {
+    override fun newFeed(
+        station: Startup.Station,
+        feature: Startup.Station.Feature,
+        feed: Startup.Station.Feed,
+        feedConfig: FeedConfig
+    ) = ItemsFeed(feedConfig, FeedItem::class.java) { NewsItem(it, feature, feed) }
+
+    fun getNewsItemsForFeed(feedId: String) = getItemsForFeed(feedId)
+
+    /**
+     * Runs the feature's search url with #QUERY# replaced by [query]. The callback gets the
+     * articles found, or null when the search failed or the station, feature or search url is
+     * unknown; the feed made for the search is returned, null in the latter case.
+     */
+    fun startNewsSearch(
+        stationId: String,
+        featureId: String,
+        query: String,
+        callback: (List<NewsItem>?) -> Unit
+    ): Startup.Station.Feed? {
+        val station = StartupFeedRepo.getStationWithId(stationId)
+        val feature = station?.getFeatureById(featureId)
+        val searchUrl = feature?.searchUrl
+        if (station == null || feature == null || searchUrl == null) {
+            callback(null)
+            return null
+        }
+        val feed = Startup.Station.Feed()
+        feed.title = "Search"
+        feed.url = searchUrl.replace("#QUERY#", query)
+        val searchFeed = createFeed(station, feature, feed)!!
+        CoroutineScope(Dispatchers.Main).launch {
+            val items = searchFeed.loadItems()
+            if (items == null) feed.failed = true
+            callback(items)
+        }
+        return feed
+    }
+}

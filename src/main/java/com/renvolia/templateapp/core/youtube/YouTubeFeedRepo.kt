@@ -1,0 +1,22 @@
+package com.renvolia.templateapp.core.youtube
+
+import com.renvolia.templateapp.core.FeatureFeedRepo
+import com.renvolia.templateapp.core.ItemsFeed
+import com.renvolia.templateapp.core.startup.Startup
+
+import feed.FeedConfig
+
+/**
+ * The video feeds of every YOUTUBE feature, by station, and the videos each loaded last.
+ */
+object YouTubeFeedRepo :
+    FeatureFeedRepo<YouTubeItem, ItemsFeed<YouTubeItem, YouTubeItem>>(Startup.FeatureType.YOUTUBE) {
+    override fun newFeed(
+        station: Startup.Station,
+        feature: Startup.Station.Feature,
+        feed: Startup.Station.Feed,
+        feedConfig: FeedConfig
+    ) = ItemsFeed(feedConfig, YouTubeItem::class.java) { it }
+
+    fun getYouTubeItemsFor(feedId: String) = getItemsForFeed(feedId)
+}
