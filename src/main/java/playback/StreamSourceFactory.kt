@@ -160,7 +160,7 @@ object StreamSourceFactory : StreamFactory {
                     playerId = sdk.androidPlayerId.orEmpty(),
                     player = ExoPrimaryPlayer(ExoConfig()),
                     appLifecycleManager = AppLifecycleManager,
-                    applicationId = AppManager.instance.appPackageName,
+                    applicationId = AppManager.instance.getAppPackageName(),
                     deviceInfo = DeviceInfo
                 )
             )

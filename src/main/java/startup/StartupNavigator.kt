@@ -153,13 +153,13 @@ object StartupNavigator {
         }
 
         // No flag here: this step repeats on every pass until the SSO login succeeds.
-        if (AppManager.hasSsoLogin() && !SsoLoginManager.isLoggedIn()) {
+        if (AppManager.hasNineGroupSSOLogin() && !SsoLoginManager.isLoggedIn()) {
             Logger.info(this, "Acme Login is available and user is not logged in, launching login flow")
             SsoLoginManager.startLogin(context, bundle)
             return
         }
 
-        if (!splashAdShown && AppManager.hasSplashAdvert()) {
+        if (!splashAdShown && AppManager.getHasSplashAdvert()) {
             Logger.info(this, "Splash has advert is available and has not been shown yet, launching splash advert")
             splashAdShown = true
             // CLEAR_TASK with NEW_TASK replaces the whole task, and finishAffinity closes the
@@ -273,7 +273,7 @@ object StartupNavigator {
             // handled.
             if (!deeplinkHandled && !isHomeLaunched()) {
                 Logger.info(StartupNavigator, "No deeplink has been handled & home has not launched yet")
-                if (AppManager.isAutoPlayOnStartup()) {
+                if (AppManager.isAutoPlayOnStartup) {
                     Logger.info(StartupNavigator, "App is configured to autoplay on startup, starting playback...")
                     AppManager.getCurrentStation()?.let { it.play() }
                 } else {

@@ -19,7 +19,7 @@ fun DrawerRecyclerView.bindDrawer(
     // Without a lifecycle owner nothing is bound. Null drawerItems become an empty list.
     lifecycleOwner?.let { owner ->
         val style = AppManager.style
-        val layout = AppManager.menuLayout
+        val layout = AppManager.getMenuLayout()
         val drawerAdapter = DrawerAdapter(
             drawerRecycler.context,
             owner,

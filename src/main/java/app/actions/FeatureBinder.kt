@@ -270,7 +270,7 @@ class FeatureBinder(
                 context,
                 lifecycleOwner,
                 layoutType,
-                stations = AppManager.otherStations,
+                stations = AppManager.getOtherStations(),
                 listener = listener
             )
 

@@ -41,7 +41,7 @@ fun setOdChannels(
                 owner,
                 feature.layout ?: Startup.LayoutType.THEME_ONE,
                 LanguagesFeedRepo.getStrings(),
-                AppManager.instance.getStyle(),
+                AppManager.instance.style,
                 feeds ?: emptyList(),
                 feature,
                 itemListener

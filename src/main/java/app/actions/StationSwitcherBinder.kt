@@ -87,7 +87,7 @@ fun setupDrawerToggle(layout: HomeDrawerLayout, toolbar: Toolbar, enableToggleAc
 
         // Falls back to black when no primary color is configured.
         it.drawerArrowDrawable.c(
-                AppManager.instance.getPrimaryColor()?.toColorInt() ?: Color.BLACK
+                AppManager.instance.primaryColor?.toColorInt() ?: Color.BLACK
         )
     }
 }

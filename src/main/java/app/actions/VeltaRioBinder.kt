@@ -18,7 +18,7 @@ fun VeltaRioRecyclerView.bindVeltaRio(
     // Without a lifecycle owner nothing is bound. The adapter starts from the current list value,
     // or an empty list.
     lifecycleOwner?.let { owner ->
-        val layoutType = AppManager.layoutType
+        val layoutType = AppManager.getLayoutType()
         val style = AppManager.style
         val veltaRioAdapter = VeltaRioAdapter(
             veltaRio.context,

@@ -83,6 +83,9 @@ import http.HttpProviderConfig
  * Also deals with track and upcoming schedule.
  */
 object AppManager : ItemTransformer {
+    /** This object, for callers that reach it as AppManager.instance. */
+    val instance: AppManager get() = this
+
     // the context reference
     private lateinit var contextWr: WeakReference<Context>
 
@@ -165,7 +168,9 @@ object AppManager : ItemTransformer {
      * Get the current station
      */
     val currentStation: Startup.Station?
-        get() = StartupFeedRepo.currentStation
+        @JvmName("currentStation") get() = StartupFeedRepo.currentStation
+
+    fun getCurrentStation(): Startup.Station? = currentStation
 
     /**
      * Does the app use location to choose stations
@@ -838,7 +843,7 @@ object AppManager : ItemTransformer {
         }
     }
 
-    fun getStyle(): Styles.Style? {
+    val style: Styles.Style get() {
         // Falls back to the default style when the station names none, or names one StylesFeedRepo
         // does not know.
         val style = currentStation?.style ?: return StylesFeedRepo.defaultStyle

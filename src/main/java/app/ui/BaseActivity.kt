@@ -69,8 +69,8 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
 
     override fun onResume() {
         super.onResume()
-        if (AppManager.isForegroundStationChanged) {
-            openStationId(AppManager.getCurrentStationId(), null)
+        if (AppManager.isStationChanged()) {
+            AppManager.currentStationId?.let { openStationId(it, null) }
         }
     }
 

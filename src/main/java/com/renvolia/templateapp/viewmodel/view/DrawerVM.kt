@@ -116,7 +116,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
 
     private fun buildMenu() {
         // Menu order follows the station's feature order.
-        val items = AppManager.currentStationFeatures
+        val items = AppManager.getCurrentStationFeatures()
         val titles = ArrayList<DrawerMenuItem>()
         for (item in items) {
             // Stations are reached through the station switcher, so they are left out here along
@@ -149,7 +149,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
                 var doAdd = true
                 // When the app uses login, features that should not show in the logged-out state
                 // (false) are left off the menu.
-                if (AppManager.hasLogin && !item.shouldShowForLoginState(false)) {
+                if (AppManager.hasLogin() && !item.shouldShowForLoginState(false)) {
                     doAdd = false
                 }
                 if (doAdd)
@@ -166,14 +166,14 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
         val featureStations = AppManager.getFeaturesByType(FeatureType.STATIONS).let { if (it.isNotEmpty()) it[0] else null }
         // Shown when no stations feature exists or it is marked for the menu, and only with more
         // than one station.
-        showStations = (featureStations == null || featureStations.showOnMenu) && AppManager.stationCount > 1
+        showStations = (featureStations == null || featureStations.showOnMenu) && AppManager.getStationCount() > 1
 
-        if (AppManager.stationCount > 1 && showStations) {
+        if (AppManager.getStationCount() > 1 && showStations) {
             // The listener is set before setup so selections made during setup reach
             // onStationSelected.
             stationSwitcher.setListener(this)
             stationSwitcher.setup(
-                strings, style, featureStations, AppManager.stations
+                strings, style, featureStations, AppManager.getStations()
             )
         }
     }
@@ -188,11 +188,11 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
 
         showLabels = AppManager.isMaskMenuIcons
         menuIconColor = style.menuIconColor?.let { it.toColorInt() }
-        title = AppManager.menuSettingsIconUrl
+        title = AppManager.getMenuSettingsIconUrl()
         accentColor = AccentColorDefault().colorInt()
-        tagline = AppManager.menuAlarmEnabledIconUrl
+        tagline = AppManager.getMenuAlarmEnabledIconUrl()
         dividerColor = DividerColorDefault().colorInt()
-        subtitle = AppManager.menuAlarmDisabledIconUrl
+        subtitle = AppManager.getMenuAlarmDisabledIconUrl()
         textColor = TextColorDefault().colorInt()
 
         // Dark styles and THEME_ONE use the primary background; light styles in other layouts use
@@ -203,7 +203,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
         // one above.
         cardColor =
             if (layoutType == LayoutType.THEME_ONE) null else if (style.type == StyleType.DARK) style.secondaryBackgroundColor else style.primaryBackgroundColor
-        brandName = AppManager.headerLogoUrl
+        brandName = AppManager.getHeaderLogoUrl()
         stationColor = AppManager.currentStation?.stationId?.let { StationColor(it).colorInt() }
         // Literals above 0x7FFFFFFF are Long in Kotlin, so those entries need toInt to fit an
         // IntArray.

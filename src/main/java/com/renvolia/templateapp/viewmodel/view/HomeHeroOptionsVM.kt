@@ -77,14 +77,14 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
     fun buildActions(metaDataState: MetaDataState) {
         val hasEmail = !AppManager.email.isNullOrEmpty()
         val hasTelephone = !AppManager.telephone.isNullOrEmpty()
-        val hasSms = !AppManager.smsNumber.isNullOrEmpty()
+        val hasSms = !AppManager.getSmsNumber().isNullOrEmpty()
         val hasRecord = !AppManager.recordAudioUrls.isNullOrEmpty()
         // LIKE needs both a favourites feature and metadata that supports liking.
         val hasLikeChecks = MetaDataChecks.supportsLike(metaDataState)
         val hasTrackInfo = MetaDataChecks.hasTrackInfo(metaDataState)
         val hasArtistInfo = MetaDataChecks.hasArtistInfo(metaDataState)
         val hasLike = hasFavourites && hasLikeChecks
-        val hasWhatsApp = !AppManager.whatsApp.isNullOrEmpty()
+        val hasWhatsApp = !AppManager.getWhatsApp().isNullOrEmpty()
 
         // Resolve initial like state from current NowPlaying
         val nowPlaying = TracksFeedRepo.currentNowPlaying

@@ -37,7 +37,7 @@ class StationChangeActivityVM : BaseViewModel<StationChangeActivityVM.StationCha
 
         player.stop()
 
-        AppManager.switchStation(id) { switched ->
+        AppManager.loadInitialContentNeeded(id) { switched ->
             // Loading is over once the switch has completed
             loadingState.value = false
 

@@ -70,12 +70,12 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         // False when there is no session or the package name differs from APP_PACKAGE.
         flagshipApp.value = AuthManager.session()?.application?.packageName == APP_PACKAGE
 
-        val ssoLogin = AppManager.hasSsoLogin()
+        val ssoLogin = AppManager.hasNineGroupSSOLogin()
         reminderEnabled.value = ssoLogin || AppManager.hasLogin()
 
         sleepTimerEnabled.value = AppManager.hasLogin() && LoginManager.isLoggedIn()
 
-        autoPlayEnabled.value = AppManager.isAutoPlayEnabled()
+        autoPlayEnabled.value = AppManager.isAutoPlayOnStartup
         areaTitle.value = AppManager.getAreaConfig()?.title
 
         // False when there is no push config; otherwise needs the display flag and at least one
@@ -89,18 +89,18 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
 
         // Replaces the LiveData object itself with the login manager's own instance, so it follows
         // later login changes; anything bound to the earlier instance before setup won't see them.
-        optedIn = if (AppManager.hasSsoLogin())
+        optedIn = if (AppManager.hasNineGroupSSOLogin())
             SsoLoginManager.instance.isLoggedIn()
         else
             LoginManager.isLoggedInDefault()
 
-        downloadsEnabled.value  = AppManager.isHqStreamOnMobile()
-        locationEnabled.value   = AppManager.isAutoPlayOnStartup()
+        downloadsEnabled.value  = AppManager.getUseHqStreamOnMobile()
+        locationEnabled.value   = AppManager.isAutoPlayOnStartup
         backgroundPlayEnabled.value = AppManager.isMaskMenuIcons()
         consentRequired.value   = Analytics.isOptedIn()
         adsConsent.value        = Analytics.isOptedInDefault()
         analyticsOptIn.value    = AppManager.canUserSelectDefaultStation() &&
-                AppManager.launchesOnPrimaryStation()
+                AppManager.getLaunchesOnPrimaryStation()
 
         // strings must be set before setup, since the label reads it here and on each station
         // change.
@@ -166,7 +166,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
     }
 
     fun setPremiumAccess(allowAccess: Boolean) {
-        AppManager.setAutoPlayOnStartup(allowAccess)
+        AppManager.setIsAutoPlayOnStartup(allowAccess)
     }
 
     fun openCmpPreferences() {
@@ -180,7 +180,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
     fun onAccountClicked() {
         // A null value counts as not opted in.
         if (optedIn.value == true) {
-            if (AppManager.hasSsoLogin()) {
+            if (AppManager.hasNineGroupSSOLogin()) {
                 // SSO accounts skip signOut, so playback is not stopped on this path.
                 SsoLoginManager.instance.clear()
                 getView()?.closeScreen()

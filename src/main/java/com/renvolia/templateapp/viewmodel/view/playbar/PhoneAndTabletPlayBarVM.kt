@@ -194,18 +194,18 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
     private fun recordAction() {
         // The bar collapses after the recording request is handed to the host.
-        host?.playRecordAudio(AppManager.getRecordAudioUrls())
+        host?.playRecordAudio(AppManager.recordAudioUrls)
         collapse()
     }
 
     private fun emailAction() {
-        AppManager.getEmail()?.let {
+        AppManager.email?.let {
             host?.sendEmail(EmailRequest(arrayOf(it)))
         }
     }
 
     private fun callAction() {
-        AppManager.getTelephone()?.let {
+        AppManager.telephone?.let {
             host?.callNumber(PhoneNumber(it))
         }
     }
@@ -302,7 +302,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         val queueItem = playBarItemVM.queueItem ?: return
         host?.showActions(
                 if (playBarItemVM.queueItem?.service == player.currentService) {
-                    buildPlayerItemType(AppManager.getPlayerInfo())
+                    buildPlayerItemType(AppManager.playerInfo)
                 } else {
                     ConsentItemType(
                             queueItem.service?.imageUrl,
@@ -367,10 +367,10 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         val studioContactable = MetaDataHelper.isStudioContactable(metaDataState)
 
         // A null value and an empty string both count as absent.
-        val hasEmail = AppManager.getEmail()?.isNotEmpty() ?: false
-        val hasTelephone = AppManager.getTelephone()?.isNotEmpty() ?: false
+        val hasEmail = AppManager.email?.isNotEmpty() ?: false
+        val hasTelephone = AppManager.telephone?.isNotEmpty() ?: false
         val hasSms = AppManager.getSmsNumber()?.isNotEmpty() ?: false
-        val hasRecording = AppManager.getRecordAudioUrls().isNotEmpty()
+        val hasRecording = AppManager.recordAudioUrls.isNotEmpty()
         val hasWhatsApp = AppManager.getWhatsApp()?.isNotEmpty() ?: false
         val canSetDefault = AppManager.canUserSelectDefaultStation()
         val currentStationId = AppManager.getCurrentStation()?.stationId

@@ -59,7 +59,7 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
             // The ids are only all known after loadFeed has run with a current station, feature
             // and feed id.
             if (stationId != null && featureId != null && feedId != null) {
-                AppManager.loadNewsItems(stationId!!, featureId!!, feedId!!) {
+                AppManager.loadNewsFeed(stationId!!, featureId!!, feedId!!) {
                     // The load callback turns off the refresh spinner once the reload finishes.
                     loading.value = false
                 }

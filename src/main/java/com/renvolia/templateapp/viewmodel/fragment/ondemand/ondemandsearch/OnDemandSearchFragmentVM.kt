@@ -85,7 +85,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
 
     private fun fetchFeed(query: String, featureId: String, stationId: String): Startup.Station.Feed? {
         loading.o(true)
-        return AppManager.instance.createSearchFeed(stationId, featureId, query, { list ->
+        return AppManager.instance.startODSearch(stationId, featureId, query, { list ->
             results.value?.o(list?.toList())
             val count = list?.size ?: 0
             // Only exactly one result takes the singular suffix. A count of 3 gives "3 " plus the

@@ -223,7 +223,7 @@ class HomeTwoNowPlayingVM(
         if (hasFavourites) {
             FavouritesRepo.observe(favouritesObserver)
         }
-        areaName = AppManager.getCurrentArea()?.name
+        areaName = AppManager.areaLiveDataValue?.name
     }
 
     /**
@@ -250,7 +250,7 @@ class HomeTwoNowPlayingVM(
         super.onCleared()
         playback.value?.release()
         HeroStateProvider.removeObserver(heroStateObserver)
-        AppManager.removeObserver(feedObserver)
+        AppManager.removePlayerInfoObserver(feedObserver)
         ServiceRegistry.removeListener(serviceListener)
         FavouritesRepo.removeObserver(favouritesObserver)
     }

@@ -316,7 +316,7 @@ class NowPlaying1VM(
     override fun onCleared() {
         super.onCleared()
         HeroStateManager.removeObserver(playbackStateObserver)
-        AppManager.removeObserver(refreshObserver)
+        AppManager.removePlayerInfoObserver(refreshObserver)
         ScheduleFeedRepo.stopObservingCurrentEpisodeProgress(progressObserver)
         player.removeListener(playerListener)
         player.removeQueueListener(playerStateListener)
