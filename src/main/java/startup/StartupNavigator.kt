@@ -258,11 +258,11 @@ object StartupNavigator {
 
                 // wait for cmp to complete and then init adverts
                 if (AppManager.appHasAdvertsWithSource(Startup.AdvertSource.ADMOB)) AdMobAdvertising.load()
-                AppLifecycleManager.currentActivity()?.let { act ->
+                AppLifecycleManager.currentActivity?.let { act ->
                     navigateOnStartup(act)
                 }
             } else {
-                AppLifecycleManager.currentActivity()?.finishAffinity()
+                AppLifecycleManager.currentActivity?.finishAffinity()
             }
         }
     }

@@ -16,7 +16,7 @@ fun ViewPager2.bindScheduleDetails(
     val pager = this
 
     // The adapter is built on whichever fragment is current. Nothing is bound if there is none.
-    val fragment = AppLifecycleManager.getCurrentFragment()
+    val fragment = AppLifecycleManager.topFragment
     if (fragment == null) return
     val scheduleDetailAdapter = ScheduleDetailAdapter(
         fragment,

@@ -39,7 +39,7 @@ import com.renvolia.templateapp.view.view.PlayBarCarousel;
 import com.renvolia.templateapp.viewmodel.adapter.playbar.PlayBarItemVM;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
-import ids.BindingIds;
+import generated.BR;
 import ids.LayoutIds;
 import images.ImageBindingAdapter;
 import media.playback.PlayerEvent;
@@ -298,7 +298,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     private boolean onIsLiveChanged(d0_2<Boolean> isLive, final int fieldId) {
         // Only a whole-object change (_all) marks the slot dirty and asks for a rebind. Any other
         // field id returns false.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10000L;
             }
@@ -308,7 +308,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onPositionChanged(d0_2<Integer> position, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
             }
@@ -318,7 +318,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onIsBufferingChanged(d0_2<Boolean> isBuffering, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
             }
@@ -328,7 +328,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onPlaybackStatusChanged(d0_2<PlayerEvent.PlaybackState> playbackState, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 8L;
             }
@@ -338,7 +338,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onImageUrlChanged(d0_2<String> imageUrl, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -348,7 +348,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onToolbarBindingChanged(ToolbarCommonActionsBinding toolbarCommonActionsBinding, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
             }
@@ -358,7 +358,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onLogoUrlChanged(final d0_2<String> logoUrl, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 //noinspection PointlessBitwiseExpression
                 dirtyFlags |= 1L << 15;
@@ -369,7 +369,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onChaptersChanged(d0_2<List<QueueItem>> chapters, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -379,7 +379,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onProgressChanged(d0_2<Integer> playbackProgress, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -389,7 +389,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onTitleChanged(d0_2<String> title, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -399,7 +399,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onIsSeekingChanged(d0_2<Boolean> isSeeking, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1000L;
             }
@@ -409,7 +409,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onDurationChanged(d0_2<Integer> playbackDuration, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -419,7 +419,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onSecondaryTitleChanged(d0_2<String> secondaryTitle, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 //noinspection PointlessBitwiseExpression
                 dirtyFlags |= 1L << 17;
@@ -430,7 +430,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onIsPlayingChanged(d0_2<Boolean> isPlaying, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
             }
@@ -440,7 +440,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onIsFavouriteChanged(d0_2<Boolean> isFavourite, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
             }
@@ -450,7 +450,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onCurrentItemChanged(final d0_2<PlayBarItemVM> currentItem, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
             }
@@ -460,7 +460,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onSubtitleChanged(d0_2<String> subtitle, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
             }
@@ -470,7 +470,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     private boolean onStatusTextChanged(d0_2<String> statusText, final int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 4L;
             }
@@ -599,7 +599,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         synchronized (this) {
             dirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(BindingIds.contentDescriptionSource);
+        notifyPropertyChanged(BR.contentDescriptionSource);
         super.requestRebind();
     }
 
@@ -610,7 +610,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             //noinspection PointlessBitwiseExpression
             dirtyFlags |= 1L << 20;
         }
-        notifyPropertyChanged(BindingIds.strings);
+        notifyPropertyChanged(BR.strings);
         super.requestRebind();
     }
 
@@ -620,7 +620,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         synchronized (this) {
             dirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(BindingIds.toolbarViewModel);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 
@@ -633,7 +633,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             //noinspection PointlessBitwiseExpression
             dirtyFlags |= 1L << 21;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

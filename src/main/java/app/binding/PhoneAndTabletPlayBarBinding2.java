@@ -41,7 +41,7 @@ import images.ImageBindingAdapter;
 import media.playback.PlayerEvent;
 import player.PlayerViewModel;
 import app.queue.QueueItem;
-import resources.BindingIds;
+import generated.BR;
 import resources.LayoutIds;
 import viewadapters.BlockLabelBindingAdapter;
 import viewadapters.PlayButtonBindingAdapter;
@@ -204,11 +204,11 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     /**
-     * Each onChange handler marks its one bit only for BindingIds._all, the whole-value notice;
+     * Each onChange handler marks its one bit only for BR._all, the whole-value notice;
      * any other field id is ignored. Returning true makes the base class schedule a rebind.
      */
     private boolean onChangeSkipForwardEnabled(d0_2<Boolean> skipForwardEnabled, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000;
             }
@@ -218,7 +218,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeSecondaryLabel(d0_2<String> secondaryLabel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000;
             }
@@ -228,7 +228,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangePrimaryLabel(d0_2<String> primaryLabel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
             }
@@ -238,7 +238,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeTitleText(d0_2<String> titleText, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
             }
@@ -248,7 +248,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeBufferProgress(d0_2<Integer> bufferProgress, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400;
             }
@@ -258,7 +258,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeSecondaryCardVisible(d0_2<Boolean> secondaryCardVisible, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800;
             }
@@ -268,7 +268,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeIsPlaying(d0_2<Boolean> isPlaying, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000;
             }
@@ -278,7 +278,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeSubtitle(d0_2<String> subtitle, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000;
             }
@@ -288,7 +288,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeSkipBackEnabled(d0_2<Boolean> skipBackEnabled, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000;
             }
@@ -298,7 +298,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeToolbarBinding(ToolbarCommonActionsBinding toolbarBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000;
             }
@@ -308,7 +308,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeSubtitleText(d0_2<String> subtitleText, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80;
             }
@@ -318,7 +318,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeButtonState(d0_2<PlayerEvent.PlaybackState> buttonState, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8;
             }
@@ -328,7 +328,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangePlayBarItem(d0_2<PlayBarItemVM> playbarItem, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200;
             }
@@ -338,7 +338,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeProgressDuration(d0_2<Integer> progressDuration, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40;
             }
@@ -348,7 +348,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeProgressPosition(d0_2<Integer> progressPosition, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
             }
@@ -358,7 +358,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeRewindEnabled(d0_2<Boolean> rewindEnabled, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100;
             }
@@ -368,7 +368,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeCarouselItems(d0_2<List<QueueItem>> carouselItems, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
             }
@@ -378,7 +378,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     }
 
     private boolean onChangeTitle(d0_2<String> title, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
             }
@@ -493,7 +493,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x80000;
         }
-        notifyPropertyChanged(BindingIds.contentDescriptionSource);
+        notifyPropertyChanged(BR.contentDescriptionSource);
         super.requestRebind();
     }
 
@@ -504,7 +504,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x100000;
         }
-        notifyPropertyChanged(BindingIds.strings);
+        notifyPropertyChanged(BR.strings);
         super.requestRebind();
     }
 
@@ -515,7 +515,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x40000;
         }
-        notifyPropertyChanged(BindingIds.toolbarViewModel);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 
@@ -527,7 +527,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x200000;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

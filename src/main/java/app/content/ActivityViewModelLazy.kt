@@ -38,8 +38,8 @@ internal class ActivityViewModelLazy<VM : ListenerViewModel>(private val parentV
             var viewModel = cachedViewModel
             if (viewModel == null) {
                 // Throws if there is no current activity or it is not an AppCompatActivity.
-                val activity = (AppLifecycleManager.getCurrentActivity() as AppCompatActivity)
-                activity.savedStateRegistry.j(viewModelClass.java.canonicalName
+                val activity = (AppLifecycleManager.currentActivity as AppCompatActivity)
+                activity.savedStateRegistry.unregisterSavedStateProvider(viewModelClass.java.canonicalName
                         ?: "")
                 val factory = { activity.defaultViewModelProviderFactory }
                 viewModel = ViewModelLazy(viewModelClass, { parentViewModel.viewModelStore }, factory, { activity.defaultViewModelCreationExtras }).value

@@ -2,7 +2,7 @@ package app.content
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.BaseRecyclerView
+import recycler.BaseRecyclerView
 import app.viewmodel.ListenerViewModel
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import kotlin.reflect.KClass
@@ -21,8 +21,8 @@ internal object ViewModelHelper {
      */
     fun <VM : ListenerViewModel> obtainViewModel(adapter: BaseRecyclerView.StoreAdapter<*>, viewModelClass: KClass<VM>): VM {
         // Throws if there is no current activity or it is not an AppCompatActivity.
-        val activity = AppLifecycleManager.getCurrentActivity() as AppCompatActivity
-        activity.savedStateRegistry.j(viewModelClass.java.canonicalName ?: "")
+        val activity = AppLifecycleManager.currentActivity as AppCompatActivity
+        activity.savedStateRegistry.unregisterSavedStateProvider(viewModelClass.java.canonicalName ?: "")
         // The view model is kept in the adapter's store, so repeated calls for the same class
         // return the same instance until that store is cleared.
         return ViewModelProvider(adapter.viewModelStore,

@@ -35,7 +35,7 @@ open class ListenerViewModel : ViewModel(), LifecycleCallbacks {
         listeners.forEach { it.onCleared() }
     }
 
-    open fun getViewModelStore() = ensureStore()
+    open val viewModelStore: ViewModelStore get() = ensureStore()
 
     fun removeListener(listener: LifecycleCallbacks) {
         listeners.remove(listener)

@@ -18,7 +18,7 @@ class ArticleShareFragment : WebFragment(), AnalyticsEventListener {
             // Track article item share
             AnalyticsEventFactory.create(
                 Analytics.EventType.ARTICLE_ITEM_SHARE,
-                AppLifecycleManager.getCurrentFragment()?.javaClass
+                AppLifecycleManager.topFragment?.javaClass
             ).also { event ->
                 event.params.put(
                     Analytics.EventParam.ARTICLE_TITLE,

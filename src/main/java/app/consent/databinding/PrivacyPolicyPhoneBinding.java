@@ -19,7 +19,7 @@ import com.renvolia.templateapp.core.styles.Styles;
 
 import adapters.ButtonBindingAdapter;
 import callback.OnClickListener;
-import consent.BR;
+import generated.BR;
 import consent.Ids;
 import content.ContentDescriptionSource;
 import text.TextBindingAdapter;

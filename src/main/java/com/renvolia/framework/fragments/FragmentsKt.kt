@@ -1,5 +1,8 @@
 package com.renvolia.framework.fragments
 
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -23,18 +26,27 @@ private fun checkAttached(fragment: Fragment) = !fragment.isDetached
 internal fun isFragmentAttached(fragment: Fragment) = checkAttached(fragment)
 
 fun FragmentActivity.createMultiStackNavigator(
-    @IdRes tabsContainerId: Int,
-    @IdRes navigationContainerId: Int,
+    numberOfStacks: Int,
+    @IdRes hostContainerId: Int,
     rootFunction: (Int) -> Fragment
 ) = lazy {
     MultiStackNavigator(
-        tabsContainerId,
-        navigationContainerId = navigationContainerId,
+        numberOfStacks,
+        navigationContainerId = hostContainerId,
         fragmentManager = supportFragmentManager,
         container = SavedStates.container(
             this,
-            key = "com.renvolia.framework.fragments.MultiStackNavigator-$navigationContainerId"
+            key = "com.renvolia.framework.fragments.MultiStackNavigator-$hostContainerId"
         ),
         rootFragment = rootFunction
     )
+}
+
+/**
+ * A new screen shows: the keyboard of the one before goes away.
+ */
+fun handleStackChange(activity: Activity) {
+    val view = activity.currentFocus ?: return
+    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
 }

@@ -130,7 +130,7 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
 
         // LIKE is handled here; every other action goes to the view.
         if (type == ActionType.LIKE) {
-            val activity = AppLifecycleManager.currentActivity()
+            val activity = AppLifecycleManager.currentActivity
             val track = currentTrack
             // Without a current activity or track the click is ignored.
             if (activity == null || track == null) return

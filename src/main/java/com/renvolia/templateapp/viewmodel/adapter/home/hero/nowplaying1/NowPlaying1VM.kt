@@ -370,7 +370,7 @@ class NowPlaying1VM(
 
     fun showFavouriteDialog() {
         // Does nothing without a current activity or a current track type.
-        AppLifecycleManager.getCurrentActivity()?.let { activity ->
+        AppLifecycleManager.currentActivity?.let { activity ->
             trackType?.let { trackType ->
                 FavouritesManager.toggleFavourite(
                     activity,
