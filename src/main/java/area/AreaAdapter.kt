@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
 import app.content.ViewModelHelper
 import km.LayoutIds
-import nj.BaseRecyclerView
+import recycler.BaseRecyclerView
 import app.binding.AreaRowBinding
 
 /**
@@ -54,7 +54,7 @@ class AreaAdapter constructor(
 
         // The host is set before bind so that row clicks come back to onAreaClicked.
         val vm = ViewModelHelper.obtainViewModel(this, AreaRowVM::class)
-        vm.setHost(this)
+        vm.setView(this)
         vm.bind(item)
 
         holder.bindViewModel(vm)

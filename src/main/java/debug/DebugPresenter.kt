@@ -19,11 +19,11 @@ class DebugPresenter : BaseViewModel<DebugPresenter.View>() {
     fun setDebugSettings(debugSettings: DebugSettings) {
         this.debugSettings = debugSettings
         enabled.value = !debugSettings.isDisabled()
-        view()?.bindViewModel(this)
+        view?.bindViewModel(this)
     }
 
     fun openDebugPanel() {
-        view()?.showDebugPanel()
+        view?.showDebugPanel()
     }
 
     /**

@@ -61,7 +61,7 @@ class NewsListAdapter(
     }
 
 
-    override fun clear() {
+    override fun release() {
         context = null
         lifecycleOwner = null
         listener = null

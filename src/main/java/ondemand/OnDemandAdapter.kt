@@ -25,7 +25,7 @@ import km.LayoutIds
 import km.RDrawable
 import ll.DateFormatters
 import ll.DateParsers
-import nj.BaseRecyclerView
+import recycler.BaseRecyclerView
 import app.binding.OnDemandItemThemeOneBinding
 import app.binding.OnDemandItemThemeThreeBinding
 import app.binding.OnDemandItemThemeTwoBinding
@@ -300,7 +300,7 @@ class OnDemandAdapter constructor(
         val item = items[position]
 
         val vm = ViewModelHelper.obtainViewModel(this, ODListItemVM::class)
-        vm.setMoreActionListener(this)
+        vm.setView(this)
 
         // The view model gets the feature's layout, defaulting to theme one, not the constructor
         // theme.

@@ -33,13 +33,13 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
 
 import dl.Util
 
-import app.content.obtainViewModel
+import app.content.ViewModelHelper.obtainViewModel
 
 import km.LayoutIds
 
 import mn.Engine
 
-import nj.BaseRecyclerView
+import recycler.BaseRecyclerView
 
 import app.viewmodel.BaseViewModel
 import app.viewmodel.ListenerViewModel
@@ -229,7 +229,7 @@ class HeroSlideAdapter(
      * Drops the owner reference. Holders created after detaching get a null lifecycleOwner on
      * their binding.
      */
-    override fun onDetach() {
+    override fun release() {
         lifecycleOwner = null
     }
 
@@ -392,7 +392,7 @@ class HeroSlideAdapter(
      * Each holder releases its own resources, such as image loads, when RecyclerView recycles it.
      */
     override fun onViewRecycled(holder: HeroViewHolder<out ListenerViewModel>) {
-        holder.onRecycled()
+        holder.recycle()
     }
 
     /**
@@ -466,7 +466,7 @@ class HeroSlideAdapter(
          */
         fun bind(vm: NowPlaying1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
@@ -474,8 +474,8 @@ class HeroSlideAdapter(
          * Glide.with throws for an activity that has already been destroyed, so pending image
          * loads are only cleared while the activity is alive.
          */
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView5)
@@ -500,7 +500,7 @@ class HeroSlideAdapter(
 
         fun bind(vm: NowPlaying2VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
@@ -508,8 +508,8 @@ class HeroSlideAdapter(
          * All three image views are cleared, so a recycled holder can't show images from its
          * previous slide.
          */
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView3)
@@ -532,12 +532,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: NowPlaying3VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView7)
@@ -568,12 +568,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: WebLink1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)
@@ -598,12 +598,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: Default1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)
@@ -627,12 +627,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: Default2VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView)
@@ -653,12 +653,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: Schedule1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView3)
@@ -692,12 +692,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: Podcasts1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
@@ -729,12 +729,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: Tracks1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
@@ -760,12 +760,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: LatestPodcast1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView6)
@@ -796,16 +796,16 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Image1VM>(binding.root, callback),
-        BaseViewModel.BaseView {
+        BaseViewModel.BaseView<Image1VM> {
 
         fun bind(vm: Image1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView)
@@ -826,15 +826,15 @@ class HeroSlideAdapter(
 
         fun bind(vm: Video1VM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
         /**
          * This layout has no Glide-loaded images to clear, so only the base cleanup runs.
          */
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
         }
 
         override fun showMoreInfo(callback: HeroActionListener) {}
@@ -864,7 +864,7 @@ class HeroSlideAdapter(
 
         fun bind(vm: HomeTwoNowPlayingVM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
@@ -872,8 +872,8 @@ class HeroSlideAdapter(
          * Only one image view in this layout is cleared. The activity check is the same as in the
          * other holders.
          */
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
@@ -894,12 +894,12 @@ class HeroSlideAdapter(
 
         fun bind(vm: HomeTwoVideoVM) {
             super.bindViewModel(vm)
-            vm.attachView(this)
+            vm.setView(this)
             binding.vm = vm
         }
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             val context = binding.root.context
             if (!Util.isActivityDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)

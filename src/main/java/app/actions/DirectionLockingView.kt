@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import kotlin.math.abs
-import widgets.BaseRecyclerView
+import recycler.BaseRecyclerView
 
 /**
  * Direction-locking:

@@ -21,7 +21,7 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
-import veltario.VeltaRioAdapter
+import recycler.BaseRecyclerView
 import news.adapter.VeltaRioNewsAdapter
 import app.schedule.adapter.VeltaRioScheduleAdapter
 import odclick.ODItemClickListener
@@ -36,7 +36,7 @@ import web.ContentBeltWebAdapter
 import youtube.ContentBeltYouTubeAdapter
 
 /**
- * Handles subscribing and unsubscribing from feeds as well as creating [VeltaRioAdapter].
+ * Handles subscribing and unsubscribing from feeds as well as creating [BaseRecyclerView.StoreAdapter].
  */
 class FeatureBinder(
     private val feature: Startup.Station.Feature,
@@ -48,7 +48,7 @@ class FeatureBinder(
      * Holds the adapter from the last createAdapter call so stopObserving can release it; stays
      * null when the feature type maps to no adapter.
      */
-    private var adapter: VeltaRioAdapter<*>? = null
+    private var adapter: BaseRecyclerView.StoreAdapter<*>? = null
 
     /**
      * Each observer is set only by the branch that subscribes it. stopObserving skips the null
@@ -124,7 +124,7 @@ class FeatureBinder(
      * later lists into it. Returns null for unlisted types, and for ADVERT_INTERNAL when no MPU
      * advert exists.
      */
-    fun createAdapter(context: Context, lifecycleOwner: LifecycleOwner): VeltaRioAdapter<*>? {
+    fun createAdapter(context: Context, lifecycleOwner: LifecycleOwner): BaseRecyclerView.StoreAdapter<*>? {
         return when (feature.type) {
 
             TRACK -> ContentBeltRecentlyPlayedAdapter(

@@ -60,7 +60,7 @@ class CategoryListAdapter(
             ViewModelHelper.obtainViewModel(this, CategoryRowVM::class).apply {
                 // The host is attached before bind, so the view model can call back as soon as it
                 // is bound.
-                attachHost(this@CategoryListAdapter)
+                setView(this@CategoryListAdapter)
                 bind(category)
                 holder.bindViewModel(this)
             }
@@ -82,8 +82,8 @@ class CategoryListAdapter(
             binding.vm = vm
         }
 
-        override fun onUnbind() {
-            super.onUnbind()
+        override fun recycle() {
+            super.recycle()
         }
     }
 }

@@ -82,7 +82,7 @@ class ChannelListAdapter(
             ViewModelHelper.obtainViewModel(this, ODChannelListItemViewVM::class).apply {
                 // The host is attached before bind, so callbacks work from the first bound state.
                 // The same feature goes with every feed.
-                attachHost(this@ChannelListAdapter)
+                setView(this@ChannelListAdapter)
                 bind(feature, feed)
                 holder.bindViewModel(this)
             }
@@ -118,8 +118,8 @@ class ChannelListAdapter(
          * appear in another row. Glide rejects loads for a destroyed activity, so clearing is
          * skipped then.
          */
-        override fun onUnbind() {
-            super.onUnbind()
+        override fun recycle() {
+            super.recycle()
             binding.root.context.let { context ->
                 if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.imageView)
             }
@@ -136,8 +136,8 @@ class ChannelListAdapter(
             binding.vm = vm
         }
 
-        override fun onUnbind() {
-            super.onUnbind()
+        override fun recycle() {
+            super.recycle()
             binding.root.context.let { context ->
                 if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.imageView)
             }
@@ -154,8 +154,8 @@ class ChannelListAdapter(
             binding.vm = vm
         }
 
-        override fun onUnbind() {
-            super.onUnbind()
+        override fun recycle() {
+            super.recycle()
             binding.root.context.let { context ->
                 if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.imageView)
             }

@@ -34,7 +34,7 @@ class LoginFragment : Fragment(), LoginViewModel.LoginView, BaseDebugFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_login, container, false)
 
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
-        viewModel.attachView(this)
+        viewModel.setView(this)
         viewModel.loadData()
 
         // Lets LiveData bound in the layout update while this fragment is alive.

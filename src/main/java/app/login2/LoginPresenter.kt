@@ -19,15 +19,15 @@ class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
     fun showVersion(versionName : String, mBuildNumber : Long){
         // For example, "1.2" and 45 give "v 1.2 : 45".
         versionText.o("v $versionName : $mBuildNumber")
-        getView()?.onVersionReady(this)
+        getView()?.bindViewModel(this)
     }
 
     /**
      * Disposes what onDisposable handed over, then clears it so a second destroy does nothing
      * more.
      */
-    override fun destroy(){
-        super.destroy()
+    override fun onDestroy(){
+        super.onDestroy()
         disposable?.dispose()
         disposable = null
     }
@@ -50,7 +50,7 @@ class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
             controls.show()
         }
 
-        // Kept so that destroy() can dispose it.
+        // Kept so that onDestroy() can dispose it.
         override fun onDisposable(disposable: Disposable) {
             this@LoginPresenter.disposable = disposable
         }

@@ -45,7 +45,7 @@ internal class TorleViaItemFragment : BaseGalleryFragment(LayoutIds.NEWS_GALLERY
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The host is attached before attach, so the view model can bind to this view during
         // setup.
-        viewModel.attachHost(this)
+        viewModel.setView(this)
         viewModel.attach(
             featureId,
             feedId,

@@ -14,7 +14,7 @@ import androidx.core.net.toUri
 import app.content.AppManager
 import app.util.toColorInt
 import core.CoreActivity
-import com.renvolia.framework.fragments.FragmentNavigator
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.handleStackChange
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.styles.Styles
@@ -51,7 +51,7 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
     protected val activityLauncher: ActivityResultLauncher<Intent>
         get() = launcher
 
-    abstract val fragments: FragmentNavigator
+    abstract val fragments: MultiStackNavigator
 
     open val navigatorBack: BackHandler
         get() = fragments

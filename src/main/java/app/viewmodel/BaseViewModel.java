@@ -32,9 +32,16 @@ public class BaseViewModel<V> extends ListenerViewModel {
         view = null;
     }
 
+    /**
+     * The host is destroyed: the view goes, and subclasses release what was bound to it.
+     */
+    public void onDestroy() {
+        clearCallbacks();
+    }
+
     @Override
     public void onCleared() {
         super.onCleared();
-        clearCallbacks();
+        onDestroy();
     }
 }

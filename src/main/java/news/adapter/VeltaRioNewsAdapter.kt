@@ -21,7 +21,6 @@ import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.news.VeltaRioNewsItemVM
 
-import base.BaseAdapter
 
 import res.LayoutIds
 
@@ -34,7 +33,7 @@ class VeltaRioNewsAdapter(private var context: Context?,
                              private val theme: Startup.LayoutType,
                              private var newsItems: List<NewsItem>,
                              private val feature: Startup.Station.Feature,
-                             private var listener: NewsItemListener?) : BaseAdapter<VeltaRioNewsAdapter.NewsViewHolder>()
+                             private var listener: NewsItemListener?) : BaseRecyclerView.StoreAdapter<VeltaRioNewsAdapter.NewsViewHolder>()
     , VeltaRioNewsItemVM.Callbacks {
 
     companion object {
@@ -69,10 +68,10 @@ class VeltaRioNewsAdapter(private var context: Context?,
         val vm = ViewModelHelper.obtainViewModel(this, VeltaRioNewsItemVM::class)
         // Callbacks point back to this adapter, so a tap on an item reaches onItemClick and then
         // the listener.
-        vm.setCallbacks(this)
+        vm.setView(this)
         vm.bind(theme, item)
 
-        holder.bind(vm)
+        holder.bindViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
@@ -121,7 +120,7 @@ class VeltaRioNewsAdapter(private var context: Context?,
      * Every theme's holder extends this, so onCreateViewHolder can return any of them under one
      * type.
      */
-    abstract class NewsViewHolder(view: View) : BaseRecyclerView.ViewHolder<VeltaRioNewsItemVM>(view)
+    abstract class NewsViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<VeltaRioNewsItemVM>(view)
 
     class ThemeOneNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeOneBinding) : NewsViewHolder(binding.root) {
         override fun bind(obj: VeltaRioNewsItemVM) {

@@ -47,7 +47,7 @@ class TrackListAdapter(private var context: Context?
                        , private val strings: Languages.Language.Strings
                        , private var tracks: List<NowPlaying>
                        , private val feature: Startup.Station.Feature
-                       , listener: TrackActionListener?) : BaseRecyclerView.Adapter<TrackListAdapter.TrackViewHolder>(), TrackItemVM.Callbacks {
+                       , listener: TrackActionListener?) : BaseRecyclerView.StoreAdapter<TrackListAdapter.TrackViewHolder>(), TrackItemVM.Callbacks {
 
     companion object {}
 
@@ -126,7 +126,7 @@ class TrackListAdapter(private var context: Context?
         }
     }
 
-    abstract class TrackViewHolder(view: View) : BaseRecyclerView.ViewHolder<TrackItemVM>(view)
+    abstract class TrackViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<TrackItemVM>(view)
 
     class ThemeOneTrackViewHolder(private val binding: TrackItemViewThemeOneBinding) : TrackViewHolder(binding.root) {
         override fun recycle() {
@@ -200,11 +200,11 @@ class TrackListAdapter(private var context: Context?
     override fun onBindViewHolder(holder: TrackViewHolder, position: Int) {
         val track = tracks[position]
         val vm = ViewModelHelper.obtainViewModel(this, TrackItemVM::class)
-        vm.setCallbacks(this)
+        vm.setView(this)
         // The position counts advert rows, not just tracks.
         vm.bind(theme, track, track, advert, position)
 
-        holder.bind(vm)
+        holder.bindViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackViewHolder {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ContactItemGridCellBinding
-import app.content.obtainViewModel
+import app.content.ViewModelHelper
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
 import model.Contact
-import recyclerview.BaseRecyclerView
+import recycler.BaseRecyclerView
 import res.LayoutIds
 import util.isDestroyed
 
@@ -45,11 +45,11 @@ class ContactsAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val contact = contacts[position]
-        val vm = obtainViewModel(ContactVM::class)
+        val vm = ViewModelHelper.obtainViewModel(this, ContactVM::class)
         // The adapter listens before the contact is set and the VM reaches the holder.
         vm.setListener(this)
         vm.setContact(contact)
-        holder.bind(vm)
+        holder.bindViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -69,14 +69,14 @@ class ContactsAdapter(
         listener?.onContactClicked(contact)
     }
 
-    abstract class BaseViewHolder(view: View) : BaseRecyclerView.ViewHolder<ContactVM>(view)
+    abstract class BaseViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<ContactVM>(view)
 
     class ContactViewHolder(
         private val binding: ContactItemGridCellBinding
     ) : BaseViewHolder(binding.root) {
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             // Glide.with throws for a destroyed activity, so a pending image load is cleared only
             // while the context is alive.
             binding.root.context.also { context ->
@@ -84,8 +84,8 @@ class ContactsAdapter(
             }
         }
 
-        override fun bind(vm: ContactVM) {
-            super.bind(vm)
+        override fun bindViewModel(vm: ContactVM) {
+            super.bindViewModel(vm)
             binding.vm = vm
         }
     }

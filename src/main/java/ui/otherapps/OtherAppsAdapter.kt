@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.binding.OtherAppsGridCellBinding
-import app.content.obtainViewModel
+import app.content.ViewModelHelper
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM
-import recyclerview.BaseRecyclerView
+import recycler.BaseRecyclerView
 import res.LayoutIds
 import util.isDestroyed
 
@@ -45,11 +45,11 @@ class OtherAppsAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val app = apps[position]
-        val vm = obtainViewModel(OtherAppVM::class)
+        val vm = ViewModelHelper.obtainViewModel(this, OtherAppVM::class)
         // The adapter listens before the app is set and the VM reaches the holder.
         vm.setListener(this)
         vm.setApp(app)
-        holder.bind(vm)
+        holder.bindViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -69,14 +69,14 @@ class OtherAppsAdapter(
         listener?.onAppClicked(app)
     }
 
-    abstract class BaseViewHolder(view: View) : BaseRecyclerView.ViewHolder<OtherAppVM>(view)
+    abstract class BaseViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<OtherAppVM>(view)
 
     class AppViewHolder(
         private val binding: OtherAppsGridCellBinding
     ) : BaseViewHolder(binding.root) {
 
-        override fun onRecycled() {
-            super.onRecycled()
+        override fun recycle() {
+            super.recycle()
             // Glide.with throws for a destroyed activity, so a pending image load is cleared only
             // while the context is alive.
             binding.root.context.also { context ->
@@ -84,8 +84,8 @@ class OtherAppsAdapter(
             }
         }
 
-        override fun bind(vm: OtherAppVM) {
-            super.bind(vm)
+        override fun bindViewModel(vm: OtherAppVM) {
+            super.bindViewModel(vm)
             binding.vm = vm
         }
     }

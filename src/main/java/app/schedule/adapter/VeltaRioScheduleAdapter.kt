@@ -16,7 +16,6 @@ import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.schedule.VeltaRioScheduleEpisodeVM
 import utils.ContextUtils
-import adapter.BaseAdapter
 import resources.LayoutIds
 import recycler.BaseRecyclerView
 
@@ -31,7 +30,7 @@ class VeltaRioScheduleAdapter(
     private var episodes: List<Episode>,
     private val feature: Startup.Station.Feature,
     private var listener: OnEpisodeClickListener?
-) : BaseAdapter<VeltaRioScheduleAdapter.EpisodeViewHolder>(),
+) : BaseRecyclerView.StoreAdapter<VeltaRioScheduleAdapter.EpisodeViewHolder>(),
     VeltaRioScheduleEpisodeVM.Listener {
 
     interface OnEpisodeClickListener {
@@ -67,7 +66,7 @@ class VeltaRioScheduleAdapter(
             // Setup runs on every bind, so a recycled holder shows this position's episode.
             it.setup(theme, episode, feature)
         }
-        holder.bind(vm)
+        holder.bindViewModel(vm)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
@@ -145,8 +144,8 @@ class VeltaRioScheduleAdapter(
         /**
          * Bind this VM to the [binding]
          */
-        override fun bind(vm: VeltaRioScheduleEpisodeVM) {
-            super.bind(vm)
+        override fun bindViewModel(vm: VeltaRioScheduleEpisodeVM) {
+            super.bindViewModel(vm)
             binding.vm = vm
         }
 
@@ -154,8 +153,8 @@ class VeltaRioScheduleAdapter(
          * This is called when the View is recycled, it should cleanup and release data stored
          * as part of the ViewHolder
          */
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
             // Cleanup our image resources
             val context: Context = binding.root.context
             // Glide.with rejects a destroyed activity, so image requests are only cleared while
@@ -175,8 +174,8 @@ class VeltaRioScheduleAdapter(
         /**
          * Bind this VM to the [binding]
          */
-        override fun bind(vm: VeltaRioScheduleEpisodeVM) {
-            super.bind(vm)
+        override fun bindViewModel(vm: VeltaRioScheduleEpisodeVM) {
+            super.bindViewModel(vm)
             binding.vm = vm
         }
 
@@ -184,8 +183,8 @@ class VeltaRioScheduleAdapter(
          * This is called when the View is recycled, it should cleanup and release data stored
          * as part of the ViewHolder
          */
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
             // Cleanup our image resources
             val context: Context = binding.root.context
             if (!ContextUtils.isDestroyed(context)) {
@@ -203,8 +202,8 @@ class VeltaRioScheduleAdapter(
         /**
          * Bind this VM to the [binding]
          */
-        override fun bind(vm: VeltaRioScheduleEpisodeVM) {
-            super.bind(vm)
+        override fun bindViewModel(vm: VeltaRioScheduleEpisodeVM) {
+            super.bindViewModel(vm)
             binding.vm = vm
         }
 
@@ -212,8 +211,8 @@ class VeltaRioScheduleAdapter(
          * This is called when the View is recycled, it should cleanup and release data stored
          * as part of the ViewHolder
          */
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
             // Cleanup our image resources
             val context: Context = binding.root.context
             if (!ContextUtils.isDestroyed(context)) {

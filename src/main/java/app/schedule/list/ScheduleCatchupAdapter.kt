@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ScheduleCatchupItemRowBinding
 import app.content.ViewModelHelper
-import app.recyclerview.BaseRecyclerView
+import recycler.BaseRecyclerView
 import app.res.LayoutIds
 import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.schedule.Episode
@@ -22,7 +22,7 @@ class ScheduleCatchupAdapter(private var context: Context?,
                              private var listener: ScheduleCatchupListener?,
                              private val feature: Startup.Station.Feature)
     : BaseRecyclerView.StoreAdapter<ScheduleCatchupAdapter.ScheduleCatchupViewHolder>(),
-    BaseViewModel.BaseView {
+    BaseViewModel.BaseView<ScheduleCatchupListItemVM> {
 
     interface ScheduleCatchupListener
 
@@ -59,7 +59,7 @@ class ScheduleCatchupAdapter(private var context: Context?,
     /**
      * Drops the listener, context and lifecycle owner so the adapter no longer holds them.
      */
-    override fun clearReferences() {
+    override fun release() {
         this.listener = null
         this.context = null
         this.lifecycleOwner = null
@@ -72,8 +72,8 @@ class ScheduleCatchupAdapter(private var context: Context?,
 
     class ScheduleCatchupItemViewHolder(private val binding: ScheduleCatchupItemRowBinding) :
         ScheduleCatchupViewHolder(binding.root) {
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
 
             // Cancels the episode image load for the reused row; skipped when the context reports
             // it is destroyed.

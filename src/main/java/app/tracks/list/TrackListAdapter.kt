@@ -14,7 +14,7 @@ import app.binding.TrackItemViewThemeThreeBinding
 import app.binding.TrackItemViewThemeTwoBinding
 import app.content.AppManager
 import app.content.ViewModelHelper
-import app.recyclerview.BaseRecyclerView
+import recycler.BaseRecyclerView
 import app.res.LayoutIds
 import app.res.RDrawable
 import app.tracks.model.FavouriteTrack
@@ -133,7 +133,7 @@ class TrackListAdapter(
      * Drops the listener, context and lifecycle owner so the adapter no longer holds them. Later
      * menu actions and newly created rows run without them.
      */
-    override fun clearReferences() {
+    override fun release() {
         this.listener = null
         this.context = null
         this.lifecycleOwner = null
@@ -149,8 +149,8 @@ class TrackListAdapter(
         BaseRecyclerView.BaseViewHolder<TrackItemVM>(view)
 
     class ThemeThreeViewHolder(private val binding: TrackItemViewThemeThreeBinding) : TrackViewHolder(binding.root) {
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
 
             // Cancels any pending image load and releases the image, so a reused row does not show
             // the previous track's artwork. Glide rejects a destroyed activity, so the clear is
@@ -168,8 +168,8 @@ class TrackListAdapter(
     }
 
     class ThemeTwoViewHolder(private val binding: TrackItemViewThemeTwoBinding) : TrackViewHolder(binding.root) {
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
 
             binding.root.context.run {
                 if (!app.util.ContextChecks.isDestroyed(this))
@@ -184,8 +184,8 @@ class TrackListAdapter(
     }
 
     class ThemeOneViewHolder(private val binding: TrackItemViewThemeOneBinding) : TrackViewHolder(binding.root) {
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun recycle() {
+            super.recycle()
 
             binding.root.context.run {
                 if (!app.util.ContextChecks.isDestroyed(this))

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import newsadapter.NewsListAdapter
-import widget.BaseRecyclerView
+import recycler.BaseRecyclerView
 
 class NewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
 

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.view.view
 import android.content.Context
 import android.util.AttributeSet
 import app.channellist.ChannelListAdapter
-import widget.BaseRecyclerView
+import recycler.BaseRecyclerView
 
 class ODChannelsRecyclerView(context: Context, attrs: AttributeSet) :
 	BaseRecyclerView(context, attrs) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.otherapps.OtherAppsAdapter
-import widget.BaseRecyclerView
+import recycler.BaseRecyclerView
 
 class OtherAppsRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
 

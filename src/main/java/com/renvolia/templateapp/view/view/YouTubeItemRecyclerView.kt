@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.BaseRecyclerView
+import recycler.BaseRecyclerView
 import youtube.YouTubeItemAdapter
 
 /**
@@ -15,8 +15,8 @@ class YouTubeItemRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyc
 
     private var itemAdapter: YouTubeItemAdapter? = null
 
-    override fun setupLayoutManager() {
-        super.setupLayoutManager()
+    override fun setupLayout() {
+        super.setupLayout()
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     }
 

@@ -262,7 +262,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
             pageIndexer?.openItem(feature = menuItem.feature, item = null)
         }
 
-        override fun onDisposer(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             // Only the latest disposer is kept; detach and clear dispose it.
             this@DrawerVM.disposable = disposer
         }

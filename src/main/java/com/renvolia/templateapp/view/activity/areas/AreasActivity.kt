@@ -2,7 +2,7 @@ package com.renvolia.templateapp.view.activity.areas
 
 import android.os.Bundle
 import areas.AreasFragment
-import com.renvolia.framework.fragments.FragmentHolder
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
@@ -22,15 +22,15 @@ class AreasActivity : AdListener(),
         ActivityViewBindingProperty(LayoutIds.Areas_A_area)
     private val binding: ActivityAreasBinding by bindingProperty
 
-    private val fragmentHolderLazy: Lazy<FragmentHolder> =
-        createMultiStackNavigator(this, 1, RId.Locator_liveFrame) { index ->
+    private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
+        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
             AreasFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 
     /**
      * The navigator is built on first access, not when the activity is constructed.
      */
-    override val fragmentHolder: FragmentHolder
+    override val fragmentHolder: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: AreasActivityVM) {

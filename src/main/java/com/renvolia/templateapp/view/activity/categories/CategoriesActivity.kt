@@ -3,7 +3,7 @@ package com.renvolia.templateapp.view.activity.categories
 import android.os.Bundle
 import categories.CategoriesFragment
 import categories.CategoriesHost
-import com.renvolia.framework.fragments.FragmentHolder
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
@@ -25,12 +25,12 @@ class CategoriesActivity : AdListener(),
         ActivityViewBindingProperty(LayoutIds.Categories_A_category)
     private val binding: ActivityCategoriesBinding by bindingProperty
 
-    private val fragmentHolderLazy: Lazy<FragmentHolder> =
-        createMultiStackNavigator(this, 1, RId.Locator_liveFrame) { index ->
+    private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
+        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
             CategoriesFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 
-    override val fragmentHolder: FragmentHolder
+    override val fragmentHolder: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: CategoriesActivityVM) {

@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.view.activity.defaultstationselection
 
 import android.os.Bundle
-import com.renvolia.framework.fragments.FragmentHolder
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
@@ -24,15 +24,15 @@ class DefaultStationSelectionActivity : AdListener(),
         ActivityViewBindingProperty(LayoutIds.DefaultStationSelection_A_defaultStation)
     private val binding: ActivityDefaultStationSelectionBinding by bindingProperty
 
-    private val fragmentHolderLazy: Lazy<FragmentHolder> =
-        createMultiStackNavigator(this, 1, RId.Locator_liveFrame) { index ->
+    private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
+        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
             DefaultStationSelectionFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 
     /**
      * This delegates to the lazy holder, so the navigator is created on first access.
      */
-    override val fragmentHolder: FragmentHolder
+    override val fragmentHolder: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: DefaultStationSelectionActivityVM) {

@@ -26,7 +26,7 @@ open class IntroActivity : AIMActivity(), IntroActivityVM.IntroActivityHost {
         super.onCreate(savedInstanceState)
         // Attach this host before initialize, so any host call made while initializing has a
         // target.
-        viewModel.attachView(this)
+        viewModel.setView(this)
         viewModel.initialize(
             appConfig = AppConfig.getInstance(),
             themeManager = ThemeProvider,

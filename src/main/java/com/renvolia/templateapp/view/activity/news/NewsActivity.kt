@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cast.CastHelper
-import com.renvolia.framework.fragments.FragmentHost
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
@@ -16,7 +16,6 @@ import content.ContentNavigator.NavigationPage
 import content.NewsNavigation
 import databinding.ActivityNewsBinding
 import indicator.RemoteIndicatorProvider
-import navigation.Navigator
 import newsdetail.ItemClickListener
 import newsdetail.NewsDetailFragment
 import newsdetail.NewsHost
@@ -44,7 +43,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         ?: NavigationPage.NOT_DEFINED
 
 
-    private val fragmentHost: FragmentHost by createMultiStackNavigator(
+    private val fragmentHost: MultiStackNavigator by createMultiStackNavigator(
         numberOfStacks = 1, hostContainerId = RId.fragmentContainer
     ) {
         // The root fragment comes from the launch intent. Any page this activity does not handle
@@ -65,13 +64,13 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         }
     }
 
-    override val fragments: FragmentHost
+    override val fragments: MultiStackNavigator
         get() = fragmentHost
 
     /**
      * navigator and fragments are the same single-stack host.
      */
-    override val navigator: Navigator
+    override val navigator: MultiStackNavigator
         get() = fragments
 
     override fun setupToolbar() {
@@ -86,7 +85,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
 
     override fun onBackPressed() {
         val navigator = navigator
-        val currentFragment = navigator.currentFragment()
+        val currentFragment = navigator.currentStack().topFragment()
         // While a refresh is pending the detail fragment handles back itself
         if (currentFragment is NewsDetailFragment) {
             if (viewModel.isPendingRefresh()) {
@@ -103,7 +102,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         // When the activity is recreated, attachView and openPage are skipped, so the page is
         // opened once and not again.
         if (isRecreated()) return
-        viewModel.attachView(activity = this)
+        viewModel.setView(this)
         viewModel.openPage(
             activity = this,
             featureId = intent.extras?.getString("feature_id"),
@@ -118,7 +117,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
     }
 
     override fun openNewsDetail(featureId: String?, feedId: String?, startIdx: Int) {
-        navigator.navigate(
+        navigator.push(
             to = NewsDetailFragment.create(
                 featureId = featureId,
                 feedId = feedId,

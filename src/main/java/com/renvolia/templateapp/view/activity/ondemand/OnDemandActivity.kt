@@ -3,7 +3,7 @@ package com.renvolia.templateapp.view.activity.ondemand
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cast.CastHelper
-import com.renvolia.framework.fragments.FragmentHost
+import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
@@ -45,7 +45,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
     /**
      * One stack is used. Search and downloads are pushed onto it above the root page.
      */
-    private val fragmentHost: FragmentHost by createMultiStackNavigator(1, RId.fragmentContainer) {
+    private val fragmentHost: MultiStackNavigator by createMultiStackNavigator(1, RId.fragmentContainer) {
         when (pageType()) {
             // Either id is null when it is absent from the extras.
             NavigationPage.ON_DEMAND -> OnDemandFragment.create(
@@ -63,7 +63,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         }
     }
 
-    override val fragments: FragmentHost
+    override val fragments: MultiStackNavigator
         get() = fragmentHost
 
     override fun setupToolbar() {
@@ -79,7 +79,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         // When the activity is recreated, setup is skipped, so openOnDemand runs once and not
         // again.
         if (isRecreated()) return
-        viewModel.attachView(activity = this)
+        viewModel.setView(this)
         // This activity is also the toolbar item handler, as a ToolbarHost.
         viewModel.openOnDemand(
             featureId = intent.extras?.getString("feature_id"),
@@ -90,7 +90,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
     }
 
     override fun openSearch(query: String, filterTag: String?) {
-        fragments.navigate(
+        fragments.push(
             to = OnDemandSearchFragment.create(
                 query = query, filterTag = filterTag
             )
@@ -105,7 +105,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
 
     override fun openDownloads() {
         // A new downloads fragment is created on every call.
-        fragments.navigate(to = OnDemandDownloadsFragment())
+        fragments.push(to = OnDemandDownloadsFragment())
     }
 
     companion object

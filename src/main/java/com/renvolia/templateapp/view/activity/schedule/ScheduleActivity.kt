@@ -2,7 +2,7 @@ package com.renvolia.templateapp.view.activity.schedule
 
 import android.os.Bundle
 import com.renvolia.framework.fragments.MultiStackNavigator
-import com.renvolia.framework.fragments.multiStackNavigator
+import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.databinding.ActivityScheduleBinding
@@ -32,7 +32,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
         if (redirectIfNeeded())
             return
 
-        viewModel.host = this
+        viewModel.view = this
 
         viewModel.openSchedule(this, ContentNavigator.NavigationPage.SCHEDULE_DETAIL, this)
     }
@@ -52,7 +52,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
      * A missing key makes getInt return 0, not null; null is passed only when the intent has no
      * extras at all.
      */
-    override val fragments: MultiStackNavigator by multiStackNavigator(1, RId.schedule_frag) {
+    override val fragments: MultiStackNavigator by createMultiStackNavigator(1, RId.schedule_frag) {
         ScheduleFragment.newInstance(
             intent.extras?.getInt("day_of_the_year"),
             intent.extras?.getInt("start_idx")

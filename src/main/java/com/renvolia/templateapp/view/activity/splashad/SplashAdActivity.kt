@@ -24,7 +24,7 @@ class SplashAdActivity : HiltSplashAdActivity(), SplashAdActivityHost {
         if (redirectIfNeeded())
             return
 
-        viewModel.host = this
+        viewModel.view = this
         viewModel.setVersionInfo(
             PackageInfoUtils.getVersionName(this),
             PackageInfoUtils.getVersionCode(this)

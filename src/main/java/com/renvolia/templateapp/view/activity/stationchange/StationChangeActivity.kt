@@ -42,7 +42,7 @@ class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivity
         // This name has to match the shared view's name on the launching screen, or the enter
         // transition has no element to animate.
         ViewCompat.setTransitionName(binding.image, "station_image")
-        viewModel.host = this
+        viewModel.view = this
         viewModel.setStation(
             intent?.extras?.getString("station_id"),
             intent?.extras?.getBoolean("open_play_bar") ?: false

@@ -53,7 +53,7 @@ class AlarmSettingsActivityVM: BaseViewModel<AlarmSettingsActivityVM.View>() {
      */
     fun attachView() {
         attachListener()
-        view?.bind(this)
+        view?.bindViewModel(this)
     }
 
 }

@@ -51,7 +51,7 @@ class AreasActivityVM : BaseViewModel<AreasActivityVM.View>() {
         // Both values are set before bind so the view reads the new state.
         this.enabled = enabled
         areaConfig = AppManager.instance.getAreaConfig()
-        view?.bind(this)
+        view?.bindViewModel(this)
     }
 
     override fun clearCallbacks() {

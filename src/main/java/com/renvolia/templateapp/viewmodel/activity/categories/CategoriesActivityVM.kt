@@ -53,7 +53,7 @@ class CategoriesActivityVM : BaseViewModel<CategoriesActivityVM.View>() {
         pushNotification = AppManager.instance.getPushNotificationConfig()
         // The view is tracked each time the config loads, before the view binds.
         Analytics.instance.trackView()
-        view?.bind(this)
+        view?.bindViewModel(this)
     }
 
     /**

@@ -55,7 +55,7 @@ class DefaultStationSelectionActivityVM : BaseViewModel<DefaultStationSelectionA
     // Set before bind so the view sees the enabled flag with the definition.
     this.enabled = enabled
     defaultStationDefinition = AppManager.instance.getUserSelectDefaultStation()
-    view?.bind(this)
+    view?.bindViewModel(this)
   }
 
   fun setLoading(isLoading: Boolean) {

@@ -26,11 +26,11 @@ class NewsActivityVM : BaseViewModel<NewsActivityVM.NewsActivityHost>() {
     // Forwards the player's close and back events to the host.
     private val hostListener = object : PlayerViewModel.Listener {
         override fun onClose() {
-            getHost()?.onClose()
+            view?.onClose()
         }
 
         override fun onBackPressed() {
-            getHost()?.onBackPressed()
+            view?.onBackPressed()
         }
     }
 
@@ -48,10 +48,10 @@ class NewsActivityVM : BaseViewModel<NewsActivityVM.NewsActivityHost>() {
         setPlayBarHost(playBarHostView)
         // The detail page does not report content ready here; every other page reports it at once.
         if (page != ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL)
-            getHost()?.onContentReady()
+            view?.onContentReady()
         bindPlayer()
         // Attach comes last, so the host sees navigator, play bar and player already set up.
-        getHost()?.attach(this)
+        view?.bindViewModel(this)
     }
 
     private fun bindPlayer() {

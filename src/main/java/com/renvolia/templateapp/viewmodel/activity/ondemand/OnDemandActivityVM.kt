@@ -27,8 +27,8 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
 
     // Forwards the toolbar's close and back events to the host.
     private val hostListener = object : OnDemandToolbarViewVM.Listener {
-        override fun onClose() { getHost()?.onClose() }
-        override fun onBackPressed() { getHost()?.onBackPressed() }
+        override fun onClose() { view?.onClose() }
+        override fun onBackPressed() { view?.onBackPressed() }
     }
 
     fun openOnDemand(featureId: String?, feedId: String?, routeSource: ActivityCallbacks?, playBarHostView: PhoneAndTabletPlayBarVM.PlayBarHost) {
@@ -42,7 +42,7 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
         setupToolbar(feed?.title, OnDemandNavigator)
 
         // Attach comes last, so the host sees navigator, play bar and toolbar already bound.
-        getHost()?.attach(this)
+        view?.bindViewModel(this)
     }
 
     private fun setupToolbar(title: String?, onDemandNavigator: OnDemandNavigator) {

@@ -25,11 +25,11 @@ class ScheduleActivityVM : BaseViewModel<ScheduleActivityVM.ScheduleActivityHost
     // Forwards the schedule view's close and back events to the host.
     private val hostListener = object : ScheduleDetailViewModel.ScheduleDetailView {
         override fun onClose() {
-            getHost()?.onClose()
+            view?.onClose()
         }
 
         override fun onBackPressed() {
-            getHost()?.onBackPressed()
+            view?.onBackPressed()
         }
     }
 
@@ -43,11 +43,11 @@ class ScheduleActivityVM : BaseViewModel<ScheduleActivityVM.ScheduleActivityHost
 
         // Attach comes last, so the host sees navigator, play bar and schedule listener already
         // set up.
-        getHost()?.attach(this)
+        view?.bindViewModel(this)
     }
 
     private fun attachScheduleListener() {
-        scheduleVM.setListener(hostListener)
+        scheduleVM.setView(hostListener)
         scheduleVM.attach()
     }
 

@@ -59,20 +59,20 @@ class StationChangeActivityVM : BaseViewModel<StationChangeActivityVM.StationCha
         if (isPlaying) AppManager.getCurrentStation()?.play()
         // Reports resumePlayback from setStation, not isPlaying; it stays false until setStation
         // passes true.
-        getHost()?.onPlaybackResult(resumePlayback)
+        view?.onPlaybackResult(resumePlayback)
     }
 
     private fun finish(isPlaying: Boolean) {
         // Restart playback on the current station if it was playing before the change
         if (isPlaying) AppManager.getCurrentStation()?.play()
-        getHost()?.onPlaybackResult(resumePlayback)
+        view?.onPlaybackResult(resumePlayback)
     }
 
     fun setStation(id: String?, resume: Boolean) {
         // null when id is null or matches no station.
         station = id?.let { AppManager.getStationById(it) }
         resumePlayback = resume
-        getHost()?.attach(this)
+        view?.bindViewModel(this)
     }
 
     interface StationChangeActivityHost : BaseViewModel.BaseView<StationChangeActivityVM> {

@@ -72,6 +72,6 @@ class WebViewActivityVM : BaseViewModel<WebViewActivityVM.WebViewActivityHost>()
         loadPage(url, session)
         attachPlayBar(playBarHostView)
         // The host view hears of attachment last, after the toolbar and play bar are bound.
-        view?.onAttached(this)
+        view?.bindViewModel(this)
     }
 }

@@ -85,6 +85,6 @@ class YouTubeActivityVM : BaseViewModel<YouTubeActivityVM.YouTubeActivityHost>()
         // The feed is shown for every page except the item detail page.
         if (page != ContentNavigator.NavigationPage.YOU_TUBE_ITEM_DETAIL) view?.onShowFeed()
         initToolbar()
-        view?.onAttached(this)
+        view?.bindViewModel(this)
     }
 }

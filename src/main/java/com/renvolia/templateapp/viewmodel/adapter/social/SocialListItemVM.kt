@@ -52,12 +52,12 @@ class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
      * Does nothing before bind or when no callbacks are attached.
      */
     fun onOpenClicked() {
-        item?.let { callbacks?.openItem(it) }
+        item?.let { view?.openItem(it) }
     }
 
     fun onShareClicked() {
         item?.let {
-            callbacks?.performAction(ActionType.SHARE, it)
+            view?.performAction(ActionType.SHARE, it)
         }
     }
 

@@ -27,7 +27,7 @@ class StationListItemVM : BaseViewModel<StationListItemVM.Callbacks>(),
 
         // The child is re-attached to this view on every bind, then given the same station.
         stationItemVM.also { vm ->
-            vm.attachView(this)
+            vm.setView(this)
             vm.bind(item)
         }
 
@@ -38,7 +38,7 @@ class StationListItemVM : BaseViewModel<StationListItemVM.Callbacks>(),
      */
     fun onItemClicked() {
         station?.let {
-            callbacks?.onStationClick(it)
+            view?.onStationClick(it)
         }
     }
 

@@ -111,7 +111,7 @@ class TrackItemVM(val style: Styles.Style,
 
     fun onMoreClicked() {
         trackType?.let {
-            callbacks?.onMenuAction(ActionType.MORE, it)
+            view?.onMenuAction(ActionType.MORE, it)
         }
     }
 

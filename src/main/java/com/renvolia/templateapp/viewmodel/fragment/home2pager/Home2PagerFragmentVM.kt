@@ -72,7 +72,7 @@ class Home2PagerFragmentVM : BaseViewModel<Home2PagerFragmentVM.Home2PagerView>(
     // Bind the disposable so that we can manage it
 
     val disposerBinder: ItemHoverListener = object : ItemHoverListener {
-        override fun setDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             // Kept so onCleared can dispose it when this view model goes away.
             this@Home2PagerFragmentVM.disposable = disposer
         }

@@ -112,7 +112,7 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.NewsView>() {
     // Bind the disposable so that we can manage it
 
     var disposerBinder: ItemContentListener = object : ItemContentListener {
-        override fun setDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             // Kept so onCleared can dispose it.
             this@NewsFragmentVM.disposable = disposer
         }

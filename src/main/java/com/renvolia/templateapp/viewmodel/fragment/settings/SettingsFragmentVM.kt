@@ -115,7 +115,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         cmpSupported.value  = AppManager.hasPrivacyUrl()
         premiumAccess.value = AppManager.hasTermsUrl()
 
-        getView()?.render(this)
+        getView()?.bindViewModel(this)
     }
 
     // Menu label followed by the current default station's name

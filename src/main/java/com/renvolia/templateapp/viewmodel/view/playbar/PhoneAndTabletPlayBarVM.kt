@@ -123,7 +123,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
             transitionPairsProvider = playBarCarouselType
         }
 
-        override fun setItemDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             itemDisposable = disposer
         }
     }
@@ -139,7 +139,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
     }
 
     val playBarListener = object : PlayBarListener {
-        override fun setPlayBarDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             playBarDisposable = disposer
         }
 

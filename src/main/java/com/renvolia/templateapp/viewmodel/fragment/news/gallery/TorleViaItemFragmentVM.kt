@@ -112,7 +112,7 @@ class TorleViaItemFragmentVM : BaseViewModel<TorleViaItemFragmentVM.TorleViaItem
 
     // Bind the disposable so that we can manage it
 
-    override fun setDisposable(disposer: Disposable) {
+    override fun addDisposable(disposer: Disposable) {
         // Kept so onCleared can dispose it.
         disposable = disposer
     }

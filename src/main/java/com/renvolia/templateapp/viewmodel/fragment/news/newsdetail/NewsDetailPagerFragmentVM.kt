@@ -34,7 +34,7 @@ class NewsDetailPagerFragmentVM : BaseViewModel<NewsDetailPagerFragmentVM.NewsDe
     lateinit var style: Styles.Style
 
     val disposerListener = object : ItemSwipeActionListener {
-        override fun onDisposerCreated(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             this@NewsDetailPagerFragmentVM.disposer = disposer
         }
     }
@@ -80,7 +80,7 @@ class NewsDetailPagerFragmentVM : BaseViewModel<NewsDetailPagerFragmentVM.NewsDe
         // is null when the repo has nothing for the feed.
         items = feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value }
 
-        getView()?.onViewModelReady(this)
+        getView()?.bindViewModel(this)
     }
 
     override fun onDestroy() {

@@ -68,7 +68,7 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
     }
 
     val itemClickListener = object : PlaybackListener {
-        override fun onDisposerCreated(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             this@NewsFeedFragmentVM.disposer = disposer
         }
 
@@ -108,7 +108,7 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
         // Runs after the navigator is stored, so the page is reported with the feature and feed
         // just resolved.
         navigator?.onPageShown(ContentNavigator.NavigationPage.NEWS_FEEDS, feature, feed)
-        getView()?.onViewModelReady(this)
+        getView()?.bindViewModel(this)
     }
 
     override fun onDestroy() {

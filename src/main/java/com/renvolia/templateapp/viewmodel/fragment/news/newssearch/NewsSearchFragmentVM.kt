@@ -51,7 +51,7 @@ class NewsSearchFragmentVM : BaseViewModel<NewsSearchFragmentVM.NewsSearchView>(
     }
 
     val itemClickListener = object : PlaybackListener {
-        override fun onDisposerCreated(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             this@NewsSearchFragmentVM.disposer = disposer
         }
 
@@ -105,6 +105,6 @@ class NewsSearchFragmentVM : BaseViewModel<NewsSearchFragmentVM.NewsSearchView>(
         }
         // This is reported even when no search started, in which case feed may be null or stale.
         navigator?.onPageShown(ContentNavigator.NavigationPage.NEWS_SEARCH, feature, feed)
-        getView()?.onViewModelReady(this)
+        getView()?.bindViewModel(this)
     }
 }

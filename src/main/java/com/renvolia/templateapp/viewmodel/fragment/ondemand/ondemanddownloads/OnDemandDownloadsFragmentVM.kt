@@ -66,7 +66,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
         }
 
         // Only the latest disposable is held, and onCleared disposes that one.
-        override fun setDisposable(disposable: Disposable) {
+        override fun addDisposable(disposable: Disposable) {
             this@OnDemandDownloadsFragmentVM.disposable = disposable
         }
 
@@ -92,7 +92,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
         navigator?.navigate(ContentNavigator.NavigationPage.ON_DEMAND_DOWNLOADS, null, null)
 
         // The view is told last, once feature and list are in place.
-        view?.onViewModelReady(this@OnDemandDownloadsFragmentVM)
+        view?.bindViewModel(this@OnDemandDownloadsFragmentVM)
     }
 
     override fun onDestroy() {

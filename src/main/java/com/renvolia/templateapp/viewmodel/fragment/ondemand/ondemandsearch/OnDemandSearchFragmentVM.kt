@@ -71,7 +71,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
             view?.showDownload(downloadRequest)
         }
 
-        override fun setDisposable(disposable: Disposable) {
+        override fun addDisposable(disposable: Disposable) {
             this@OnDemandSearchFragmentVM.disposable = disposable
         }
 
@@ -113,7 +113,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
         // search.
         navigator?.navigate(ContentNavigator.NavigationPage.ON_DEMAND_SEARCH, feature, feed)
 
-        view?.onViewModelReady(this@OnDemandSearchFragmentVM)
+        view?.bindViewModel(this@OnDemandSearchFragmentVM)
     }
 
     override fun onDestroy() {

@@ -33,11 +33,11 @@ class ScheduleDayFragmentVM : BaseViewModel<ScheduleDayFragmentVM.ScheduleDayVie
         this.navigator = navigator
         // Render runs last so the view reads dayIndex, feature, episodes and navigator already
         // set.
-        getView()?.render(this)
+        getView()?.bindViewModel(this)
     }
 
     var episodeClickListener = object : ItemSwipeListener {
-        override fun onDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             // Only the most recent disposer is held; an earlier one is replaced without being
             // disposed here.
             disposable = disposer

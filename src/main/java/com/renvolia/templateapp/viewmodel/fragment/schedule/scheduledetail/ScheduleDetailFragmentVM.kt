@@ -64,7 +64,7 @@ class ScheduleDetailFragmentVM : BaseViewModel<ScheduleDetailFragmentVM.Schedule
         // throws.
         dateTime = item?.getDateTime(strings)
         feature = scheduleFeature
-        getView()?.render(this)
+        getView()?.bindViewModel(this)
     }
 
     /**
@@ -73,13 +73,13 @@ class ScheduleDetailFragmentVM : BaseViewModel<ScheduleDetailFragmentVM.Schedule
     fun getEpisodeTitle(): String = episodeVM.episode?.episodeTitle ?: ""
 
     var disposerListener = object : ItemLongPressListener {
-        override fun onDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             disposable = disposer
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposed when the view goes, not in onCleared, so a recreated view gets a fresh disposer
         // through disposerListener.
         disposable?.dispose()

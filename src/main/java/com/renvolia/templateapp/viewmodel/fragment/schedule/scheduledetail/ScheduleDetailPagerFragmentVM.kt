@@ -35,18 +35,18 @@ class ScheduleDetailPagerFragmentVM : BaseViewModel<ScheduleDetailPagerFragmentV
             ContentNavigator.NavigationPage.SCHEDULE_DETAIL,
             scheduleFeature
         )
-        getView()?.render(this)
+        getView()?.bindViewModel(this)
     }
 
 
     var disposerListener = object : ItemMenuListener {
-        override fun onDisposable(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             disposable = disposer
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         disposable?.dispose()
         disposable = null
     }

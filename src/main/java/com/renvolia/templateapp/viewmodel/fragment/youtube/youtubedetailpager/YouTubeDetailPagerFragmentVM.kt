@@ -69,7 +69,7 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.
         items =
             feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it)?.value }
 
-        view?.onLoaded(this)
+        view?.bindViewModel(this)
     }
 
     // endregion methods
@@ -80,7 +80,7 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.
     ////////////////////////////////////////////////////////////////////
 
     val disposerListener = object : ItemPageListener {
-        override fun onDisposer(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             // Only the latest disposer is kept; it is the one disposed in onCleared.
             disposable = disposer
         }

@@ -65,7 +65,7 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.View2>() {
         }
 
         // Only the latest disposer is kept; it is the one disposed in onCleared.
-        override fun onDisposer(disposer: Disposable) {
+        override fun addDisposable(disposer: Disposable) {
             disposable = disposer
         }
     }
@@ -128,7 +128,7 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.View2>() {
 
         navigator = contentNavigator
 
-        view?.onLoaded(this)
+        view?.bindViewModel(this)
     }
 
     // endregion methods

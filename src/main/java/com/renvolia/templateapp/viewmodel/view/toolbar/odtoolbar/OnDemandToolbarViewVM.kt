@@ -40,11 +40,11 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
         }
 
         override fun onClose() {
-            getListener()?.onClose()
+            view?.onClose()
         }
 
         override fun onBackPressed() {
-            getListener()?.onBackPressed()
+            view?.onBackPressed()
         }
     }
 
@@ -86,7 +86,7 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
         toolbarVM.setTitle(title)
         pageIndexer = onDemandPageIndexer
         onDemandPageIndexer.addListener(this)
-        getListener()?.onBound(vm = this)
+        view?.bindViewModel(this)
     }
 
     public override fun onCleared() {

@@ -29,11 +29,11 @@ class WebViewToolbarViewVM : BaseViewModel<WebViewToolbarViewVM.Listener>(), Nav
         override fun onDownloadsClicked(){}
 
         override fun onClose() {
-            getListener()?.onClose()
+            view?.onClose()
         }
 
         override fun onBackPressed() {
-            getListener()?.onBackPressed()
+            view?.onBackPressed()
         }
     }
 
@@ -49,7 +49,7 @@ class WebViewToolbarViewVM : BaseViewModel<WebViewToolbarViewVM.Listener>(), Nav
         toolbarVM.setTitle(title)
         pageIndexer = webViewPageIndexer
         webViewPageIndexer.addListener(this)
-        getListener()?.onBound(vm = this)
+        view?.bindViewModel(this)
     }
 
     public override fun onCleared() {

@@ -72,7 +72,7 @@ class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODIte
         )
         // Sends the item's download requests to onDownloadRequested, which passes them on to the
         // view callbacks.
-        getItemViewModel().setCallbacks(this)
+        getItemViewModel().setView(this)
 
     }
 
