@@ -35,3 +35,9 @@ fun Context.getVersionCode(): Long = getPackageInfo()?.run {
  * Empty when the package info or its version name is missing.
  */
 fun Context.getVersionName(): String = getPackageInfo()?.versionName ?: ""
+
+/** The same reads in object form, for callers that pass the Context. */
+object PackageInfoUtils {
+    fun getVersionName(context: Context): String = context.getVersionName()
+    fun getVersionCode(context: Context): Long = context.getVersionCode()
+}

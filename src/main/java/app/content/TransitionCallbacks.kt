@@ -17,4 +17,7 @@ interface TransitionCallbacks : androidx.transition.Transition.TransitionListene
     override fun onTransitionCancel(transition: androidx.transition.Transition) {}
     override fun onTransitionCancel(transition: Transition?) {}
     override fun onTransitionPause(transition: androidx.transition.Transition) {}
+    override fun onTransitionPause(transition: Transition?) {}
+    override fun onTransitionResume(transition: androidx.transition.Transition) {}
+    override fun onTransitionResume(transition: Transition?) {}
 }

@@ -2,9 +2,9 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
-import upstream.DataSource
-import upstream.DataSpec
-import upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.EOFException
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -1,7 +1,7 @@
 package app.media
 
 import android.content.Context
-import app.logging.logDebug
+import logging.logDebug
 import java.lang.ref.WeakReference
 
 /************************************************************************************************************ 
@@ -16,7 +16,7 @@ internal object ContextHolder {
     lateinit var context: WeakReference<Context>
 
     fun init(context: Context) {
-        logDebug(this, "init")
+        logDebug("init")
         ContextHolder.context = WeakReference(context)
     }
 

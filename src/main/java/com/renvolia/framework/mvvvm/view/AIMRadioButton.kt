@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
-import com.renvolia.framework.mvvvm.StyleableAttrs
+import com.renvolia.templateapp.R
 import ui.text.TypefaceCache
 
 class AIMRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButton(context, attrs) {
@@ -12,8 +12,8 @@ class AIMRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButt
     init {
         // The font attribute wins. The android:tag value is used only when that attribute is
         // absent.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.AIMRadioButton, 0, 0).run {
-            val font = getString(StyleableAttrs.AIMRadioButton_font)
+        context.obtainStyledAttributes(attrs, R.styleable.AIMRadioButton, 0, 0).run {
+            val font = getString(R.styleable.AIMRadioButton_font)
             recycle()
             font
         }?.also {
@@ -36,10 +36,10 @@ class AIMRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButt
                 // resource, the name itself is used as the typeface name.
                 val field = context.resources.getIdentifier(it, "string", context.packageName)
                 if (field == 0) {
-                    typeface = TypefaceCache.getTypeface(it)
+                    typeface = TypefaceCache.getTypeface(it, context.assets)
                 } else {
                     val name = context.getString(field)
-                    typeface = TypefaceCache.getTypeface(name)
+                    typeface = TypefaceCache.getTypeface(name, context.assets)
                 }
             }
         } catch (nfe2: Resources.NotFoundException) {

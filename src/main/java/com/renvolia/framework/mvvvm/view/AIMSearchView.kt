@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
+import drawable.tintDrawable
 import ui.text.TypefaceCache
 import widget.SearchListener
 
@@ -34,11 +35,11 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
                 )
             if (field == 0) {
                 autoCompleteTextView.typeface =
-                    TypefaceCache.getTypeface(it.replace("@", ""))
+                    TypefaceCache.getTypeface(it.replace("@", ""), context.assets)
             } else {
                 val name = context.getString(field)
                 autoCompleteTextView.typeface =
-                    TypefaceCache.getTypeface(name)
+                    TypefaceCache.getTypeface(name, context.assets)
             }
         }
     }
@@ -59,11 +60,11 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
     /**
      * Returns false while no listener is set.
      */
-    override fun a(text: String?): Boolean {
+    override fun onQueryTextSubmit(text: String?): Boolean {
         return listener?.onQueryTextSubmit(text) ?: false
     }
 
-    override fun b(text: String?): Boolean {
+    override fun onQueryTextChange(text: String?): Boolean {
         return listener?.onQueryTextChange(text) ?: false
     }
 
@@ -71,8 +72,7 @@ class AIMSearchView(context: Context, attrs: AttributeSet?) : SearchView(context
         if (view == null) {
             return
         }
-        drawable.tintDrawable(
-            view.drawable,
+        view.drawable?.tintDrawable(
             color
         )
     }

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
-import com.renvolia.framework.mvvvm.StyleableAttrs
+import com.renvolia.templateapp.R
 
 class AIMTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, attrs) {
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.AIMTabLayout, 0, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.AIMTabLayout, 0, 0)
             .apply {
                 readAutoFitAttribute(this)
                 recycle()
@@ -18,7 +18,7 @@ class AIMTabLayout(context: Context, attrs: AttributeSet) : TabLayout(context, a
     }
 
     private fun readAutoFitAttribute(array: TypedArray) {
-        if (array.getBoolean(StyleableAttrs.AIMTabLayout_autoFit, false)) {
+        if (array.getBoolean(R.styleable.AIMTabLayout_autoFit, false)) {
             enableAutoFit()
         }
     }
