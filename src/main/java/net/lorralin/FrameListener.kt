@@ -1,6 +1,8 @@
 package net.lorralin
 
-import buffer.BufferedInput
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 import java.io.IOException
 
 interface FrameListener {
@@ -23,7 +25,7 @@ interface FrameListener {
      * @param last true if this is the last frame of the stream.
      */
     @Throws(IOException::class)
-    fun onData(streamId: Int, source: BufferedInput, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
     /** The stream `streamId` was reset with `errorCode`.  */
     fun onRstStream(streamId: Int, errorCode: ErrorCode)
@@ -44,8 +46,8 @@ interface FrameListener {
 
             // The payload is skipped rather than ignored so that `source` is left at the start of
             // the next frame.
-            override fun onData(streamId: Int, source: BufferedInput, byteCount: Int, last: Boolean): Boolean {
-                source.skip(byteCount)
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean {
+                source.skip(byteCount.toLong())
                 return true
             }
 

@@ -1,13 +1,13 @@
 package ui.binding;
 
-import function.ThunkFunction;
+import kotlin.jvm.functions.Function0;
 import routing.Route;
 
 /**
  * Builds the Route only when invoke is called, and each invoke calls create again with the same
  * index.
  */
-public final class LazyRouteProvider implements ThunkFunction {
+public final class LazyRouteProvider implements Function0<Route> {
 
   final Factory factory;
 

@@ -1,0 +1,4 @@
+package listener
+
+/** A listener for events of type T. */
+interface Listener<T>

@@ -1,0 +1,4 @@
+package routing
+
+/** A destination the app can be sent to. */
+interface Route

@@ -1,0 +1,4 @@
+package screenbuttons
+
+/** A listener for the buttons of a screen. */
+interface ScreenButtonListener
