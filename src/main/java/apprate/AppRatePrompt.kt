@@ -7,8 +7,8 @@ import androidx.core.content.edit
 import app.module.BaseModule
 import app.module.PersistentPromptProvider
 import app.module.PromptProvider
-import tl.Logger
-import ug.LifecycleListener
+import logging.Logger
+import app.lifecycle.LifecycleListener
 
 object AppRatePrompt : BaseModule<AppRatePromptConfig>(), LifecycleListener {
 

@@ -10,7 +10,7 @@ import app.content.AppManager
 import app.content.ServiceUtils
 import app.permission.PermissionListener
 import app.permission.PermissionRationale
-import app.permission.PermissionRequest
+import app.permission.AIMPermissionRequest
 import appcore.R
 import appcore.ScopeHolder
 import areas.AreaManager
@@ -108,7 +108,7 @@ object StartupNavigator {
                 ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ) {
                 val strings = LanguagesFeedRepo.getStrings()
-                val request = PermissionRequest(
+                val request = AIMPermissionRequest(
                     AppLifecycleManager,
                     listOf(android.Manifest.permission.POST_NOTIFICATIONS),
                     PermissionRationale(

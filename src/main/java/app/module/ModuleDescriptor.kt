@@ -3,11 +3,11 @@ package app.module
 import app.lifecycle.LifecycleManager
 
 /**
- * Only providers is required; lifecycleManager, type and request may be null.
+ * Only providers is required; promptTrigger, targetActivity and condition may be null.
  */
-internal open class ModuleDescriptor(
-    private val lifecycleManager: LifecycleManager?,
-    private val type: Class<*>?,
-    private val request: AdListener?,
-    private val providers: List<ModuleProvider<*>>
+open class ModuleDescriptor(
+    open val promptTrigger: LifecycleManager?,
+    open val targetActivity: Class<*>?,
+    open val condition: PromptCondition?,
+    open val providers: List<PromptProvider<*>>
 )

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.permission.PermissionListener
-import app.permission.PermissionRequest
+import app.permission.AIMPermissionRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -115,7 +115,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
                 it.activity?.let { activity ->
                     PermissionManager.requestPermissions(
                         activity,
-                        PermissionRequest(
+                        AIMPermissionRequest(
                             it,
                             listOf(RECORD_AUDIO),
                             recordRequest.rationale,

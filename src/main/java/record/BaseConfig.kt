@@ -1,0 +1,4 @@
+package record
+
+/** Base of the recorders' configs. */
+abstract class BaseConfig
