@@ -98,7 +98,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
     override fun startRecording(recordRequest: RecordRequest) {
         logInfo("startRecording $recordRequest")
         val localContext = context.get() ?: return
-        // Kept so onPermissionResult can resume this same request.
+        // Kept so onResult can resume this same request.
         currentRequest = recordRequest
 
 
@@ -113,7 +113,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
             // With no provider or activity, no prompt is shown and no event is sent.
             config.provider?.let {
                 it.activity?.let { activity ->
-                    PermissionManager.requestPermissions(
+                    PermissionManager.request(
                         activity,
                         AIMPermissionRequest(
                             it,
@@ -222,7 +222,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
     private fun notifyListeners(event: RecordEvent) {
         logInfo("notifyListeners $event")
         listeners.forEach {
-            it.onEvent(event)
+            it.onRecorderEvent(event)
         }
     }
 
@@ -259,7 +259,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
        listeners.remove(listener);
     }
 
-    override fun onPermissionResult(granted: Boolean) {
+    override fun onResult(granted: Boolean) {
 
         if(granted) {
             logInfo("Permission granted")
