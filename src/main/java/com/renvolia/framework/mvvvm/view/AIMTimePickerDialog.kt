@@ -32,7 +32,7 @@ class AIMTimePickerDialog(context: Context, attrs: AttributeSet) : FrameLayout(c
                 setOnTimeChangedListener(this@AIMTimePickerDialog)
                 // An IllegalStateException from showing the picker is logged, and the view is left
                 // as it was.
-                U0(activity.supportFragmentManager, "timepicker")
+                show(activity.supportFragmentManager, "timepicker")
             }
         } catch (exception: IllegalStateException) {
             Logger.log(this, exception, "Error loading AIMTimePickerFragment")
