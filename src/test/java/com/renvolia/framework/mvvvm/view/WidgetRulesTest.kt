@@ -1,0 +1,85 @@
+package com.renvolia.framework.mvvvm.view
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.actions.SpacingItemDecoration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import ui.text.Size
+import widget.SearchListener
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetRulesTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun searchViewForwardsQueriesUntilDetached() {
+        val search = AIMSearchView(activity, null)
+        activity.setContentView(search)
+        val queries = mutableListOf<String?>()
+        search.setListener(object : SearchListener {
+            override fun onQueryTextSubmit(query: String?) = queries.add(query)
+            override fun onQueryTextChange(newText: String?) = false
+        })
+        search.setQuery("news", true)
+        assertEquals(listOf("news"), queries)
+
+        (search.parent as ViewGroup).removeView(search)
+        assertFalse(search.onQueryTextSubmit("late"))
+        assertEquals(listOf("news"), queries)
+    }
+
+    @Test
+    fun timePickerOpensAtTheShownTimeAndReportsTheNewOne() {
+        val picker = AIMTimePickerDialog(activity, Robolectric.buildAttributeSet().build())
+        picker.time = Size(6, 45)
+        var reported: Size? = null
+        picker.onTimeSetListener = object : AIMTimePickerDialog.OnTimeSetListener {
+            override fun onTimeSet(time: Size) { reported = time }
+        }
+        picker.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("timepicker") as TimePickerFragment).dialog as TimePickerDialog
+        assertEquals(6, shadowOf(dialog).hourOfDay)
+        assertEquals(45, shadowOf(dialog).minute)
+        dialog.updateTime(7, 30)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(7 to 30, picker.time.width to picker.time.height)
+        assertTrue(reported === picker.time)
+    }
+
+    @Test
+    fun spacingIsHalvedAndTheLastItemGetsItsOwnBottom() {
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(10, 10) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 3
+        }
+        list.addItemDecoration(SpacingItemDecoration(16, 40))
+        activity.setContentView(list, FrameLayout.LayoutParams(500, 1000))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val manager = list.layoutManager!!
+        assertEquals(8, list.paddingLeft)
+        assertEquals(listOf(8, 8, 40), (0 until 3).map { manager.getBottomDecorationHeight(list.getChildAt(it)) })
+        assertEquals(8, manager.getTopDecorationHeight(list.getChildAt(2)))
+    }
+}
