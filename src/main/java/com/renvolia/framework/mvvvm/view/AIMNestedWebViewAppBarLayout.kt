@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.appbar.AppBarLayout
 
-import playbar.OffsetTarget
+import widgets.OffsetTarget
 
 class AIMNestedWebViewAppBarLayout(ctx: Context, set: AttributeSet?) : AIMAppBarLayout(ctx, set) {
 

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.view.MotionEvent
+import app.actions.LockScrollView
 import app.actions.SpacingItemDecoration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,5 +83,19 @@ class WidgetRulesTest {
         assertEquals(8, list.paddingLeft)
         assertEquals(listOf(8, 8, 40), (0 until 3).map { manager.getBottomDecorationHeight(list.getChildAt(it)) })
         assertEquals(8, manager.getTopDecorationHeight(list.getChildAt(2)))
+    }
+
+    @Test
+    fun articleViewPinsDragsToTheDownXAndSwallowsMultiTouch() {
+        val view = LockScrollView(activity, null)
+        assertFalse(view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40f, 100f, 0)))
+        val move = MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 60f, 0)
+        assertFalse(view.onTouch(view, move))
+        assertEquals(40f to 60f, move.x to move.y)
+
+        val pointers = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(2) { MotionEvent.PointerCoords().apply { x = 10f * it; y = 10f } }
+        val pinch = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        assertTrue(view.onTouch(view, pinch))
     }
 }
