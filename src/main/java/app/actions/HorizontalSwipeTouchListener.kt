@@ -7,7 +7,7 @@ import kotlin.math.abs
 /**
  * Stops a drag when the RecyclerView scrolls along one axis only and the gesture started along the other axis.
  */
-private class HorizontalSwipeTouchListener : RecyclerView.OnScrollListener(), RecyclerView.OnItemTouchListener {
+internal class HorizontalSwipeTouchListener : RecyclerView.OnScrollListener(), RecyclerView.OnItemTouchListener {
 
     private var scrollState = RecyclerView.SCROLL_STATE_IDLE
 
@@ -73,8 +73,8 @@ private class HorizontalSwipeTouchListener : RecyclerView.OnScrollListener(), Re
 
             recyclerView.layoutManager?.let {
 
-                val canScrollHorizontally = it.k()
-                val canScrollVertically = it.l()
+                val canScrollHorizontally = it.canScrollHorizontally()
+                val canScrollVertically = it.canScrollVertically()
 
                 // Applies only when exactly one of the two flags is true.
                 if (canScrollHorizontally != canScrollVertically) {
@@ -83,7 +83,7 @@ private class HorizontalSwipeTouchListener : RecyclerView.OnScrollListener(), Re
                     // condition. Equal deltas never do.
                     if (canScrollHorizontally && abs(deltaY) > abs(deltaX) ||
                             canScrollVertically && abs(deltaX) > abs(deltaY)) {
-                        recyclerView.A1()
+                        recyclerView.stopScroll()
                     }
                 }
             }

@@ -10,6 +10,6 @@ fun RecyclerView.attachDefaults() {
     // The same instance is passed to both calls below.
     val horizontalSwipeTouchListener = HorizontalSwipeTouchListener()
 
-    this.l(horizontalSwipeTouchListener)
-    this.m(horizontalSwipeTouchListener)
+    this.addOnItemTouchListener(horizontalSwipeTouchListener)
+    this.addOnScrollListener(horizontalSwipeTouchListener)
 }

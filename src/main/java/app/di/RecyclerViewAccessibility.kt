@@ -24,7 +24,7 @@ fun RecyclerView.setAccessibilityItemIndex(index: Int) {
                 // Acts only on accessibility-focus events. It needs a LinearLayoutManager and a
                 // non-null child, otherwise the casts throw.
                 if (event != null && event.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-                    (layoutManager as LinearLayoutManager).z1(g0(child as View))
+                    (layoutManager as LinearLayoutManager).scrollToPosition(getChildAdapterPosition(child as View))
                 }
 
                 return super.onRequestSendAccessibilityEvent(host, child, event)
@@ -35,7 +35,7 @@ fun RecyclerView.setAccessibilityItemIndex(index: Int) {
                 info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.c0(
+                info.setCollectionInfo(
                     AccessibilityNodeInfoCompat.CollectionInfoCompat
                         .obtain(index, 1, true)
                 )
@@ -56,7 +56,7 @@ fun RecyclerView.setAccessibilityHeader(headerView: View) {
                 event: AccessibilityEvent?
             ): Boolean {
                 if (event != null && event.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-                    (layoutManager as? LinearLayoutManager)?.z1(0)
+                    (layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
                 }
 
                 // The event is always passed on so default handling still runs.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
-import drawer.SideDrawerLayout
+import androidx.drawerlayout.widget.DrawerLayout
 
 /**
  * Drawer that stops intercepting touches over a given list while the drawer is open, so the list
@@ -17,7 +17,7 @@ class HomeDrawerLayout
 context: Context,
 attrs: AttributeSet? = null,
 defStyleAttr: Int = 0
-) : SideDrawerLayout(context, attrs, defStyleAttr) {
+) : DrawerLayout(context, attrs, defStyleAttr) {
 
     private var recyclerView: RecyclerView? = null
     private var navigationView: NavigationView? = null

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.MotionEvent
 import app.actions.LockScrollView
+import app.actions.attachDefaults
 import app.actions.SpacingItemDecoration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,5 +98,19 @@ class WidgetRulesTest {
         val coords = Array(2) { MotionEvent.PointerCoords().apply { x = 10f * it; y = 10f } }
         val pinch = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
         assertTrue(view.onTouch(view, pinch))
+    }
+
+    @Test
+    fun horizontalListDropsADragThatStartedMostlyVertical() {
+        fun dragState(toX: Float, toY: Float): Int {
+            val list = RecyclerView(activity)
+            list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            list.attachDefaults()
+            list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            list.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0))
+            return list.scrollState
+        }
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, dragState(40f, 60f))
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, dragState(60f, 15f))
     }
 }
