@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ranges.FloatRanges;
+import kotlin.ranges.RangesKt;
 
 /**
  * LayoutManager for a horizontal carousel that shrinks items based on their
@@ -22,21 +22,21 @@ public final class PlayBarLayoutManager extends LinearLayoutManager {
     private final float scaleRadiusFactor = 0.9f;
 
     @Override
-    public void Z0(RecyclerView.w_2 recycler, RecyclerView.c0_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scaling runs after the base layout so it uses the final child positions.
-        super.Z0(recycler, state);
-        if (q2() == 0) {
-            // With p0() at 1000, vc is 500 and scaleRadius 450; a child centred at 725 is 225 away
+        super.onLayoutChildren(recycler, state);
+        if (getOrientation() == HORIZONTAL) {
+            // With getWidth() at 1000, vc is 500 and scaleRadius 450; a child centred at 725 is 225 away
             // and gets scale 0.925, while any child 450 or more away stays at 0.85.
-            float vc = p0() / 2f;
+            float vc = getWidth() / 2f;
             float scaleRadius = vc * scaleRadiusFactor;
             float minScale = 1f - shrinkAmount;
-            for (int i = 0, count = K(); i < count; i++) {
-                View child = J(i);
+            for (int i = 0, count = getChildCount(); i < count; i++) {
+                View child = getChildAt(i);
                 if (child == null) continue;
-                float cc = (U(child) + R(child)) / 2f;
+                float cc = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
                 float dist = Math.abs(vc - cc);
-                float input = FloatRanges.coerceAtMost(scaleRadius, dist);
+                float input = RangesKt.coerceAtMost(scaleRadius, dist);
                 // Linear from 1 at the centre down to minScale at scaleRadius
                 float scale = (minScale - 1f) * input / scaleRadius + 1f;
                 child.setScaleX(scale);
@@ -46,27 +46,27 @@ public final class PlayBarLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int y1(int dx, RecyclerView.w_2 recycler, RecyclerView.c0_2 state) {
-        if (q2() == 0) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getOrientation() == HORIZONTAL) {
             // Scroll first, then rescale, so scales match the moved positions; the scrolled amount
             // is returned unchanged.
-            int scrolled = super.y1(dx, recycler, state);
-            float vc = p0() / 2f;
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+            float vc = getWidth() / 2f;
             float scaleRadius = vc * scaleRadiusFactor;
             float minScale = 1f - shrinkAmount;
-            for (int i = 0, count = K(); i < count; i++) {
-                View child = J(i);
+            for (int i = 0, count = getChildCount(); i < count; i++) {
+                View child = getChildAt(i);
                 if (child == null) continue;
-                float cc = (U(child) + R(child)) / 2f;
+                float cc = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
                 float dist = Math.abs(vc - cc);
-                float input = FloatRanges.coerceAtMost(scaleRadius, dist);
+                float input = RangesKt.coerceAtMost(scaleRadius, dist);
                 float scale = (minScale - 1f) * input / scaleRadius + 1f;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
             return scrolled;
         }
-        // When q2() is non-zero nothing is scrolled or scaled.
+        // When the orientation is not horizontal nothing is scrolled or scaled.
         return 0;
     }
 }

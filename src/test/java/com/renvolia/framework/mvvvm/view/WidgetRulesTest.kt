@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import app.actions.LockScrollView
 import app.actions.attachDefaults
 import app.actions.SpacingItemDecoration
+import com.renvolia.templateapp.view.view.PlayBarLayoutManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,24 +67,34 @@ class WidgetRulesTest {
         assertTrue(reported === picker.time)
     }
 
-    @Test
-    fun spacingIsHalvedAndTheLastItemGetsItsOwnBottom() {
+    private fun laidOutList(manager: RecyclerView.LayoutManager, items: Int, decorate: (RecyclerView) -> Unit = {}): RecyclerView {
         val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
+        list.layoutManager = manager
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(10, 10) }) {}
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(200, 10) }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-            override fun getItemCount() = 3
+            override fun getItemCount() = items
         }
-        list.addItemDecoration(SpacingItemDecoration(16, 40))
-        activity.setContentView(list, FrameLayout.LayoutParams(500, 1000))
+        decorate(list)
+        activity.setContentView(list, FrameLayout.LayoutParams(1000, 1000))
         shadowOf(Looper.getMainLooper()).idle()
+        return list
+    }
 
+    @Test
+    fun spacingIsHalvedAndTheLastItemGetsItsOwnBottom() {
+        val list = laidOutList(LinearLayoutManager(activity), 3) { it.addItemDecoration(SpacingItemDecoration(16, 40)) }
         val manager = list.layoutManager!!
         assertEquals(8, list.paddingLeft)
         assertEquals(listOf(8, 8, 40), (0 until 3).map { manager.getBottomDecorationHeight(list.getChildAt(it)) })
         assertEquals(8, manager.getTopDecorationHeight(list.getChildAt(2)))
+    }
+
+    @Test
+    fun playBarCarouselShrinksItemsAwayFromTheCentre() {
+        val list = laidOutList(PlayBarLayoutManager(activity, RecyclerView.HORIZONTAL, false), 5)
+        assertEquals(listOf(0.867f, 0.933f, 1f, 0.933f, 0.867f), (0 until 5).map { Math.round(list.getChildAt(it).scaleX * 1000) / 1000f })
     }
 
     @Test
