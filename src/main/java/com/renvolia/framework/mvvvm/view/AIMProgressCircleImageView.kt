@@ -57,7 +57,7 @@ class AIMProgressCircleImageView(
         val cx = getWidth() / 2
         val cy = getHeight() / 2
 
-        val bmp = Bitmap.createBitmap(getWidth(), getHeight(), bitmap.config)
+        val bmp = Bitmap.createBitmap(getWidth(), getHeight(), bitmap.config ?: Bitmap.Config.ARGB_8888)
 
         val comboImage = Canvas(bmp)
 
@@ -70,7 +70,7 @@ class AIMProgressCircleImageView(
             val colorCanvas = Canvas(dest)
             colorCanvas.drawColor(color)
 
-            val bm = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config)
+            val bm = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config ?: Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bm)
             canvas.drawBitmap(dest, Matrix(), null)
             canvas.drawBitmap(bmp, 0f, 0f, null)
@@ -81,7 +81,7 @@ class AIMProgressCircleImageView(
     }
 
     fun setFinalImage(finalImage: Drawable, backgroundColor: Int?) {
-        drawableToBitmap(finalImage)?.let {
+        finalImage.drawableToBitmap()?.let {
             val bitmap =
                 composeWithBackground(it, backgroundColor ?: Color.WHITE, backgroundColor != null)
             val shader = BitmapShader(rotate180(bitmap), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -94,7 +94,7 @@ class AIMProgressCircleImageView(
     }
 
     fun setInitialImage(initialImage: Drawable, backgroundColor: Int?) {
-        drawableToBitmap(initialImage)?.let {
+        initialImage.drawableToBitmap()?.let {
             setImageBitmap(
                 composeWithBackground(
                     it,
@@ -123,7 +123,7 @@ class AIMProgressCircleImageView(
         // For height 200 and progress 25, drawY is 50.
         val drawY = height * drawProgress
         // Half-angle of the circle segment covered up to the progress height
-        var toDegrees = (180 * Math.acos(((width / 2F) - drawY) / (width / 2F)) / Math.PI).toFloat()
+        var toDegrees = (180 * Math.acos((((width / 2F) - drawY) / (width / 2F)).toDouble()) / Math.PI).toFloat()
         // Track covers the unfilled part. With 60° it starts at 150° and sweeps 240°, leaving the
         // bottom segment from 30° to 150° uncovered.
         canvas.drawArc(bounds, 90 + toDegrees, 360 - (toDegrees * 2), false, progressTrackPaint)
