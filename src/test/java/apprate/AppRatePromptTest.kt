@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import app.lifecycle.LifecycleListener
 import app.lifecycle.LifecycleManager
+import app.lifecycle.LifecycleState
+import androidx.fragment.app.Fragment
 import app.module.PromptCondition
 import app.module.PromptProvider
 import org.junit.Assert.assertEquals
@@ -32,7 +34,9 @@ class AppRatePromptTest {
 
     private class Trigger : LifecycleManager {
         val listeners = mutableListOf<LifecycleListener>()
-        override val activity: Activity? = null
+        override val currentActivity: Activity? = null
+        override val topFragment: Fragment? = null
+        override fun getCurrentState(): LifecycleState? = null
         override fun addListener(listener: LifecycleListener) { listeners += listener }
         override fun removeListener(listener: LifecycleListener) { listeners -= listener }
     }

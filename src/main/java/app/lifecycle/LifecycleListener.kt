@@ -3,9 +3,7 @@ package app.lifecycle
 import android.app.Activity
 import androidx.fragment.app.Fragment
 
-/**
- * Told of the app's activity and fragment lifecycle events; each event has an empty default.
- */
+/** Lifecycle events a [LifecycleManager] passes on; each listener overrides the ones it needs. */
 interface LifecycleListener {
     fun onActivityStarted(activity: Activity) {}
     fun onActivityResumed(activity: Activity) {}

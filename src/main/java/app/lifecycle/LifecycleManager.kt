@@ -1,14 +1,13 @@
 package app.lifecycle
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
 
-/**
- * Tracks the app's activities and fragments and tells its listeners of their lifecycle events
- * (com.renvolia.framework.lifecycle.AppLifecycleManager).
- */
+/** Knows the app's current activity and fragment and tells listeners about their lifecycle. */
 interface LifecycleManager {
-    /** The activity in front, if any. */
-    val activity: Activity?
+    val currentActivity: Activity?
+    val topFragment: Fragment?
+    fun getCurrentState(): LifecycleState?
     fun addListener(listener: LifecycleListener)
     fun removeListener(listener: LifecycleListener)
 }

@@ -112,7 +112,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
         else {
             // With no provider or activity, no prompt is shown and no event is sent.
             config.provider?.let {
-                it.activity?.let { activity ->
+                it.currentActivity?.let { activity ->
                     PermissionManager.request(
                         activity,
                         AIMPermissionRequest(

@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.lifecycle.LifecycleListener
 import app.lifecycle.LifecycleManager
+import app.lifecycle.LifecycleState
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -61,7 +63,9 @@ class RecorderTest {
         shadowOf(app).denyPermissions(RECORD_AUDIO)
         val front = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         Recorder.setConfig(RecorderConfig(object : LifecycleManager {
-            override val activity: Activity = front
+            override val currentActivity: Activity = front
+            override val topFragment: Fragment? = null
+            override fun getCurrentState(): LifecycleState? = null
             override fun addListener(listener: LifecycleListener) {}
             override fun removeListener(listener: LifecycleListener) {}
         }))
