@@ -9,9 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.graphics.drawable.DrawableCompat
-import com.renvolia.framework.mvvvm.LayoutIds
-import com.renvolia.framework.mvvvm.StyleableAttrs
-import com.renvolia.framework.mvvvm.ViewIds
+import com.renvolia.templateapp.R
 import media.playback.PlayerEvent
 
 /**
@@ -46,7 +44,7 @@ open class AIMPlayAndProgressButton(context: Context, attrs: AttributeSet) : Fra
     init {
         // The typed array is recycled only after readAttributes returns, because that call reads
         // the drawables and then inflates the layout.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.AIMPlayAndProgressButton, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.AIMPlayAndProgressButton, 0, 0).apply {
             readAttributes(this, context)
             recycle()
         }
@@ -57,8 +55,8 @@ open class AIMPlayAndProgressButton(context: Context, attrs: AttributeSet) : Fra
      * drawables gives the same result each time.
      */
     private fun initViews() {
-        playButton = findViewById(ViewIds.playButton)
-        progressBar = findViewById(ViewIds.progressBar)
+        playButton = findViewById(R.id.playButton)
+        progressBar = findViewById(R.id.progressBar)
         playButton?.setPlayDrawable(playDrawable)
         playButton?.setStopDrawable(stopDrawable)
         playButton?.setPauseDrawable(pauseDrawable)
@@ -66,20 +64,20 @@ open class AIMPlayAndProgressButton(context: Context, attrs: AttributeSet) : Fra
 
     private fun readAttributes(array: TypedArray, context: Context) {
         hidePlayButtonWhenBuffering =
-            array.getBoolean(StyleableAttrs.AIMPlayAndProgressButton_hidePlayButtonWhenBuffering, false)
+            array.getBoolean(R.styleable.AIMPlayAndProgressButton_hidePlayButtonWhenBuffering, false)
         setDrawables(array)
         inflateLayout(context)
     }
 
     private fun setDrawables(array: TypedArray) {
-        playDrawable = array.getDrawable(StyleableAttrs.AIMPlayAndProgressButton_playDrawable)
-        stopDrawable = array.getDrawable(StyleableAttrs.AIMPlayAndProgressButton_stopDrawable)
-        pauseDrawable = array.getDrawable(StyleableAttrs.AIMPlayAndProgressButton_pauseDrawable)
+        playDrawable = array.getDrawable(R.styleable.AIMPlayAndProgressButton_playDrawable)
+        stopDrawable = array.getDrawable(R.styleable.AIMPlayAndProgressButton_stopDrawable)
+        pauseDrawable = array.getDrawable(R.styleable.AIMPlayAndProgressButton_pauseDrawable)
     }
 
     fun inflateLayout(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds.playAndProgressButton, this)
+        inflater.inflate(R.layout.play_and_progress_button, this)
         initViews()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import com.renvolia.framework.mvvvm.StyleableAttrs
+import com.renvolia.templateapp.R
 import media.playback.PlayerEvent
 
 /**
@@ -24,7 +24,7 @@ open class AIMPlayButton(context: Context, attrs: AttributeSet) : AIMImageView(c
     private var bufferingDescription: String? = null
 
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.AIMPlayButton, 0, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.AIMPlayButton, 0, 0)
             .apply {
                 setDrawables(this)
                 recycle()
@@ -32,9 +32,9 @@ open class AIMPlayButton(context: Context, attrs: AttributeSet) : AIMImageView(c
     }
 
     private fun setDrawables(array: TypedArray) {
-        setPlayDrawable(array.getDrawable(StyleableAttrs.AIMPlayButton_playDrawable))
-        setStopDrawable(array.getDrawable(StyleableAttrs.AIMPlayButton_stopDrawable))
-        setPauseDrawable(array.getDrawable(StyleableAttrs.AIMPlayButton_pauseDrawable))
+        setPlayDrawable(array.getDrawable(R.styleable.AIMPlayButton_playDrawable))
+        setStopDrawable(array.getDrawable(R.styleable.AIMPlayButton_stopDrawable))
+        setPauseDrawable(array.getDrawable(R.styleable.AIMPlayButton_pauseDrawable))
     }
 
     fun updateContentDescription(
