@@ -63,7 +63,7 @@ fun createColorStateDrawable(color: Int, imageColorStates: SparseArray<Int>, res
 
     // ugly access to the private mStateListState
     val mystates = resultDrawable.constantState as DrawableContainer.DrawableContainerState
-    val childrenDrawables = mystates.children
+    val childrenDrawables = mystates.children.take(mystates.childCount)
     if (childrenDrawables.isEmpty()) return resultDrawable
 
     childrenDrawables.withIndex().forEach { (index, drawable) ->

@@ -51,4 +51,15 @@ class DrawableRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(2f, view.elevation, 0.01f)
     }
+
+    @Test
+    fun stateTintsGoToTheirStatesAndTheDefaultLast() {
+        val source = BitmapDrawable(null, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val states = android.util.SparseArray<Int>().apply { put(android.R.attr.state_pressed, Color.RED) }
+        val list = source.tintWithStates(Color.BLUE, states) as android.graphics.drawable.StateListDrawable
+        list.state = intArrayOf(android.R.attr.state_pressed)
+        assertEquals(android.graphics.PorterDuffColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC_ATOP), list.current.colorFilter)
+        list.state = intArrayOf()
+        assertEquals(android.graphics.PorterDuffColorFilter(Color.BLUE, android.graphics.PorterDuff.Mode.SRC_ATOP), list.current.colorFilter)
+    }
 }
