@@ -21,8 +21,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 
-import com.renvolia.framework.mvvvm.DimenRes
-import com.renvolia.framework.mvvvm.LayoutIds
+import com.renvolia.templateapp.R
 
 import databinding.PlayBarBinding
 
@@ -350,12 +349,12 @@ open class AIMExpandablePlayBar(ctx: Context, attr: AttributeSet) :
         // The layout is attached to this view. These are the children that onAttachedToWindow
         // checks.
         binding =
-            DataBindingUtil.inflate(inflater, LayoutIds.playBar, this, true) as PlayBarBinding
+            DataBindingUtil.inflate(inflater, R.layout.playbar, this, true) as PlayBarBinding
 
         // Decide where to draw the view outline
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                val intendedRadiusPx = context.resources.getDimension(DimenRes.cornerRadius).roundToInt()
+                val intendedRadiusPx = context.resources.getDimension(R.dimen.cornerRadius).roundToInt()
                 val translationYPercentage =
                     if (parentHeight <= 0) 1.0f else translationY / parentHeight.toFloat()
                 // Example: a 20px cornerRadius, parentHeight 1000 and translationY 450 give radius

@@ -13,7 +13,7 @@ import app.actions.OptionButtonSet
 import app.binding.HomeHeroOptionsBinding
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
 import util.ActivityUtils
-import res.LayoutIds
+import com.renvolia.templateapp.R
 
 /**
  * Row of action buttons; each button carries its ActionType as its tag, which the click handler
@@ -35,7 +35,7 @@ class HomeHeroOptionsHorizontal(context: Context, attrs: AttributeSet) : FrameLa
      */
     fun setupViews() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.home_hero_options_horizontal, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.home_hero_options_horizontal, this, true)
         binding?.setLifecycleOwner(ActivityUtils.getActivity(this) as LifecycleOwner)
         ActionType.values().forEach { action ->
             when (action) {

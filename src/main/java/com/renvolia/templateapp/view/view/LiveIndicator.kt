@@ -5,9 +5,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.renvolia.framework.mvvvm.view.AIMImageView
-import res.RDrawable
-import res.RId
-import res.LayoutIds
+import com.renvolia.templateapp.R
 import widget.ColorBindingAdapter
 
 /**
@@ -28,9 +26,9 @@ class LiveIndicator(context: Context, attrs: AttributeSet) : FrameLayout(context
     }
 
     private fun inflateView() {
-        inflate(context, LayoutIds.live_indicator, this)
-        indicatorImage = findViewById(RId.live_indicator_image)
-        indicatorImage?.setImageResource(RDrawable.live_indicator_animation)
+        inflate(context, R.layout.live_indicator, this)
+        indicatorImage = findViewById(R.id.live_indicator_image)
+        indicatorImage?.setImageResource(R.drawable.live_indicator_animation)
     }
 
     //Region Start/Stop/Animation Set Colour
