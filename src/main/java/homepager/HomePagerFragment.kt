@@ -6,7 +6,7 @@ import android.view.View
 import databinding.FragmentHome2PagerBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM
-import resources.LayoutIds
+import com.renvolia.templateapp.R
 import logging.Logger
 import ui.hilt.ComponentProvider
 import consent.ConsentItem
@@ -33,7 +33,7 @@ import viewmodels.aimViewModels
 /**
  * Relays view-model and list callbacks to the host activity through HomePagerListener.
  */
-class HomePagerFragment : BaseHomePagerFragment(LayoutIds.FRAGMENT_HOME2_PAGER),
+class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
     Home2PagerFragmentVM.Home2PagerView, ContactListener, ActionsListener, DownloadListener, ComponentProvider, SettingsListener, NavigationListener,
     SearchListener, PlayerListener, ShareListener, LinkListener, PermissionListener, ReportListener {
 

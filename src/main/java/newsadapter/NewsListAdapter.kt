@@ -21,7 +21,7 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import images.ImageLoadUtils
-import resources.LayoutIds
+import com.renvolia.templateapp.R
 import recycler.BaseRecyclerView.BaseViewHolder
 import recycler.BaseRecyclerView.StoreAdapter
 import metadata.ItemMetadata
@@ -107,7 +107,7 @@ class NewsListAdapter(
        return when (viewType) {
             ADVERT_VIEW_TYPE -> {
                 val binding: NewsItemViewAdvertBinding =
-                    DataBindingUtil.inflate(inflater, LayoutIds.NEWS_ITEM_VIEW_ADVERT, parent, false)
+                    DataBindingUtil.inflate(inflater, R.layout.news_item_view_advert, parent, false)
 
                 // This is null after clear(), leaving the binding without a lifecycle owner.
                 binding.lifecycleOwner = lifecycleOwner
@@ -118,7 +118,7 @@ class NewsListAdapter(
                 when (theme) {
                     LayoutType.THEME_THREE -> {
                         val binding: NewsItemViewThemeThreeBinding =
-                            DataBindingUtil.inflate(inflater, LayoutIds.NEWS_ITEM_VIEW_THEME_THREE, parent, false)
+                            DataBindingUtil.inflate(inflater, R.layout.news_item_view_theme_three, parent, false)
 
                         binding.lifecycleOwner = lifecycleOwner
                         ThemeThreeViewHolder(binding)
@@ -126,7 +126,7 @@ class NewsListAdapter(
 
                     LayoutType.THEME_TWO -> {
                         val binding: NewsItemViewThemeTwoBinding =
-                            DataBindingUtil.inflate(inflater, LayoutIds.NEWS_ITEM_VIEW_THEME_TWO, parent, false)
+                            DataBindingUtil.inflate(inflater, R.layout.news_item_view_theme_two, parent, false)
                         binding.lifecycleOwner = lifecycleOwner
 
                         ThemeTwoViewHolder(binding)
@@ -134,7 +134,7 @@ class NewsListAdapter(
 
                     else -> {
                         val binding: NewsItemViewThemeOneBinding =
-                            DataBindingUtil.inflate(inflater, LayoutIds.NEWS_ITEM_VIEW_THEME_ONE, parent, false)
+                            DataBindingUtil.inflate(inflater, R.layout.news_item_view_theme_one, parent, false)
 
                         binding.lifecycleOwner = lifecycleOwner
                         ThemeOneViewHolder(binding)

@@ -35,7 +35,7 @@ import dl.Util
 
 import app.content.obtainViewModel
 
-import km.LayoutIds
+import com.renvolia.templateapp.R
 
 import mn.Engine
 
@@ -246,7 +246,7 @@ class HeroSlideAdapter(
             Startup.HeroType.NOW_PLAYING_THEME_1 -> NowPlaying1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_now_playing1,
+                    R.layout.home_hero_now_playing1,
                     parent,
                     false
                 ) as HomeHeroNowPlaying1Binding).apply {
@@ -258,7 +258,7 @@ class HeroSlideAdapter(
             Startup.HeroType.NOW_PLAYING_THEME_2 -> NowPlaying2ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_now_playing2,
+                    R.layout.home_hero_now_playing2,
                     parent,
                     false
                 ) as HomeHeroNowPlaying2Binding).apply {
@@ -268,7 +268,7 @@ class HeroSlideAdapter(
             Startup.HeroType.NOW_PLAYING_THEME_3 -> NowPlaying3ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_now_playing3,
+                    R.layout.home_hero_now_playing3,
                     parent,
                     false
                 ) as HomeHeroNowPlaying3Binding).apply {
@@ -278,7 +278,7 @@ class HeroSlideAdapter(
             Startup.HeroType.WEBLINK_THEME_1 -> WebLink1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_weblink1,
+                    R.layout.home_hero_weblink1,
                     parent,
                     false
                 ) as HomeHeroWeblink1Binding).apply {
@@ -288,7 +288,7 @@ class HeroSlideAdapter(
             Startup.HeroType.PODCASTS_THEME_1 -> Podcasts1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_podcasts1,
+                    R.layout.home_hero_podcasts1,
                     parent,
                     false
                 ) as HomeHeroPodcasts1Binding).apply {
@@ -298,7 +298,7 @@ class HeroSlideAdapter(
             Startup.HeroType.SCHEDULE_THEME_1 -> Schedule1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_schedule1,
+                    R.layout.home_hero_schedule1,
                     parent,
                     false
                 ) as HomeHeroSchedule1Binding).apply {
@@ -308,7 +308,7 @@ class HeroSlideAdapter(
             Startup.HeroType.TRACKS_THEME_1 -> Tracks1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_tracks1,
+                    R.layout.home_hero_tracks1,
                     parent,
                     false
                 ) as HomeHeroTracks1Binding).apply {
@@ -318,7 +318,7 @@ class HeroSlideAdapter(
             Startup.HeroType.VIDEO -> Video1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_video1,
+                    R.layout.home_hero_video1,
                     parent,
                     false
                 ) as HomeHeroVideo1Binding).apply {
@@ -328,7 +328,7 @@ class HeroSlideAdapter(
             Startup.HeroType.LATEST_PODCAST_THEME_1 -> LatestPodcast1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_latest_podcast1,
+                    R.layout.home_hero_latest_podcast1,
                     parent,
                     false
                 ) as HomeHeroLatestPodcast1Binding).apply {
@@ -338,7 +338,7 @@ class HeroSlideAdapter(
             Startup.HeroType.IMAGE_THEME_1 -> Image1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_image1,
+                    R.layout.home_hero_image1,
                     parent,
                     false
                 ) as HomeHeroImage1Binding).apply {
@@ -348,7 +348,7 @@ class HeroSlideAdapter(
             Startup.HeroType.DEFAULT_THEME_2 -> Default2ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_default2,
+                    R.layout.home_hero_default2,
                     parent,
                     false
                 ) as HomeHeroDefault2Binding).apply {
@@ -358,7 +358,7 @@ class HeroSlideAdapter(
             Startup.HeroType.HOME_TWO_NOW_PLAYING -> HomeTwoNowPlayingViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_two_hero_now_playing,
+                    R.layout.home_two_hero_now_playing,
                     parent,
                     false
                 ) as HomeTwoHeroNowPlayingBinding).apply {
@@ -368,7 +368,7 @@ class HeroSlideAdapter(
             Startup.HeroType.HOME_TWO_VIDEO -> HomeTwoVideoViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_two_hero_video,
+                    R.layout.home_two_hero_video,
                     parent,
                     false
                 ) as HomeTwoHeroVideoBinding).apply {
@@ -378,7 +378,7 @@ class HeroSlideAdapter(
             else -> Default1ViewHolder(
                 (DataBindingUtil.inflate<ViewDataBinding>(
                     inflater,
-                    LayoutIds.home_hero_default1,
+                    R.layout.home_hero_default1,
                     parent,
                     false
                 ) as HomeHeroDefault1Binding).apply {

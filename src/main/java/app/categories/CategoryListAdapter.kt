@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding.CategoryRowBinding
 import app.content.ViewModelHelper
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
-import layouts.LayoutIds
+import com.renvolia.templateapp.R
 import analytics.Analytics
 import recycler.BaseRecyclerView
 
@@ -46,7 +46,7 @@ class CategoryListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
-            LayoutInflater.from(parent.context), LayoutIds.CATEGORY_ROW, parent, false
+            LayoutInflater.from(parent.context), R.layout.category_row, parent, false
         ) as CategoryRowBinding
         // Lets the layout observe lifecycle-aware data such as LiveData. Without an owner, those
         // bindings do not update.

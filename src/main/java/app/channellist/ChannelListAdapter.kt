@@ -17,7 +17,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelListItemViewVM
 import utils.ContextChecks
-import layouts.LayoutIds
+import com.renvolia.templateapp.R
 import recycler.BaseRecyclerView
 
 class ChannelListAdapter(
@@ -53,7 +53,7 @@ class ChannelListAdapter(
                 // The cast must match the binding class generated for this layout, or it throws
                 // ClassCastException.
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                    li, LayoutIds.OD_CHANNEL_ITEM_THEME_TWO, parent, false
+                    li, R.layout.od_channel_item_theme_two, parent, false
                 ) as OdChannelItemThemeTwoBinding
                 // A null owner, as after release, leaves lifecycle-aware bindings in the layout
                 // without updates.
@@ -62,14 +62,14 @@ class ChannelListAdapter(
             }
             Startup.LayoutType.THEME_THREE -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                    li, LayoutIds.OD_CHANNEL_ITEM_THEME_THREE, parent, false
+                    li, R.layout.od_channel_item_theme_three, parent, false
                 ) as OdChannelItemThemeThreeBinding
                 binding.lifecycleOwner = lifecycleOwner
                 ThemeThreeViewHolder(binding)
             }
             else -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                    li, LayoutIds.OD_CHANNEL_ITEM_THEME_ONE, parent, false
+                    li, R.layout.od_channel_item_theme_one, parent, false
                 ) as OdChannelItemThemeOneBinding
                 binding.lifecycleOwner = lifecycleOwner
                 ThemeOneViewHolder(binding)

@@ -10,12 +10,12 @@ import app.content.fragmentAIMViewModels
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
 import events.ItemEvents
-import layouts.LayoutIds
+import com.renvolia.templateapp.R
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import logging.Logger
 
-internal class TorleViaItemFragment : BaseGalleryFragment(LayoutIds.NEWS_GALLERY_ITEM),
+internal class TorleViaItemFragment : BaseGalleryFragment(R.layout.fragment_news_gallery_item),
     TorleViaItemFragmentVM.TorleViaItemFragmentView,
     ItemEvents {
 

@@ -23,7 +23,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.news.Velta
 
 import base.BaseAdapter
 
-import res.LayoutIds
+import com.renvolia.templateapp.R
 
 import recycler.BaseRecyclerView
 
@@ -81,19 +81,19 @@ class VeltaRioNewsAdapter(private var context: Context?,
         // theme one layout.
         return when (theme) {
             Startup.LayoutType.THEME_THREE -> {
-                val themeThreeBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeThreeBinding>(inflater, LayoutIds.homeVeltaRioNewsItemViewThemeThree, parent, false)
+                val themeThreeBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeThreeBinding>(inflater, R.layout.home_content_belt_news_item_view_theme_three, parent, false)
                 themeThreeBinding.setLifecycleOwner(lifecycleOwner)
                 ThemeThreeNewsViewHolder(themeThreeBinding)
             }
 
             Startup.LayoutType.THEME_TWO -> {
-                val themeTwoBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeTwoBinding>(inflater, LayoutIds.homeVeltaRioNewsItemViewThemeTwo, parent, false)
+                val themeTwoBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeTwoBinding>(inflater, R.layout.home_content_belt_news_item_view_theme_two, parent, false)
                 themeTwoBinding.setLifecycleOwner(lifecycleOwner)
                 ThemeTwoNewsViewHolder(themeTwoBinding)
             }
 
             else -> {
-                val themeOneBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeOneBinding>(inflater, LayoutIds.homeVeltaRioNewsItemViewThemeOne, parent, false)
+                val themeOneBinding = DataBindingUtil.inflate<HomeVeltaRioNewsItemViewThemeOneBinding>(inflater, R.layout.home_content_belt_news_item_view_theme_one, parent, false)
                 themeOneBinding.setLifecycleOwner(lifecycleOwner)
                 ThemeOneNewsViewHolder(themeOneBinding)
             }

@@ -31,8 +31,7 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM
 
-import res.LayoutIds
-import res.RDrawable
+import com.renvolia.templateapp.R
 
 import recycler.BaseRecyclerView
 
@@ -211,23 +210,23 @@ class TrackListAdapter(private var context: Context?
         val inflater = LayoutInflater.from(parent.context)
         // Adverts are checked before the theme, so every theme shares the single advert layout.
         if (viewType == 1) {
-            val trackAdvertBinding = DataBindingUtil.inflate<TrackItemViewAdvertBinding>(inflater, LayoutIds.trackItemViewAdvert, parent, false)
+            val trackAdvertBinding = DataBindingUtil.inflate<TrackItemViewAdvertBinding>(inflater, R.layout.track_item_view_advert, parent, false)
             trackAdvertBinding.setLifecycleOwner(lifecycleOwner)
             return TrackListAdapter.AdvertViewHolder(trackAdvertBinding)
         }
         return when (theme) {
             LayoutType.THEME_THREE -> {
-                val themeThreeBinding = DataBindingUtil.inflate<TrackItemViewThemeThreeBinding>(inflater, LayoutIds.trackItemViewThemeThree, parent, false)
+                val themeThreeBinding = DataBindingUtil.inflate<TrackItemViewThemeThreeBinding>(inflater, R.layout.track_item_view_theme_three, parent, false)
                 themeThreeBinding.setLifecycleOwner(lifecycleOwner)
                 TrackListAdapter.ThemeThreeTrackViewHolder(themeThreeBinding)
             }
             LayoutType.THEME_TWO -> {
-                val themeTwoBinding = DataBindingUtil.inflate<TrackItemViewThemeTwoBinding>(inflater, LayoutIds.trackItemViewThemeTwo, parent, false)
+                val themeTwoBinding = DataBindingUtil.inflate<TrackItemViewThemeTwoBinding>(inflater, R.layout.track_item_view_theme_two, parent, false)
                 themeTwoBinding.setLifecycleOwner(lifecycleOwner)
                 TrackListAdapter.ThemeTwoTrackViewHolder(themeTwoBinding)
             }
             else -> {
-                val themeBinding = DataBindingUtil.inflate<TrackItemViewThemeOneBinding>(inflater, LayoutIds.trackItemViewThemeOne, parent, false)
+                val themeBinding = DataBindingUtil.inflate<TrackItemViewThemeOneBinding>(inflater, R.layout.track_item_view_theme_one, parent, false)
                 themeBinding.setLifecycleOwner(lifecycleOwner)
                 TrackListAdapter.ThemeOneTrackViewHolder(themeBinding)
             }
@@ -282,7 +281,7 @@ class TrackListAdapter(private var context: Context?
                     ),
                     listOf(
                             ConsentItem(
-                                    RDrawable.ic_share,
+                                    R.drawable.ic_share,
                                     strings.options_menu_share ?: "",
                                     ActionType.SHARE
                             ) {

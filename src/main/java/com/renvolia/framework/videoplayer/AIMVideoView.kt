@@ -45,8 +45,7 @@ import yj.ProgressTracker
 import fm.BearerCallback
 import fm.BearerFactory
 import fm.GalleryItemPresenter
-import fm.Strings
-import fm.Styleable
+import com.renvolia.templateapp.R
 
 import kl.Disposable
 
@@ -82,8 +81,8 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
     private val notificationBuilder: NotificationBuilder = NotificationBuilder()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val atts = context.obtainStyledAttributes(attrs, Styleable.AIMVideoView, 0, 0)
-        val useNative = atts.getBoolean(Styleable.AIMVideoView_autoPlay, false)
+        val atts = context.obtainStyledAttributes(attrs, R.styleable.AIMVideoView, 0, 0)
+        val useNative = atts.getBoolean(R.styleable.AIMVideoView_autoPlay, false)
         // The TypedArray must be recycled once it has been read; it must not be read afterwards.
         atts.recycle()
         initSettings(useNative)
@@ -111,7 +110,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
                     error?.let {
                         val bundle = Bundle()
                         bundle.putInt("error_code", ErrorCode.PLAYLIST_PARSE_ERROR.value)
-                        bundle.putString("error_message", context?.getString(Strings.playlistParseError))
+                        bundle.putString("error_message", context?.getString(R.string.playlistParseError))
                         playerEventReceived(media.playback.PlayerEvent(this, media.playback.PlayerEvent.Type.ERROR, null, null, bundle))
                     }
 

@@ -7,12 +7,12 @@ import com.renvolia.templateapp.databinding.ActivitySplashAdBinding
 import app.buildinfo.PackageInfoUtils
 import splash.SplashAdActivityVM
 import splash.SplashAdActivityVM.SplashAdActivityHost
-import res.LayoutIds
+import com.renvolia.templateapp.R
 import startup.StartupNavigator
 
 class SplashAdActivity : HiltSplashAdActivity(), SplashAdActivityHost {
 
-    private val binding: ActivitySplashAdBinding by ActivityViewBindingProperty(LayoutIds.splash_ad_activity)
+    private val binding: ActivitySplashAdBinding by ActivityViewBindingProperty(R.layout.activity_splash_ad)
     private val viewModel: SplashAdActivityVM by ActivityAIMViewModelLazy(this, SplashAdActivityVM::class, null) {
         defaultViewModelProviderFactory
     }

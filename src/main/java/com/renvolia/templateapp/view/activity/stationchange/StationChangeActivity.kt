@@ -16,12 +16,11 @@ import app.content.AppManager
 import app.content.TransitionCallbacks
 import colors.toColorInt
 import statusbar.StatusBarHelper
-import res.AnimationIds
-import res.LayoutIds
+import com.renvolia.templateapp.R
 
 class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivityHost {
 
-    private val binding: ActivityStationChangeBinding by ActivityViewBindingProperty(LayoutIds.station_change_activity)
+    private val binding: ActivityStationChangeBinding by ActivityViewBindingProperty(R.layout.activity_station_change)
     private val viewModel: StationChangeActivityVM by ActivityAIMViewModelLazy(this, StationChangeActivityVM::class, null) {
         defaultViewModelProviderFactory
     }
@@ -85,7 +84,7 @@ class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivity
             putExtra("open_play_bar", isPlaying)
         }
         startActivity(homeIntent)
-        overridePendingTransition(AnimationIds.enterAnim, AnimationIds.exitAnim)
+        overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim)
         finishAfterTransition()
     }
 

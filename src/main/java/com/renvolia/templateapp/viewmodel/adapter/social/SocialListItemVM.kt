@@ -5,7 +5,7 @@ import app.content.ActivityViewModelLazy
 import app.viewmodel.BaseViewModel
 import app.viewmodel.BaseViewModel.BaseView
 import com.renvolia.templateapp.core.social.SocialItem
-import res.RDrawable
+import com.renvolia.templateapp.R
 
 class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
 
@@ -40,9 +40,9 @@ class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
         // Types other than these three leave typeLabelRes unchanged, so a rebound row can keep the
         // previous item's icon.
         when (socialItem.type) {
-            SocialItem.SocialType.FACEBOOK -> typeLabelRes = RDrawable.facebook
-            SocialItem.SocialType.TWITTER -> typeLabelRes = RDrawable.twitter
-            SocialItem.SocialType.INSTAGRAM -> typeLabelRes = RDrawable.instagram
+            SocialItem.SocialType.FACEBOOK -> typeLabelRes = R.drawable.facebook
+            SocialItem.SocialType.TWITTER -> typeLabelRes = R.drawable.twitter
+            SocialItem.SocialType.INSTAGRAM -> typeLabelRes = R.drawable.instagram
             else -> { }
         }
 

@@ -22,7 +22,7 @@ import com.renvolia.templateapp.viewmodel.adapter.playbar.PlayBarItemVM
 import stations.DefaultStationStore
 import disposables.Disposable
 import common.CtaPrefs
-import common.RDrawable
+import com.renvolia.templateapp.R
 import media.playback.BearerService
 import media.playback.Player
 import playback.PlayerInfo
@@ -230,19 +230,19 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
             // The downloaded state is checked first, so a finished download offers delete, never
             // cancel.
             DownloadManager.isDownloaded(downloadable) -> ConsentItem(
-                    RDrawable.deleteDownload,
+                    R.drawable.deleteDownload,
                     strings.podcasts_menu_option_download_delete ?: "",
                     ActionType.DELETE_DOWNLOAD
             ) { DownloadManager.deleteDownload(request) }
 
             DownloadManager.isDownloading(downloadable) -> ConsentItem(
-                    RDrawable.cancelDownload,
+                    R.drawable.cancelDownload,
                     strings.podcasts_menu_option_download_cancel ?: "",
                     ActionType.CANCEL_DOWNLOAD
             ) { DownloadManager.cancelDownload(request) }
 
             else -> ConsentItem(
-                    RDrawable.startDownload,
+                    R.drawable.startDownload,
                     strings.podcasts_menu_option_download_start ?: "",
                     ActionType.START_DOWNLOAD
             ) { requestDownload(request) }
@@ -378,7 +378,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
         actions.add(
                 ConsentItem(
-                        RDrawable.share,
+                        R.drawable.share,
                         strings.options_menu_share ?: "",
                         ActionType.SHARE
                 ) {
@@ -400,7 +400,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (hasTelephone && (stationContactable || studioContactable)) {
             actions.add(
                     ConsentItem(
-                            RDrawable.callStudio,
+                            R.drawable.callStudio,
                             strings.options_menu_call_studio ?: "",
                             ActionType.CALL_US
                     ) { callAction() }
@@ -410,7 +410,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (hasWhatsApp && (stationContactable || studioContactable)) {
             actions.add(
                     ConsentItem(
-                            RDrawable.whatsApp,
+                            R.drawable.whatsApp,
                             strings.options_menu_whatsapp ?: "",
                             ActionType.WHATS_APP
                     ) { whatsAppAction() }
@@ -420,7 +420,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (hasSms && (stationContactable || studioContactable)) {
             actions.add(
                     ConsentItem(
-                            RDrawable.sms,
+                            R.drawable.sms,
                             strings.options_menu_sms ?: "",
                             ActionType.TEXT_US
                     ) { smsAction() }
@@ -430,7 +430,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (hasEmail && (stationContactable || studioContactable)) {
             actions.add(
                     ConsentItem(
-                            RDrawable.email,
+                            R.drawable.email,
                             strings.options_menu_email ?: "",
                             ActionType.EMAIL_US
                     ) { emailAction() }
@@ -440,7 +440,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (hasRecording && (stationContactable || studioContactable)) {
             actions.add(
                     ConsentItem(
-                            RDrawable.recordMessage,
+                            R.drawable.recordMessage,
                             strings.options_menu_record_message ?: "",
                             ActionType.RECORD_MESSAGE
                     ) { recordAction() }
@@ -452,7 +452,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         if (stationContactable && canSetDefault && currentStationId != null && currentStationId != defaultStationId) {
             actions.add(
                     ConsentItem(
-                            RDrawable.defaultStation,
+                            R.drawable.defaultStation,
                             strings.set_default_station ?: "",
                             ActionType.SET_AS_DEFAULT_STATION
                     ) {
