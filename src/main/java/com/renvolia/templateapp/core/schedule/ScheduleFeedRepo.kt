@@ -24,15 +24,15 @@ import kotlinx.coroutines.launch
 import feed.HandlerResult
 
 /**
- * The schedule feed of the current station's SCHEDULE feature: its episodes and the one on air.
+ * The schedule feed of the current station's SCHEDULE feature, and the episode on air.
  */
 object ScheduleFeedRepo {
     private var feed: ItemsFeed<Episode, Episode>? = null
     private var results: ReceiveChannel<HandlerResult<List<Episode>>>? = null
-    private val episodes = MutableLiveData<List<Episode>>()
-    private val currentEpisode = MutableLiveData<Episode>()
+    // Made anew on clearing, so an observer added later is never handed a stale or null Episode.
+    private var currentEpisode = MutableLiveData<Episode>()
 
-    /** Makes the feed of [feature]'s url; each load publishes the episodes and the one on air. */
+    /** Makes the feed of [feature]'s url; each load publishes the episode on air. */
     fun init(feature: Startup.Station.Feature) {
         cleanUp()
         val url = feature.url ?: return
@@ -45,9 +45,8 @@ object ScheduleFeedRepo {
             channel.consumeEach { res ->
                 feature.failed = res.success != true
                 res.data?.let { list ->
-                    episodes.value = list
                     val now = System.currentTimeMillis()
-                    currentEpisode.value = list.firstOrNull { it.isOnAirAt(now) }
+                    list.firstOrNull { it.isOnAirAt(now) }?.let { currentEpisode.value = it }
                 }
             }
         }
@@ -65,7 +64,6 @@ object ScheduleFeedRepo {
         results?.cancel()
         results = null
         feed = null
-        episodes.value = null
-        currentEpisode.value = null
+        currentEpisode = MutableLiveData()
     }
 }

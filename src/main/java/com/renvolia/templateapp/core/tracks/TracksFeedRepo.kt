@@ -35,8 +35,8 @@ object TracksFeedRepo {
     private var feed: ItemsFeed<NowPlaying, NowPlaying>? = null
     private var results: ReceiveChannel<HandlerResult<List<NowPlaying>>>? = null
     private var controller: PlaybackController? = null
-    private val tracks = MutableLiveData<List<NowPlaying>>()
-    private val currentNowPlaying = MutableLiveData<NowPlaying>()
+    // Made anew on clearing, so an observer added later is never handed a stale or null NowPlaying.
+    private var currentNowPlaying = MutableLiveData<NowPlaying>()
 
     private val playbackListener = PlayerEventListener { evt ->
         if (evt.state == PlayerEvent.PlaybackState.PLAYING) startFeedImmediate()
@@ -54,8 +54,7 @@ object TracksFeedRepo {
             channel.consumeEach { res ->
                 feature.failed = res.success != true
                 res.data?.let { list ->
-                    tracks.value = list
-                    currentNowPlaying.value = list.firstOrNull()
+                    list.firstOrNull()?.let { currentNowPlaying.value = it }
                 }
             }
         }
@@ -82,7 +81,6 @@ object TracksFeedRepo {
         results?.cancel()
         results = null
         feed = null
-        tracks.value = null
-        currentNowPlaying.value = null
+        currentNowPlaying = MutableLiveData()
     }
 }
