@@ -19,12 +19,12 @@ import dl.isWifi
 import app.content.AppManager
 import app.content.ViewModelHelper
 import media.playback.isActive
-import fn.StationFeatureId
+import resources.FeatureIconRes
 import ik.PlaybackQueue
 import km.LayoutIds
 import km.RDrawable
-import ll.DateFormatters
-import ll.DateParsers
+import dates.formatDate
+import dates.toDate
 import nj.BaseRecyclerView
 import app.binding.OnDemandItemThemeOneBinding
 import app.binding.OnDemandItemThemeThreeBinding
@@ -33,7 +33,7 @@ import app.binding.OnDemandItemViewAdvertBinding
 import si.DownloadManager
 import tn.ConsentItem
 import tn.ConsentItemType
-import vj.PlayerHolder
+import player.PlaybackController
 import zg.DownloadRequest
 
 /**
@@ -141,7 +141,7 @@ class OnDemandAdapter constructor(
             )
         }
         // Play is offered when the item is not downloaded or when playback is already active.
-        if (!vm.isDownloaded(odItem) || PlayerHolder.playbackState.isActive()) {
+        if (!vm.isDownloaded(odItem) || PlaybackController.playbackState.isActive()) {
             menuItems.add(
                 ConsentItem(
                     drawableRes = RDrawable.play,
@@ -238,18 +238,18 @@ class OnDemandAdapter constructor(
                 thumb = odItem.feed.thumbnailImageUrl,
                 stationFeatureId = odItem.feature.id?.let { featureId ->
                     AppManager.getCurrentStation()?.stationId?.let { stationId ->
-                        StationFeatureId(
+                        FeatureIconRes(
                             stationId = stationId,
                             featureId = featureId
                         )
                     }
-                }?.code(),
+                }?.resolve(),
                 title = odItem.title ?: "",
-                date = odItem.publishDate?.let { DateParsers.parse(it) }?.let {
+                date = odItem.publishDate?.toDate()?.let {
                     // A missing or unparseable publish date becomes an empty string.
-                    DateFormatters.format(
+                    formatDate(
                         it,
-                        pattern = "d MMM yyyy"
+                        dateFormat = "d MMM yyyy"
                     )
                 } ?: ""
             ),

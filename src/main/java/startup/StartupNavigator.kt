@@ -32,7 +32,7 @@ import logging.Logger
 import login.LoginManager
 import login.SsoLoginManager
 import permissions.PermissionManager
-import player.PlayerHolder
+import player.PlaybackController
 import stations.DefaultStationManager
 
 /**
@@ -278,7 +278,7 @@ object StartupNavigator {
                     AppManager.getCurrentStation()?.let { it.play() }
                 } else {
                     Logger.info(StartupNavigator, "App is not configured to autoplay on startup, player is initialised with current station")
-                    AppManager.getCurrentStation()?.let { station -> PlayerHolder.setQueue(listOf(station), 0) }
+                    AppManager.getCurrentStation()?.let { station -> PlaybackController.setQueue(listOf(station), 0) }
                 }
             }
             setHomeLaunched(true)

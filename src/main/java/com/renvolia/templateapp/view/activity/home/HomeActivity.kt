@@ -71,7 +71,7 @@ import navigation.NavigatorHolder
 import feed.FeedFragment
 import mediarouter.MediaRouterDrawables
 import cast.CastController
-import playback.PlaybackController
+import player.PlaybackController
 
 /**
  * Home screen host. It implements each fragment's callback interface so fragments route navigation

@@ -17,8 +17,8 @@ import styling.ContentDescriptionSource
 
 import login.LoginManager
 
-import utils.formatDate
-import utils.toDate
+import dates.formatDate
+import dates.toDate
 
 import app.viewmodel.BaseViewModel
 
@@ -58,7 +58,7 @@ class NewsItemVM : BaseViewModel<Any>() {
         // weekday, day, short month and four-digit year.
         formattedDate = newsItem.item.pubDate()?.let { pubDate ->
             pubDate.toDate()?.let { date ->
-                date.formatDate(outFormPattern = "EEE, d MMM yyyy")
+                formatDate(date, dateFormat = "EEE, d MMM yyyy")
             }
         }
 

@@ -21,8 +21,8 @@ import tracking.FeedTrackerId
 
 import login.LoginManager
 
-import utils.formatDate
-import utils.toDate
+import dates.formatDate
+import dates.toDate
 
 import app.viewmodel.BaseViewModel
 
@@ -96,7 +96,7 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
             val date =
                 pubDate.toDate()
             date?.let {
-                it.formatDate(outFormPattern = "d MMM yyyy")
+                formatDate(it, dateFormat = "d MMM yyyy")
             }
         }
 

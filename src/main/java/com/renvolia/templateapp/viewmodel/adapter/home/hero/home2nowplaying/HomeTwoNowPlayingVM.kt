@@ -18,7 +18,7 @@ import favourites.FavouriteItem
 import favourites.FavouritesRepo
 import hero.HeroState
 import hero.HeroStateProvider
-import icons.StationFeatureIcon
+import resources.FeatureIconRes
 import navigation.NavigatingViewModel
 import player.AudioPlayer
 import media.playback.BearerService
@@ -150,7 +150,7 @@ class HomeTwoNowPlayingVM(
                         currentService.feature.id
                             ?.let { featureId ->
                                 AppManager.getCurrentStation()?.stationId?.let { stationId ->
-                                    StationFeatureIcon(stationId, featureId).resolveIconRes()
+                                    FeatureIconRes(stationId, featureId).resolve()
                                 }
                             }
                     // Uses the id of the first schedule feature, under the same station-id rule as
@@ -159,7 +159,7 @@ class HomeTwoNowPlayingVM(
                         AppManager.getFeaturesByType(Startup.FeatureType.SCHEDULE).firstOrNull()?.id
                             ?.let { featureId ->
                                 AppManager.getCurrentStation()?.stationId?.let { stationId ->
-                                    StationFeatureIcon(stationId, featureId).resolveIconRes()
+                                    FeatureIconRes(stationId, featureId).resolve()
                                 }
                             }
                     else -> null

@@ -19,9 +19,9 @@ import favourites.FavouritesManager
 import hero.HeroSlideViewModel
 import herostate.HeroState
 import herostate.HeroStateManager
-import images.FeatureImageId
+import resources.FeatureIconRes
 import images.FeedImageId
-import images.HeroImageId
+import resources.HeroImageRes
 import media.playback.BearerService
 import media.playback.BearerType
 import media.playback.PlaybackQueue
@@ -155,7 +155,7 @@ class NowPlaying1VM(
         // Null when there is no current station, which also leaves every heroId fallback below
         // null.
         val heroId = stationId?.let {
-            HeroImageId(
+            HeroImageRes(
                 it,
                 Startup.HeroType.NOW_PLAYING_THEME_1
             ).resolve()
@@ -232,7 +232,7 @@ class NowPlaying1VM(
                     val featureId = scheduleFeature?.getId()
                     val scheduleStationId = featureId?.let { AppManager.getCurrentStation()?.getStationId() }
                     if (featureId != null && scheduleStationId != null) {
-                        FeatureImageId(
+                        FeatureIconRes(
                             scheduleStationId,
                             featureId
                         ).resolve()
