@@ -4,6 +4,7 @@ import feed.FeedConfig
 import feed.HandlerResult
 import feed.ProviderResult
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ abstract class DataFeed<T>(private val feedConfig: FeedConfig) : Feed<T>() {
                 feedConfig.provider.fetch().use { onParseData(it, result) }
             }
             result.success = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logException(e, "Could not load ${feedConfig.provider.config.name}")
             result.success = false
