@@ -3,19 +3,20 @@
  * startup config, UI strings (languages) and colours (styles), and the servers behind each feature's
  * content feeds, now playing, schedule, message upload and station streams. It serves the JSON files
  * of stubs/stubserver/data on 127.0.0.1 (port 8765, or the system property stub.port):
- *   GET  /<path>                    data/<path>.json as it stands
+ *   GET  /<path>                    data/<path>.json as it stands (or the web page data/<path>.html)
  *   GET  /search/<path>?q=<query>   the items of data/<path>.json holding every word of the query
  *   GET  /nowplaying/<station>      data/tracks/<station>.json played end to end on the clock: the
  *                                   track playing now first, then the ones before it
  *   GET  /schedule/<station>        the daily episodes of data/schedule/<station>.json for the days
- *                                   around today, with their start and end times
+ *                                   around today, with their start and end times and day
  *   POST /upload/<name>             stores the body under target/stub-uploads and answers its name
- *   GET  /stream/<station>          an endless WAV sine tone, its pitch per station
+ *   GET  /stream/<name>[?seconds=n] a WAV sine tone, its pitch per name: endless, or n seconds long
+ *   GET  /image/<name>              a plain PNG of one colour per name (placeholder art)
  * Run on its own from the checkout: java -cp target/classes:<gson jar> stubserver.StubServer
  */
 package stubserver;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,8 +24,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -36,9 +42,12 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
     /** The base the data files name; answers carry the server's own base in its place. */
@@ -54,7 +63,12 @@ public final class StubServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         int port = Integer.getInteger("stub.port", 8765);
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer s;
+        try {
+            s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            return; // already serving, started from another class loader (a Robolectric sandbox)
+        }
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -96,10 +110,15 @@ public final class StubServer {
                     json(ex, upload(ex, rest));
                     break;
                 case "stream":
-                    stream(ex, rest);
+                    stream(ex, rest, query(ex, "seconds"));
+                    break;
+                case "image":
+                    image(ex, rest);
                     break;
                 default:
-                    json(ex, read(path));
+                    Path page = DATA.resolve(path + ".html").normalize();
+                    if (page.startsWith(DATA) && Files.isRegularFile(page)) send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page));
+                    else json(ex, read(path));
             }
         } catch (NotFound e) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -192,6 +211,7 @@ public final class StubServer {
                 long start = day.atTime(from).atZone(zone).toInstant().toEpochMilli();
                 long end = (to.isAfter(from) ? day : day.plusDays(1)).atTime(to).atZone(zone).toInstant().toEpochMilli();
                 stampEpisode(ep, start, end);
+                ep.addProperty("programmeDate", day.format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.UK)));
                 out.add(ep);
             }
         }
@@ -213,29 +233,42 @@ public final class StubServer {
         return answer;
     }
 
-    /** 16-bit mono PCM in a WAV whose size is left open; five seconds at once, then one a second. */
-    private static void stream(HttpExchange ex, String station) throws IOException {
+    /** 16-bit mono PCM as WAV. Endless: its size left open, five seconds at once, then one a second. */
+    private static void stream(HttpExchange ex, String name, String seconds) throws IOException {
+        int length = seconds.isEmpty() ? -1 : Integer.parseInt(seconds);
         ex.getResponseHeaders().set("Content-Type", "audio/wav");
-        ex.sendResponseHeaders(200, 0);
-        double hz = 220 + 55 * Math.floorMod(station.hashCode(), 8);
+        ex.sendResponseHeaders(200, length < 0 ? 0 : 44 + length * RATE * 2L);
+        double hz = 220 + 55 * Math.floorMod(name.hashCode(), 8);
         ByteBuffer b = ByteBuffer.allocate(RATE * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(-1).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(length < 0 ? -1 : 36 + length * RATE * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2)
-                .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII))
+                .putInt(length < 0 ? -1 : length * RATE * 2);
         OutputStream out = ex.getResponseBody();
         out.write(b.array(), 0, b.position());
         long sample = 0;
         try {
-            for (int second = 0; ; second++) {
+            for (int second = 0; length < 0 || second < length; second++) {
                 b.clear();
                 while (b.hasRemaining()) b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * sample++ / RATE)));
                 out.write(b.array());
                 out.flush();
-                if (second >= 5) Thread.sleep(1000);
+                if (length < 0 && second >= 5) Thread.sleep(1000);
             }
         } catch (IOException | InterruptedException e) {
             // the listener went away
         }
+    }
+
+    private static void image(HttpExchange ex, String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.5f, 0.8f));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
     }
 
     private static String query(HttpExchange ex, String key) {
@@ -249,7 +282,7 @@ public final class StubServer {
     private static void json(HttpExchange ex, JsonElement body) throws IOException {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         send(ex, 200, "application/json; charset=utf-8",
-                new Gson().toJson(body).replace(DATA_BASE, base).getBytes(StandardCharsets.UTF_8));
+                new GsonBuilder().disableHtmlEscaping().create().toJson(body).replace(DATA_BASE, base).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
