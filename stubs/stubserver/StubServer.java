@@ -280,7 +280,7 @@ public final class StubServer {
     }
 
     private static void json(HttpExchange ex, JsonElement body) throws IOException {
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String base = "http://127.0.0.1:" + ex.getLocalAddress().getPort();
         send(ex, 200, "application/json; charset=utf-8",
                 new GsonBuilder().disableHtmlEscaping().create().toJson(body).replace(DATA_BASE, base).getBytes(StandardCharsets.UTF_8));
     }
