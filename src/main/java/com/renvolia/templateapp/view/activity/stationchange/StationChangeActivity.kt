@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.activity.stationchange.StationChangeAc
 import com.renvolia.templateapp.viewmodel.activity.stationchange.StationChangeActivityVM.StationChangeActivityHost
 import app.content.AppManager
 import app.content.TransitionCallbacks
-import colors.toColorInt
+import app.util.toColorInt
 import statusbar.StatusBarHelper
 import res.AnimationIds
 import res.LayoutIds

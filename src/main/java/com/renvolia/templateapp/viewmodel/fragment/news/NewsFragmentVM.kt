@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.news
 import app.actions.ItemContentListener
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
-import util.toColorInt
+import app.util.toColorInt
 import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
