@@ -2,7 +2,9 @@ package com.renvolia.templateapp.core.od;
 
 import com.renvolia.templateapp.core.startup.Startup;
 
+import dates.DatesKt;
 import feeds.FeedItem;
+import java.util.Date;
 import media.playback.BearerService;
 
 /**
@@ -29,6 +31,11 @@ public class ODItem implements BearerService {
     public String getDownloadTitle() { return getTitle(); }
     public String getDescription() { return rssItem == null ? null : rssItem.description(); }
     public String getPublishDate() { return rssItem == null ? null : rssItem.pubDate(); }
+    /** The publish date in epoch milliseconds, 0 when it is missing or unreadable. */
+    public long getPublishDateMs() {
+        Date date = getPublishDate() == null ? null : DatesKt.toDate(getPublishDate());
+        return date == null ? 0L : date.getTime();
+    }
     /** The episode's own image, else its feed's. */
     @Override public String getImageUrl() {
         String image = rssItem == null ? null : rssItem.getImageUrl();
