@@ -98,30 +98,25 @@ public class Startup {
         private String id;
         private String name;
 
-        public Area(String id, String name) { this.id = id; this.name = name; }
         public String getId() { return id; }
         public String getName() { return name; }
     }
 
     public static class AreaConfig {
         private String title;
-        private Boolean required;
 
         public String getTitle() { return title; }
-        public boolean isRequired() { return Boolean.TRUE.equals(required); }
     }
 
     public static class Advert {
         private AdvertType type;
         private AdvertSource source;
-        private String unitId;
         private String liveAdTag;
         private String onDemandAdTag;
         private int placementInterval;
 
         public AdvertType getType() { return type; }
         public AdvertSource getSource() { return source; }
-        public String getUnitId() { return unitId; }
         public String getLiveAdTag() { return liveAdTag; }
         public String getOnDemandAdTag() { return onDemandAdTag; }
         public int getPlacementInterval() { return placementInterval; }
@@ -134,9 +129,11 @@ public class Startup {
     }
 
     public static class AdsWizzSdk {
-        private String installationId;
+        private String androidInstallationId;
+        private String androidPlayerId;
 
-        public String getInstallationId() { return installationId; }
+        public String getAndroidInstallationId() { return androidInstallationId; }
+        public String getAndroidPlayerId() { return androidPlayerId; }
     }
 
     public static class PushNotification {
@@ -145,11 +142,7 @@ public class Startup {
         public String getPushTopicsScreenTitle() { return pushTopicsScreenTitle; }
     }
 
-    public static class DynamicLink {
-        private String url;
-
-        public String getUrl() { return url; }
-    }
+    public static class DynamicLink { }
 
     public static class Login {
         private Boolean required;
@@ -157,11 +150,7 @@ public class Startup {
         public boolean isRequired() { return Boolean.TRUE.equals(required); }
     }
 
-    public static class NineGroupSSOLogin {
-        private String clientId;
-
-        public String getClientId() { return clientId; }
-    }
+    public static class NineGroupSSOLogin { }
 
     public static class Rating {
         private int daysUntilPrompt;
