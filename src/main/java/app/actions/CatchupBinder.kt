@@ -5,7 +5,7 @@ import app.schedule.list.ScheduleCatchupAdapter
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.CatchupItemRecyclerView
-import disposable.Disposable
+import disposables.Disposable
 import app.content.AppManager
 import res.R
 import kotlin.math.roundToInt

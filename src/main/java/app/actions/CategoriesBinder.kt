@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import categories.Categories
 import app.categories.CategoryListAdapter
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
-import disposable.Disposable
+import disposables.Disposable
 
 fun setCategories(
         view: CategoriesRecyclerView,

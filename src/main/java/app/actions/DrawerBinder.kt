@@ -3,7 +3,7 @@ package app.actions
 import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import app.content.AppManager
-import disposable.Disposable
+import disposables.Disposable
 import drawer.DrawerAdapter
 import menu.DrawerItem
 import navigation.ContentNavigator

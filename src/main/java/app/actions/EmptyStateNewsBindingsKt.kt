@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
-import disposable.Disposable
+import disposables.Disposable
 import app.viewmodel.LiveDataHolder
 import newsadapter.NewsListAdapter
 

@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
-import disposable.Disposable
+import disposables.Disposable
 import social.SocialItemAdapter
 
 fun bindEmptyStateSocialItems(

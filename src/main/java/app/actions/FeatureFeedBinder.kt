@@ -3,7 +3,7 @@ package app.actions
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.templateapp.core.startup.Startup
-import disposable.Disposable
+import disposables.Disposable
 import feed.FeedPagerAdapter
 
 fun ViewPager2.bindFeatureFeeds(

@@ -8,7 +8,7 @@ import app.util.findFragmentAt
 import app.util.getRecyclerView
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
-import disposable.Disposable
+import disposables.Disposable
 import newspager.NewsPagerAdapter
 
 /**

@@ -7,7 +7,7 @@ import app.channellist.ChannelListAdapter
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
-import disposable.Disposable
+import disposables.Disposable
 import app.content.AppManager
 import res.R
 import kotlin.math.roundToInt

@@ -11,7 +11,7 @@ import com.renvolia.framework.mvvvm.setTextColor
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
-import disposable.Disposable
+import disposables.Disposable
 import res.R
 import schedule.ScheduleDayRange
 import schedule.ScheduleDaysAdapter

@@ -3,7 +3,7 @@ package app.actions
 import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.schedule.Episode
-import disposable.Disposable
+import disposables.Disposable
 import pager.getRecyclerView
 import scheduledetail.ScheduleDetailAdapter
 

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.util.findFragmentAt
 import app.util.getRecyclerView
 import com.renvolia.templateapp.core.startup.Startup
-import disposable.Disposable
+import disposables.Disposable
 import media.MediaGroupItem
 import torlevia.TorleViaAdapter
 

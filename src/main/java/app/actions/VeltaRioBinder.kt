@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
 import veltario.VeltaRioAdapter
 import app.content.AppManager
-import disposable.Disposable
+import disposables.Disposable
 
 fun VeltaRioRecyclerView.bindVeltaRio(
     featuresList: LiveDataHolder<List<Startup.Station.Feature>>?,

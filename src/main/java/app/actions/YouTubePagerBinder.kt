@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
-import disposable.Disposable
+import disposables.Disposable
 import pager.findFragment
 import pager.getRecyclerView
 import youtube.ItemPagerAdapter

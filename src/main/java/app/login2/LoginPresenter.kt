@@ -1,7 +1,7 @@
 package app.login2
 
 import androidx.lifecycle.d0_2
-import disposal.Disposable
+import disposables.Disposable
 import app.viewmodel.BaseViewModel
 import session.SessionManager
 import auth.LoginCallbacks

@@ -48,7 +48,7 @@ import fm.GalleryItemPresenter
 import fm.Strings
 import fm.Styleable
 
-import kl.Disposable
+import disposables.Disposable
 
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -14,7 +14,7 @@ import app.colors.StationColor
 import app.colors.TextColorDefault
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
-import app.disposables.Disposable
+import disposables.Disposable
 import app.menu.DrawerMenuItem
 import app.navigation.PageIndexer
 import app.ui.Payload

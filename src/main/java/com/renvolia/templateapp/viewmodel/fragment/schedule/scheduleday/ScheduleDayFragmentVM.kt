@@ -6,7 +6,7 @@ import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import app.content.AppManager
 import navigation.ContentNavigator
-import reactive.Disposable
+import disposables.Disposable
 import app.viewmodel.BaseViewModel
 
 class ScheduleDayFragmentVM : BaseViewModel<ScheduleDayFragmentVM.ScheduleDayView>() {

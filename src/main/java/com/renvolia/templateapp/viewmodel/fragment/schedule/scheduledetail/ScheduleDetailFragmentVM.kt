@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleEpisodeVM
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
 import media.playback.Player
-import reactive.Disposable
+import disposables.Disposable
 import theme.ContentDescriptionSource
 import app.viewmodel.BaseViewModel
 

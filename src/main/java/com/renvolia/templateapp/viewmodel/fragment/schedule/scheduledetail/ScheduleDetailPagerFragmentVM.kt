@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import app.content.AppManager
 import navigation.ContentNavigator
-import reactive.Disposable
+import disposables.Disposable
 import app.viewmodel.BaseViewModel
 
 class ScheduleDetailPagerFragmentVM : BaseViewModel<ScheduleDetailPagerFragmentVM.ScheduleDetailPagerView>() {

@@ -2,7 +2,7 @@ package com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager
 
 import app.actions.ItemPageListener
 import app.content.AppManager
-import app.disposables.Disposable
+import disposables.Disposable
 import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed
 import androidx.lifecycle.MutableLiveData
 import app.actions.ItemCollapseListener
 import app.content.AppManager
-import app.disposables.Disposable
+import disposables.Disposable
 import app.navigation.ContentNavigator
 import app.refresh.SwipeRefreshListener
 import app.viewmodel.BaseViewModel
