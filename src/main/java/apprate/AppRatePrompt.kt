@@ -8,7 +8,7 @@ import app.module.BaseModule
 import app.module.PersistentPromptProvider
 import app.module.PromptProvider
 import tl.Logger
-import ug.LifecycleListener
+import app.lifecycle.LifecycleListener
 
 object AppRatePrompt : BaseModule<AppRatePromptConfig>(), LifecycleListener {
 

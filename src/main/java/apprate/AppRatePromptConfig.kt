@@ -3,7 +3,7 @@ package apprate
 import app.module.ModuleDescriptor
 import app.module.PromptCondition
 import app.module.PromptProvider
-import ug.LifecycleManager
+import app.lifecycle.LifecycleManager
 
 class AppRatePromptConfig(
     promptTrigger: LifecycleManager?,

@@ -28,7 +28,7 @@ import share.ShareListener
 import links.LinkListener
 import permissions.PermissionListener
 import report.ReportListener
-import viewmodels.aimViewModels
+import app.content.fragmentAIMViewModels
 
 /**
  * Relays view-model and list callbacks to the host activity through HomePagerListener.
@@ -52,7 +52,7 @@ class HomePagerFragment : BaseHomePagerFragment(LayoutIds.FRAGMENT_HOME2_PAGER),
         }
     }
 
-    private val viewModel: Home2PagerFragmentVM by aimViewModels()
+    private val viewModel: Home2PagerFragmentVM by fragmentAIMViewModels()
     private val binding: FragmentHome2PagerBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: Home2PagerFragmentVM) {

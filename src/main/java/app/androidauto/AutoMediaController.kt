@@ -26,7 +26,7 @@ import analytics.AnalyticsEvent.Key
 import media.core.MediaCallback
 import media.core.MediaControllerBase
 import media.core.MediaListener
-import lifecycle.LifecycleListener
+import app.lifecycle.LifecycleListener
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
@@ -85,7 +85,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	private fun showLockScreen() {
 		// Showing and hiding both do nothing when isAutoLaunch is false.
 		if (config.isAutoLaunch) {
-			config.sessionHolder?.activity?.let { activity ->
+			config.sessionHolder?.currentActivity?.let { activity ->
 				if (activity !is AndroidAutoLockScreenActivity) {
 					// Skipped when the resumed activity is already AndroidAutoLockScreenActivity,
 					// so a second copy is not stacked on top.
@@ -97,7 +97,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 
 	private fun hideLockScreen() {
 		if (config.isAutoLaunch) {
-			config.sessionHolder?.activity?.let { activity ->
+			config.sessionHolder?.currentActivity?.let { activity ->
 				if (activity is AndroidAutoLockScreenActivity) {
 					activity.finish()
 				}

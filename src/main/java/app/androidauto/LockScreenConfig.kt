@@ -6,7 +6,7 @@ import media.playback.ContentProvider
 import media.playback.PlaybackSessionProvider
 import analytics.AnalyticsTracker
 import media.core.MediaConfig
-import lifecycle.LifecycleManager
+import app.lifecycle.LifecycleManager
 
 class LockScreenConfig(
 	override val contentProvider: ContentProvider<*>?,

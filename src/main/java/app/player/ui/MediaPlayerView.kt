@@ -66,15 +66,14 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
      ********************************************************************************************************/
     fun bindLifecycleManager(lifecycleManager: LifecycleManager) {
 
-        // Registers for both activity and fragment callbacks; unbind removes both.
-        lifecycleManager.addActivityListener(this)
-        lifecycleManager.addFragmentListener(this)
+        // Registers for activity and fragment callbacks; unbind removes the listener.
+        lifecycleManager.addListener(this)
 
         this.lifecycleManager = lifecycleManager
 
         with(lifecycleManager) {
-            activity = getHostActivity()
-            fragment = getHostFragment()
+            activity = currentActivity
+            fragment = topFragment
         }
 
     }
@@ -136,8 +135,7 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
         activity = null
         fragment = null
 
-        lifecycleManager?.removeActivityListener(this)
-        lifecycleManager?.removeFragmentListener(this)
+        lifecycleManager?.removeListener(this)
 
         playerHelper.release()
 

@@ -48,7 +48,7 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
     private fun setupToolbar(title: String?, onDemandNavigator: OnDemandNavigator) {
         // The listener goes in before bind, so the toolbar already has somewhere to forward close
         // and back.
-        toolbarVM.setListener(hostListener)
+        toolbarVM.setView(hostListener)
         toolbarVM.bind(title, onDemandNavigator)
     }
 

@@ -53,7 +53,7 @@ class WebViewActivityVM : BaseViewModel<WebViewActivityVM.WebViewActivityHost>()
     }
 
     private fun loadPage(url: String?, session: WebViewSession) {
-        toolbarVM.setListener(toolbarListener)
+        toolbarVM.setView(toolbarListener)
         toolbarVM.bind(url = url, session = session)
     }
 

@@ -257,8 +257,8 @@ class HomeTwoNowPlayingVM(
 
     // ── Actions ───────────────────────────────────────────────────────────────
 
-    fun onMoreInfoClicked() { navigator?.handleAction(ActionType.MORE_INFO) }
-    fun onMoreClicked()     { navigator?.handleAction(ActionType.MORE) }
+    fun onMoreInfoClicked() { view?.handleAction(ActionType.MORE_INFO) }
+    fun onMoreClicked()     { view?.handleAction(ActionType.MORE) }
 
     fun onFavouriteClicked() {
         // The click does nothing without a foreground activity or a current track.

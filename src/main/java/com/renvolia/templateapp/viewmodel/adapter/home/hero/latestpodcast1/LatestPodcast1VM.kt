@@ -91,11 +91,11 @@ class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODIte
     fun getItemViewModel(): ODItemVM = itemViewModelLazy.value
 
     override fun onDownloadRequested(downloadRequest: DownloadRequest) {
-        getCallbacks()?.onDownload(downloadRequest)
+        view?.onDownload(downloadRequest)
     }
 
     fun onMoreInfoClicked() {
-        getCallbacks()?.handleAction(ActionType.MORE_INFO)
+        view?.handleAction(ActionType.MORE_INFO)
     }
 
 }

@@ -361,11 +361,11 @@ class NowPlaying1VM(
     fun getFavourite(): MutableLiveData<Boolean> = favourite
 
     fun onMoreInfoClicked() {
-        getCallbacks()?.handleAction(ActionType.MORE_INFO)
+        view?.handleAction(ActionType.MORE_INFO)
     }
 
     fun onMoreClicked() {
-        getCallbacks()?.handleAction(ActionType.MORE)
+        view?.handleAction(ActionType.MORE)
     }
 
     fun showFavouriteDialog() {
