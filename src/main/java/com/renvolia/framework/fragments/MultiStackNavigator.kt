@@ -23,6 +23,11 @@ class MultiStackNavigator(
     private var onStackChanged: (() -> Unit)? = null
     private var onBackStackChanged: (() -> Unit)? = null
 
+    init {
+        // The tab on top shows its root as soon as the navigator exists.
+        currentStack()
+    }
+
     fun setOnStackChanged(listener: () -> Unit) {
         onStackChanged = listener
     }

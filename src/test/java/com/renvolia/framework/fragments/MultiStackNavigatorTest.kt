@@ -38,7 +38,8 @@ class MultiStackNavigatorTest {
     @Test
     fun backGoesDownTheStackThenLeavesItToTheActivity() {
         val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        assertTrue(top(activity) is RootFragment)
+        val tab = activity.supportFragmentManager.fragments.single()
+        assertTrue("the root shows once the navigator exists", tab.childFragmentManager.fragments.single() is RootFragment)
 
         activity.navigator.push(PageFragment())
         assertTrue(top(activity) is PageFragment)

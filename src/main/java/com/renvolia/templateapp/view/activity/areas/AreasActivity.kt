@@ -30,7 +30,7 @@ class AreasActivity : AdListener(),
     /**
      * The navigator is built on first access, not when the activity is constructed.
      */
-    override val fragmentHolder: MultiStackNavigator
+    override val fragments: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: AreasActivityVM) {

@@ -30,7 +30,7 @@ class CategoriesActivity : AdListener(),
             CategoriesFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 
-    override val fragmentHolder: MultiStackNavigator
+    override val fragments: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: CategoriesActivityVM) {

@@ -32,7 +32,7 @@ class DefaultStationSelectionActivity : AdListener(),
     /**
      * This delegates to the lazy holder, so the navigator is created on first access.
      */
-    override val fragmentHolder: MultiStackNavigator
+    override val fragments: MultiStackNavigator
         get() = fragmentHolderLazy.value
 
     override fun bindViewModel(vm: DefaultStationSelectionActivityVM) {

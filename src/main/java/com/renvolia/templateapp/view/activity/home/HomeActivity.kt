@@ -115,7 +115,7 @@ open class HomeActivity :
     ) { defaultViewModelProviderFactory }
 
     // The root fragment depends on the type of the configured home feature
-    override val navigator: MultiStackNavigator by
+    override val fragments: MultiStackNavigator by
         createMultiStackNavigator(1, R.id.container) {
             // A missing home feature, or any type other than HOME2, falls back to HomeFragment.
             when (AppManager.getHomeFeature()?.type) {
@@ -175,7 +175,7 @@ open class HomeActivity :
     override fun openOnDemand(featureId: String?, feedId: String?) {
         // If an OnDemandFragment is already on top, a nested feed opens as a separate
         // OnDemandActivity instead of being pushed onto this stack.
-        if (navigator.currentStack().topFragment() is OnDemandFragment) {
+        if (fragments.currentStack().topFragment() is OnDemandFragment) {
             launcher.launch(Intent(this, OnDemandActivity::class.java).apply {
                 val bundle = Bundle()
                 bundle.putInt("page_ordinal", ContentNavigator.Page.ON_DEMAND.ordinal)
@@ -238,14 +238,14 @@ open class HomeActivity :
     override fun popFeatureFragment() {
         // The stack is left untouched when a FeatureFragment is already on top. The drawer is
         // closed in either case.
-        if (navigator.currentStack().topFragment() !is FeatureFragment) navigator.popRoot()
+        if (fragments.currentStack().topFragment() !is FeatureFragment) fragments.popRoot()
         binding.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
     override fun popPlayBarFragment() {
         // The stack is left untouched when a HomeFragment is already on top. The drawer is closed
         // in either case.
-        if (navigator.currentStack().topFragment() !is HomeFragment) navigator.popRoot()
+        if (fragments.currentStack().topFragment() !is HomeFragment) fragments.popRoot()
         binding.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
@@ -273,9 +273,9 @@ open class HomeActivity :
                 // These three types are exactly the roots the navigator factory can create, so
                 // back on a root finishes the activity and anywhere else defers to the view model.
                 // Add any new root type here as well.
-                if (navigator.currentStack().topFragment() is HomeFragment ||
-                    navigator.currentStack().topFragment() is FeatureFragment ||
-                    navigator.currentStack().topFragment() is HomePagerFragment
+                if (fragments.currentStack().topFragment() is HomeFragment ||
+                    fragments.currentStack().topFragment() is FeatureFragment ||
+                    fragments.currentStack().topFragment() is HomePagerFragment
                 ) this@HomeActivity.finish()
                 else viewModel.onBack()
             }
@@ -325,7 +325,7 @@ open class HomeActivity :
      * the drawer, and then tells the view model a fragment is shown.
      */
     private fun showFragment(fragment: Fragment) {
-        navigator.push(fragment)
+        fragments.push(fragment)
         binding.drawerLayout?.closeDrawer(GravityCompat.START)
         viewModel.onFragmentShown()
     }
