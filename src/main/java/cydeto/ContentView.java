@@ -11,5 +11,5 @@ public interface ContentView {
     void showItems(ConsentItemType type, List<ConsentItem> items);
     void setListener(ItemListener itemListener);
 
-    ContentNavigator getPresenter();
+    ContentNavigator getNavigator();
 }

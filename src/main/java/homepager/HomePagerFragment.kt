@@ -16,7 +16,7 @@ import intents.Email
 import intents.Telephone
 import intents.WhatsApp
 import downloads.DownloadRequest
-import content.ContentNavigator
+import navigation.ContentNavigator
 import contact.ContactListener
 import actions.ActionsListener
 import download.DownloadListener
@@ -64,7 +64,7 @@ class HomePagerFragment : BaseHomePagerFragment(LayoutIds.FRAGMENT_HOME2_PAGER),
 
         // The view is set before attach. attach receives null when the host has no listener.
         viewModel.setView(this)
-        viewModel.attach(listener?.getShareHost())
+        viewModel.attach(listener?.getNavigator())
         // Exposes the fragment to the layout for view-bound handlers.
         binding.view = this
 
@@ -73,7 +73,7 @@ class HomePagerFragment : BaseHomePagerFragment(LayoutIds.FRAGMENT_HOME2_PAGER),
     /**
      * Gives the view model to callers as their ContentNavigator.
      */
-    override fun getShareHost(): ContentNavigator {
+    override fun getNavigator(): ContentNavigator {
         return viewModel
     }
 

@@ -6,9 +6,9 @@ import app.viewmodel.BaseViewModel.BaseView
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM.ToolbarListener
-import core.SharedViewModelLazy
-import navigation.PageNavigation.NavigationEntry
-import navigation.PageNavigation.NavigationPage
+import app.content.ActivityViewModelLazy
+import navigation.ContentNavigator.NavigationEntry
+import navigation.ContentNavigator.NavigationPage
 import navigation.SchedulePageIndexer
 
 /**
@@ -26,7 +26,7 @@ class ScheduleDetailViewModel :
      * The toolbar view model is shared and resolved lazily, on first access.
      */
     private val toolbarViewModelDelegate: Lazy<ToolbarViewVM> =
-        SharedViewModelLazy(this, ToolbarViewVM::class)
+        ActivityViewModelLazy(this, ToolbarViewVM::class)
     val toolbarViewModel: ToolbarViewVM get() = toolbarViewModelDelegate.value
     private val toolbarVisible = MutableLiveData<Boolean>()
     val titleVisible = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class ScheduleDetailViewModel :
         }
     }
 
-    override fun onPageSelected(
+    override fun onPageChanged(
         page: NavigationPage,
         feature: Startup.Station.Feature?,
         feed: Startup.Station.Feed?

@@ -148,9 +148,9 @@ open class HomeActivity :
             bundle.putString("feature_id", featureId)
             bundle.putString("feed_id", feedId)
             // The page is passed as an enum ordinal, so the receiver must decode it with the same
-            // ContentNavigator.Page declaration order. Reordering the enum changes which page
+            // ContentNavigator.NavigationPage declaration order. Reordering the enum changes which page
             // opens.
-            bundle.putInt("page_ordinal", ContentNavigator.Page.NEWS_ITEM_DETAIL.ordinal)
+            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL.ordinal)
             bundle.putInt("start_idx", startIdx)
             putExtras(bundle)
         })
@@ -178,7 +178,7 @@ open class HomeActivity :
         if (fragments.currentStack().topFragment() is OnDemandFragment) {
             launcher.launch(Intent(this, OnDemandActivity::class.java).apply {
                 val bundle = Bundle()
-                bundle.putInt("page_ordinal", ContentNavigator.Page.ON_DEMAND.ordinal)
+                bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.ON_DEMAND.ordinal)
                 bundle.putString("feature_id", featureId)
                 bundle.putString("feed_id", feedId)
                 putExtras(bundle)
@@ -192,7 +192,7 @@ open class HomeActivity :
     override fun openOnDemandDownloads() {
         launcher.launch(Intent(this, OnDemandActivity::class.java).apply {
             val bundle = Bundle()
-            bundle.putInt("page_ordinal", ContentNavigator.Page.ON_DEMAND_DOWNLOADS.ordinal)
+            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.ON_DEMAND_DOWNLOADS.ordinal)
             putExtras(bundle)
         })
         binding.drawerLayout?.closeDrawer(GravityCompat.START)
@@ -203,7 +203,7 @@ open class HomeActivity :
             val bundle = Bundle()
             bundle.putString("feature_id", featureId)
             bundle.putString("feed_id", feedId)
-            bundle.putInt("page_ordinal", ContentNavigator.Page.NEWS_ITEM_DETAIL.ordinal)
+            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL.ordinal)
             // News uses the key "pager_start_idx", while YouTube and Schedule use "start_idx".
             // Extras are looked up by exact key, so each key must match what its own target
             // activity reads.
@@ -229,7 +229,7 @@ open class HomeActivity :
             val bundle = Bundle()
             bundle.putString("search_query", query)
             bundle.putString("feature_id", featureId)
-            bundle.putInt("page_ordinal", ContentNavigator.Page.NEWS_SEARCH.ordinal)
+            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.NEWS_SEARCH.ordinal)
             putExtras(bundle)
         })
 
@@ -249,7 +249,7 @@ open class HomeActivity :
         binding.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
-    override fun getPresenter(): ContentNavigator = NavigatorHolder
+    override fun getNavigator(): ContentNavigator = NavigatorHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,8 +11,8 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.news.NewsActivityVM
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
-import content.ContentNavigator
-import content.ContentNavigator.NavigationPage
+import navigation.ContentNavigator
+import navigation.ContentNavigator.NavigationPage
 import content.NewsNavigation
 import databinding.ActivityNewsBinding
 import indicator.RemoteIndicatorProvider
@@ -130,7 +130,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         binding.viewModel = vm
     }
 
-    override fun contentNavigator(): ContentNavigator = NewsNavigation
+    override fun getNavigator(): ContentNavigator = NewsNavigation
 
     override fun onContentReady() {
         // Portrait is requested once content is ready. setLandscape is the only switch to

@@ -9,8 +9,8 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
-import content.ContentNavigator
-import content.ContentNavigator.NavigationPage
+import navigation.ContentNavigator
+import navigation.ContentNavigator.NavigationPage
 import content.OnDemandNavigation
 import databinding.ActivityOnDemandBinding
 import downloads.OnDemandDownloadsFragment
@@ -101,7 +101,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         binding.viewModel = vm
     }
 
-    override fun contentNavigator(): ContentNavigator = OnDemandNavigation
+    override fun getNavigator(): ContentNavigator = OnDemandNavigation
 
     override fun openDownloads() {
         // A new downloads fragment is created on every call.

@@ -63,7 +63,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
         binding.viewModel = vm
     }
 
-    override fun getAnalyticsScreen(): ContentNavigator = ContentNavigatorImpl
+    override fun getNavigator(): ContentNavigator = ContentNavigatorImpl
 
     companion object
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.actions.ItemCollapseListener
 import app.content.AppManager
 import disposables.Disposable
-import app.navigation.ContentNavigator
+import navigation.ContentNavigator
 import app.refresh.SwipeRefreshListener
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder
