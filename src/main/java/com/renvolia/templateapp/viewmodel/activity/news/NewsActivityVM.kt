@@ -5,7 +5,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.NewsNavigator
 import player.PlayerViewModel

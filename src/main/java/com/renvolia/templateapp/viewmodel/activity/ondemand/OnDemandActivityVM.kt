@@ -7,7 +7,7 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.OnDemandNavigator
 import theme.ContentDescriptionSource

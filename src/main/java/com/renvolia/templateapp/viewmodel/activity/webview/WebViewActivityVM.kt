@@ -6,7 +6,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.webview.WebViewToolbarViewVM
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.WebViewSession
 import theme.ContentDescriptionSource

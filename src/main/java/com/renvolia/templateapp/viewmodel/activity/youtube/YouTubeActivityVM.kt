@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.YouTubeSession
 import theme.ContentDescriptionSource

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import theme.ContentDescriptionSource
 import providers.FeatureProvider
 import disposables.Disposable
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage

@@ -19,7 +19,7 @@ import favourites.FavouritesRepo
 import hero.HeroState
 import hero.HeroStateProvider
 import icons.StationFeatureIcon
-import navigation.NavigatingViewModel
+import hero.HeroSlideViewModel
 import player.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
@@ -34,7 +34,7 @@ class HomeTwoNowPlayingVM(
         private val strings: Languages.Language.Strings,
         val style: Styles.Style,
         val primaryColor: ContentDescriptionSource,
-        val heroIconColor: HeroIconColor) : NavigatingViewModel<HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator>() {
+        val heroIconColor: HeroIconColor) : HeroSlideViewModel<HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator>() {
 
     interface HomeTwoNowPlayingNavigator : BaseViewModel.BaseView<HomeTwoNowPlayingVM> {
         fun handleAction(action: ActionType)
@@ -272,7 +272,7 @@ class HomeTwoNowPlayingVM(
 
     // ── Consent ───────────────────────────────────────────────────────────────
 
-    override fun buildItem() = ConsentItemType(
+    override fun getViewState() = ConsentItemType(
         imageUrl    = imageUrl.value,
         imageIcon   = subtitleText.value,
         iconRes     = heroIconRes.value,
