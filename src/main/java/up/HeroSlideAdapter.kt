@@ -465,7 +465,7 @@ class HeroSlideAdapter(
          * already wired to this holder.
          */
         fun bind(vm: NowPlaying1VM) {
-            super.bindViewModel(vm)
+            super<NowPlayingViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -499,7 +499,7 @@ class HeroSlideAdapter(
         NowPlaying2VM.View2 {
 
         fun bind(vm: NowPlaying2VM) {
-            super.bindViewModel(vm)
+            super<NowPlayingViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -531,7 +531,7 @@ class HeroSlideAdapter(
         NowPlaying3VM.View2 {
 
         fun bind(vm: NowPlaying3VM) {
-            super.bindViewModel(vm)
+            super<NowPlayingViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -567,7 +567,7 @@ class HeroSlideAdapter(
         WebLink1VM.View2 {
 
         fun bind(vm: WebLink1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -597,7 +597,7 @@ class HeroSlideAdapter(
         Default1VM.View2 {
 
         fun bind(vm: Default1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -626,7 +626,7 @@ class HeroSlideAdapter(
         Default2VM.View2 {
 
         fun bind(vm: Default2VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -652,7 +652,7 @@ class HeroSlideAdapter(
         Schedule1VM.View2 {
 
         fun bind(vm: Schedule1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -691,7 +691,7 @@ class HeroSlideAdapter(
         Podcasts1VM.View2 {
 
         fun bind(vm: Podcasts1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -728,7 +728,7 @@ class HeroSlideAdapter(
         Tracks1VM.View2 {
 
         fun bind(vm: Tracks1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -759,7 +759,7 @@ class HeroSlideAdapter(
         LatestPodcast1VM.Callbacks {
 
         fun bind(vm: LatestPodcast1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -799,7 +799,7 @@ class HeroSlideAdapter(
         BaseViewModel.BaseView<Image1VM> {
 
         fun bind(vm: Image1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -825,7 +825,7 @@ class HeroSlideAdapter(
         Video1VM.View2 {
 
         fun bind(vm: Video1VM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -863,7 +863,7 @@ class HeroSlideAdapter(
         HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator {
 
         fun bind(vm: HomeTwoNowPlayingVM) {
-            super.bindViewModel(vm)
+            super<NowPlayingViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
@@ -893,7 +893,7 @@ class HeroSlideAdapter(
         HomeTwoVideoVM.View2 {
 
         fun bind(vm: HomeTwoVideoVM) {
-            super.bindViewModel(vm)
+            super<HeroViewHolder>.bindViewModel(vm)
             vm.setView(this)
             binding.vm = vm
         }
