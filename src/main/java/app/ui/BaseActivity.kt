@@ -42,7 +42,7 @@ import contact.ItemListener
 
 abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks {
 
-    private val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    protected val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult? ->
         handleResult(result)
