@@ -16,7 +16,7 @@ import intents.Email
 import intents.Telephone
 import intents.WhatsApp
 import downloads.DownloadRequest
-import content.ContentNavigator
+import navigation.ContentNavigator
 import contact.ContactListener
 import actions.ActionsListener
 import download.DownloadListener
@@ -28,7 +28,7 @@ import share.ShareListener
 import links.LinkListener
 import permissions.PermissionListener
 import report.ReportListener
-import viewmodels.aimViewModels
+import app.content.fragmentAIMViewModels
 
 /**
  * Relays view-model and list callbacks to the host activity through HomePagerListener.
@@ -52,7 +52,7 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
         }
     }
 
-    private val viewModel: Home2PagerFragmentVM by aimViewModels()
+    private val viewModel: Home2PagerFragmentVM by fragmentAIMViewModels()
     private val binding: FragmentHome2PagerBinding by FragmentViewBindingProperty()
 
     override fun bindViewModel(vm: Home2PagerFragmentVM) {
@@ -64,7 +64,7 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
 
         // The view is set before attach. attach receives null when the host has no listener.
         viewModel.setView(this)
-        viewModel.attach(listener?.getShareHost())
+        viewModel.attach(listener?.getNavigator())
         // Exposes the fragment to the layout for view-bound handlers.
         binding.view = this
 
@@ -73,7 +73,7 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
     /**
      * Gives the view model to callers as their ContentNavigator.
      */
-    override fun getShareHost(): ContentNavigator {
+    override fun getNavigator(): ContentNavigator {
         return viewModel
     }
 

@@ -47,7 +47,7 @@ import fm.BearerFactory
 import fm.GalleryItemPresenter
 import com.renvolia.templateapp.R
 
-import kl.Disposable
+import disposables.Disposable
 
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -7,7 +7,7 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import com.renvolia.templateapp.viewmodel.view.toolbar.odtoolbar.OnDemandToolbarViewVM
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
-import navigation.ActivityCallbacks
+import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
 import navigation.OnDemandNavigator
 import theme.ContentDescriptionSource
@@ -48,7 +48,7 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
     private fun setupToolbar(title: String?, onDemandNavigator: OnDemandNavigator) {
         // The listener goes in before bind, so the toolbar already has somewhere to forward close
         // and back.
-        toolbarVM.setListener(hostListener)
+        toolbarVM.setView(hostListener)
         toolbarVM.bind(title, onDemandNavigator)
     }
 

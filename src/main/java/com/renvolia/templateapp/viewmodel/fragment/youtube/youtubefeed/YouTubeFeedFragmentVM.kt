@@ -3,8 +3,8 @@ package com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed
 import androidx.lifecycle.MutableLiveData
 import app.actions.ItemCollapseListener
 import app.content.AppManager
-import app.disposables.Disposable
-import app.navigation.ContentNavigator
+import disposables.Disposable
+import navigation.ContentNavigator
 import app.refresh.SwipeRefreshListener
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder

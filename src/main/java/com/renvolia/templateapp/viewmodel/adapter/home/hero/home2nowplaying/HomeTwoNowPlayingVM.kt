@@ -19,7 +19,7 @@ import favourites.FavouritesRepo
 import hero.HeroState
 import hero.HeroStateProvider
 import resources.FeatureIconRes
-import navigation.NavigatingViewModel
+import hero.HeroSlideViewModel
 import player.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
@@ -34,7 +34,7 @@ class HomeTwoNowPlayingVM(
         private val strings: Languages.Language.Strings,
         val style: Styles.Style,
         val primaryColor: ContentDescriptionSource,
-        val heroIconColor: HeroIconColor) : NavigatingViewModel<HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator>() {
+        val heroIconColor: HeroIconColor) : HeroSlideViewModel<HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator>() {
 
     interface HomeTwoNowPlayingNavigator : BaseViewModel.BaseView<HomeTwoNowPlayingVM> {
         fun handleAction(action: ActionType)
@@ -257,8 +257,8 @@ class HomeTwoNowPlayingVM(
 
     // ── Actions ───────────────────────────────────────────────────────────────
 
-    fun onMoreInfoClicked() { navigator?.handleAction(ActionType.MORE_INFO) }
-    fun onMoreClicked()     { navigator?.handleAction(ActionType.MORE) }
+    fun onMoreInfoClicked() { view?.handleAction(ActionType.MORE_INFO) }
+    fun onMoreClicked()     { view?.handleAction(ActionType.MORE) }
 
     fun onFavouriteClicked() {
         // The click does nothing without a foreground activity or a current track.
@@ -272,7 +272,7 @@ class HomeTwoNowPlayingVM(
 
     // ── Consent ───────────────────────────────────────────────────────────────
 
-    override fun buildItem() = ConsentItemType(
+    override fun getViewState() = ConsentItemType(
         imageUrl    = imageUrl.value,
         imageIcon   = subtitleText.value,
         iconRes     = heroIconRes.value,
