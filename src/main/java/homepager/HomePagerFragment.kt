@@ -3,7 +3,7 @@ package homepager
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentHome2PagerBinding
+import app.binding.FragmentHome2PagerBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM
 import com.renvolia.templateapp.R
