@@ -15,7 +15,6 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM;
 import generated.BR;
 import media.MediaGroupItem;
-import media.MediaType;
 
 /**
  * Binding of layout/fragment_news_gallery_item.xml. One media item of a story: its image, or a video view playing the item's request.
@@ -105,7 +104,7 @@ public class FragmentTorleViaItemBinding extends ViewDataBinding {
         if (vm == null || (dirtyFlags & 1) == 0) return;
         final MediaGroupItem item = vm.getMediaItem();
         final VideoPlaybackRequest request = vm.getVideoRequest();
-        final boolean isImage = item != null && item.getType() == MediaType.IMAGE;
+        final boolean isImage = item != null && item.getType() == MediaGroupItem.MediaType.IMAGE;
         image.setVisibility(isImage ? View.VISIBLE : View.GONE);
         if (isImage) Glide.with(image).load(item.getUrl()).into(image);
         videoView.setVisibility(request != null ? View.VISIBLE : View.GONE);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import app.actions.YouTubeItemRecyclerViewKtKt;
 import com.renvolia.framework.mvvvm.view.AIMSwipeToRefreshLayout;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.YouTubeItemRecyclerView;
@@ -14,7 +15,7 @@ import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFe
 import generated.BR;
 
 /**
- * Binding of layout/fragment_you_tube_feed.xml. Pull-to-refresh list of one feed's videos. The list waits for YouTubeItemAdapter and its binder (see the report).
+ * Binding of layout/fragment_you_tube_feed.xml. Pull-to-refresh list of one feed's videos (setYouTubeFeedItems).
  */
 public class FragmentYouTubeFeedBinding extends ViewDataBinding {
 
@@ -101,6 +102,9 @@ public class FragmentYouTubeFeedBinding extends ViewDataBinding {
         if (vm == null) return;
         updateLiveDataRegistration(0, vm.getLoading());
         swipeRefresh.setRefreshing(Boolean.TRUE.equals(vm.getLoading().getValue()));
-        if ((dirtyFlags & 1) != 0) swipeRefresh.setSwipeToRefreshListener(vm.getRefreshListener());
+        if ((dirtyFlags & 1) == 0) return;
+        swipeRefresh.setSwipeToRefreshListener(vm.getRefreshListener());
+        YouTubeItemRecyclerViewKtKt.setYouTubeFeedItems(recyclerVideos, vm.getFeature(), vm.getItems(), getLifecycleOwner(),
+                vm.getItemListener());
     }
 }
