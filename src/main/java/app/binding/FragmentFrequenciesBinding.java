@@ -6,16 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.renvolia.templateapp.R;
 
 /**
  * Binding of layout/fragment_frequencies.xml. The screen's root. Its view model and fragment are missing, so nothing binds yet.
  */
 public class FragmentFrequenciesBinding extends ViewDataBinding {
 
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-    }
+    // The layout binds no view of its own.
+    private static final SparseIntArray sViewsWithIds = null;
 
     // 1: a variable or the lifecycle owner changed, so everything is bound again; 2: an observed value changed
     private int mDirtyFlags;
