@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
-import databinding.NewsItemViewAdvertBinding
-import databinding.NewsItemViewThemeOneBinding
-import databinding.NewsItemViewThemeThreeBinding
-import databinding.NewsItemViewThemeTwoBinding
+import app.binding.NewsItemViewAdvertBinding
+import app.binding.NewsItemViewThemeOneBinding
+import app.binding.NewsItemViewThemeThreeBinding
+import app.binding.NewsItemViewThemeTwoBinding
 import app.content.ViewModelHelper
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.news.NewsItem
