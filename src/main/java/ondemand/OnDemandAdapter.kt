@@ -235,8 +235,8 @@ class OnDemandAdapter constructor(
         listener?.onItemsReady(
             ConsentItemType(
                 imageUrl = odItem.imageUrl,
-                thumb = odItem.feed.thumbnailImageUrl,
-                stationFeatureId = odItem.feature.id?.let { featureId ->
+                imageIcon = odItem.feed.thumbnailImageUrl,
+                iconRes = odItem.feature.id?.let { featureId ->
                     AppManager.getCurrentStation()?.stationId?.let { stationId ->
                         FeatureIconRes(
                             stationId = stationId,
@@ -245,7 +245,7 @@ class OnDemandAdapter constructor(
                     }
                 }?.resolve(),
                 title = odItem.title ?: "",
-                date = odItem.publishDate?.toDate()?.let {
+                subtitle = odItem.publishDate?.toDate()?.let {
                     // A missing or unparseable publish date becomes an empty string.
                     formatDate(
                         it,

@@ -19,6 +19,11 @@ class FeatureIconRes(private val stationId: String, private val featureId: Strin
     fun resolve(): Int? = drawableNamed("feature_icon_${stationId}_$featureId")
 }
 
+/** The bundled image of a feature's feed (feed_image_<station>_<feature>_<feed>), or null. */
+class FeedImageId(private val stationId: String, private val featureId: String, private val feedId: String) {
+    fun resolve(): Int? = drawableNamed("feed_image_${stationId}_${featureId}_$feedId")
+}
+
 // Resource names allow only lower-case letters, digits and underscores.
 private fun drawableNamed(name: String): Int? {
     val context = AppManager.context ?: return null

@@ -183,7 +183,7 @@ class HeroSlideAdapter(
             is LatestPodcast1ViewHolder -> {
                 val vm =
                     obtainViewModel(this, LatestPodcast1VM::class).apply {
-                        loadSlide(slide)
+                        bindSlide(slide)
                     }
                 holder.bind(vm)
             }
@@ -674,7 +674,7 @@ class HeroSlideAdapter(
          * day's episode list, and the -1 is passed through unchanged.
          */
         override fun showMoreInfo(callback: HeroActionListener) {
-            ScheduleFeedRepo.currentShow?.let {
+            ScheduleFeedRepo.getCurrentShow()?.let {
                 callback.onEpisodeSelected(
                     dayOfTheYear = it.dayOfTheYear,
                     position = ScheduleFeedRepo.getEpisodesForDay(it.dayOfTheYear).indexOf(it)
@@ -941,7 +941,7 @@ class HeroSlideAdapter(
             // For a live source, the schedule's current show is opened. If none is known, nothing
             // happens.
             if (Engine.isLive(Engine.getCurrentSource())) {
-                ScheduleFeedRepo.currentShow?.let {
+                ScheduleFeedRepo.getCurrentShow()?.let {
                     // The position is -1 if the show isn't found in its day's episodes.
                     callback.onEpisodeSelected(
                         dayOfTheYear = it.dayOfTheYear,

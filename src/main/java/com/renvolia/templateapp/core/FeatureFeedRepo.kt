@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.core
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import appcore.withDynamicParameters
 
@@ -30,6 +31,14 @@ import logging.logWarning
 abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: Startup.FeatureType) {
     private val feedsByStationId = HashMap<String, List<Pair<Startup.Station.Feed, F>>>()
     private val itemsByFeedId = HashMap<String, MutableLiveData<List<I>>>()
+    private val feedIdsByFeatureId = HashMap<String, LinkedHashSet<String>>()
+    private val sortedByFeatureId = HashMap<String, MutableLiveData<List<I>>>()
+
+    /** What a feature's items are sorted by, greatest first; equal keys keep the feeds' order. */
+    protected open fun sortKey(item: I): Long = 0
+
+    /** Runs after a feed has published new items. */
+    protected open fun onItemsChanged() {}
 
     protected abstract fun newFeed(
         station: Startup.Station,
@@ -50,6 +59,7 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
     /** Drops the feeds; the item holders stay, emptied, so their observers stay attached. */
     fun clearDown() {
         feedsByStationId.clear()
+        feedIdsByFeatureId.clear()
         itemsByFeedId.values.forEach { it.value = null }
     }
 
@@ -78,11 +88,17 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
         val name = "${feature.title} : ${feed.title}"
         val instance = newFeed(station, feature, feed, FeedConfig(HttpProvider(HttpProviderConfig(name, urlToLoad))))
         val items = feed.id?.let { itemsByFeedId.getOrPut(it) { MutableLiveData() } }
+        val featureId = feature.id
+        if (featureId != null && feed.id != null) feedIdsByFeatureId.getOrPut(featureId) { LinkedHashSet() }.add(feed.id!!)
         val results = instance.openSubscription()
         CoroutineScope(Dispatchers.Main).launch {
             results.consumeEach { res ->
                 feed.failed = res.success != true
                 if (res.success == true) items?.value = res.data else logWarning("Problem loading $name")
+                if (res.success == true && featureId != null) {
+                    sortedByFeatureId[featureId]?.value = getSortedItemsForFeature(featureId)
+                    onItemsChanged()
+                }
             }
         }
         return instance
@@ -92,4 +108,15 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
 
     /** The items every feed loaded last. */
     fun getItems(): List<I> = itemsByFeedId.values.flatMap { it.value.orEmpty() }
+
+    /** The items of every feed of feature [featureId], sorted by [sortKey]. */
+    fun getSortedItemsForFeature(featureId: String): List<I> =
+        feedIdsByFeatureId[featureId].orEmpty().flatMap { itemsByFeedId[it]?.value.orEmpty() }.sortedByDescending { sortKey(it) }
+
+    fun startObservingSortedItemsForFeature(observer: Observer<List<I>>, featureId: String) =
+        sortedByFeatureId.getOrPut(featureId) { MutableLiveData() }.observeForever(observer)
+
+    fun stopObservingSortedItemsForFeature(observer: Observer<List<I>>, featureId: String) {
+        sortedByFeatureId[featureId]?.removeObserver(observer)
+    }
 }

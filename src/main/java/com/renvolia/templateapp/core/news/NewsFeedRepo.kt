@@ -1,5 +1,7 @@
 package com.renvolia.templateapp.core.news
 
+import androidx.lifecycle.Observer
+
 import com.renvolia.templateapp.core.FeatureFeedRepo
 import com.renvolia.templateapp.core.ItemsFeed
 import com.renvolia.templateapp.core.startup.Startup
@@ -25,6 +27,14 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
     ) = ItemsFeed(feedConfig, FeedItem::class.java) { NewsItem(it, feature, feed) }
 
     fun getNewsItemsForFeed(feedId: String) = getItemsForFeed(feedId)
+
+    fun getSortedNewsItemsForFeature(featureId: String) = getSortedItemsForFeature(featureId)
+
+    fun startObservingSortedNewsItemsForFeature(observer: Observer<List<NewsItem>>, featureId: String) =
+        startObservingSortedItemsForFeature(observer, featureId)
+
+    fun stopObservingSortedNewsItemsForFeature(observer: Observer<List<NewsItem>>, featureId: String) =
+        stopObservingSortedItemsForFeature(observer, featureId)
 
     /**
      * Runs the feature's search url with #QUERY# replaced by [query]. The callback gets the

@@ -31,5 +31,19 @@ public class Episode implements BearerService {
         return startTimeMs != null && endTimeMs != null && startTimeMs <= timeMs && timeMs < endTimeMs;
     }
 
+    /** The day of the year the episode starts on (device time zone), 0 without a start. */
+    public int getDayOfTheYear() {
+        if (startTimeMs == null) return 0;
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(startTimeMs);
+        return calendar.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** How far (percent, 0 to 100) the episode has run at [timeMs]. */
+    public int progressAt(long timeMs) {
+        if (startTimeMs == null || endTimeMs == null || endTimeMs <= startTimeMs) return 0;
+        return (int) Math.max(0, Math.min(100, (timeMs - startTimeMs) * 100 / (endTimeMs - startTimeMs)));
+    }
+
     public boolean isInPast() { return endTimeMs != null && endTimeMs <= System.currentTimeMillis(); }
 }

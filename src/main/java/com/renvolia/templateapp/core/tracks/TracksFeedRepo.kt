@@ -37,6 +37,9 @@ object TracksFeedRepo {
     private var controller: PlaybackController? = null
     // Made anew on clearing, so an observer added later is never handed a stale or null NowPlaying.
     private var currentNowPlaying = MutableLiveData<NowPlaying>()
+    // The tracks played before the one on air, newest first; and the same list headed by the one on air.
+    private var recentlyPlayed = MutableLiveData<List<NowPlaying>>(emptyList())
+    private var recentlyPlayedPlusNowPlaying = MutableLiveData<List<NowPlaying>>(emptyList())
 
     private val playbackListener = PlayerEventListener { evt ->
         if (evt.state == PlayerEvent.PlaybackState.PLAYING) startFeedImmediate()
@@ -55,6 +58,8 @@ object TracksFeedRepo {
                 feature.failed = res.success != true
                 res.data?.let { list ->
                     list.firstOrNull()?.let { currentNowPlaying.value = it }
+                    recentlyPlayed.value = list.drop(1)
+                    recentlyPlayedPlusNowPlaying.value = list
                 }
             }
         }
@@ -75,6 +80,35 @@ object TracksFeedRepo {
 
     fun stopObservingCurrentNowPlaying(observer: Observer<NowPlaying>) = currentNowPlaying.removeObserver(observer)
 
+    fun getCurrentNowPlaying(): NowPlaying? = currentNowPlaying.value
+
+    val recentlyPlayedList: List<NowPlaying> get() = recentlyPlayed.value.orEmpty()
+
+    val recentlyPlayedPlusNowPlayingList: List<NowPlaying> get() = recentlyPlayedPlusNowPlaying.value.orEmpty()
+
+    fun startObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) = recentlyPlayed.observeForever(observer)
+
+    fun stopObservingRecentlyPlayedList(observer: Observer<List<NowPlaying>>) = recentlyPlayed.removeObserver(observer)
+
+    fun startObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) =
+        recentlyPlayedPlusNowPlaying.observeForever(observer)
+
+    fun stopObservingRecentlyPlayedPlusNowPlayingList(observer: Observer<List<NowPlaying>>) =
+        recentlyPlayedPlusNowPlaying.removeObserver(observer)
+
+    /** A track preview paused the playing station: it plays again when the preview ends. */
+    fun trackPreviewDidStartWhileStationWasPlaying() {
+        resumeStationAfterPreview = true
+    }
+
+    /** The preview ended: the station plays again if the preview paused it. */
+    fun trackPreviewDidEnd() {
+        if (resumeStationAfterPreview) controller?.play()
+        resumeStationAfterPreview = false
+    }
+
+    private var resumeStationAfterPreview = false
+
     fun clearDown() {
         controller?.removePlayerEventListener(playbackListener)
         controller = null
@@ -82,5 +116,7 @@ object TracksFeedRepo {
         results = null
         feed = null
         currentNowPlaying = MutableLiveData()
+        recentlyPlayed = MutableLiveData(emptyList())
+        recentlyPlayedPlusNowPlaying = MutableLiveData(emptyList())
     }
 }

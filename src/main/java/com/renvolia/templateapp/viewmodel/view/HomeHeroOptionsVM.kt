@@ -6,10 +6,10 @@ import app.actions.ActionSelectionListener
 import app.actions.ActionType
 import app.actions.OptionButtonSet
 import app.content.AppManager
-import app.favourites.TrackItem
-import app.favourites.TrackStates
-import app.hero.ContentDescriptionSource
-import app.hero.HeroIconColor
+import favourites.Favourite
+import favourites.FavouritesManager
+import theme.ContentDescriptionSource
+import theme.HeroIconColor
 import app.metadata.MetaDataChecks
 import app.metadata.MetaDataState
 import app.viewmodel.BaseViewModel
@@ -60,7 +60,7 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
     override fun onViewDetached() {
         super.onViewDetached()
         // Pairs with the observer added in onSlideChanged.
-        TrackStates.removeFavouritesObserver(favouritesObserver)
+        FavouritesManager.removeObserver(favouritesObserver)
     }
 
     ///////////////////////////////////////////////////////////////////////
@@ -71,7 +71,7 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
         // hasFavourites stays false until a slide has been shown, so buildActions offers no LIKE
         // before then.
         hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
-        if (hasFavourites) TrackStates.observeFavourites(favouritesObserver)
+        if (hasFavourites) FavouritesManager.observe(favouritesObserver)
     }
 
     fun buildActions(metaDataState: MetaDataState) {
@@ -87,11 +87,11 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
         val hasWhatsApp = !AppManager.getWhatsApp().isNullOrEmpty()
 
         // Resolve initial like state from current NowPlaying
-        val nowPlaying = TracksFeedRepo.currentNowPlaying
+        val nowPlaying = TracksFeedRepo.getCurrentNowPlaying()
         // With no now-playing track likeState keeps its previous value, but currentTrack still
         // becomes null, which disables LIKE clicks.
         nowPlaying?.let { np ->
-            likeState.value = TrackStates.isLiked(np)
+            likeState.value = FavouritesManager.isFavourite(np)
         }
         currentTrack = nowPlaying
 
@@ -134,7 +134,7 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
             val track = currentTrack
             // Without a current activity or track the click is ignored.
             if (activity == null || track == null) return
-            TrackStates.toggleLike(activity, track) { success ->
+            FavouritesManager.toggleFavourite(activity, track) { success ->
                 if (!success) {
                     // On failure the shown state is inverted; a null state stays null.
                     val prev = likeState.value
@@ -148,10 +148,10 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
     // listeners
     ///////////////////////////////////////////////////////////////////////
 
-    private val favouritesObserver = Observer<List<TrackItem>> {
+    private val favouritesObserver = Observer<List<Favourite>> {
         // Any change to the favourites list re-reads the liked state for the current track only.
         currentTrack?.let { track ->
-            likeState.value = TrackStates.isLiked(track)
+            likeState.value = FavouritesManager.isFavourite(track)
         }
     }
 

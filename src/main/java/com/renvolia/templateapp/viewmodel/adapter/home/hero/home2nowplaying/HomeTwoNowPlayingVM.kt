@@ -14,20 +14,20 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import consent.ConsentItemType
 import app.content.AppManager
-import favourites.FavouriteItem
-import favourites.FavouritesRepo
-import hero.HeroState
-import hero.HeroStateProvider
+import favourites.Favourite
+import favourites.FavouritesManager
+import herostate.HeroState
+import herostate.HeroStateManager
 import resources.FeatureIconRes
 import hero.HeroSlideViewModel
 import player.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
-import playback.PlaylistEvent
+import media.playback.PlayerInfo
 import media.playback.PlaylistObserver
-import services.ServiceRegistry
-import ui.ContentDescriptionSource
-import ui.HeroIconColor
+import player.PlaybackController
+import theme.ContentDescriptionSource
+import theme.HeroIconColor
 import app.viewmodel.BaseViewModel
 
 class HomeTwoNowPlayingVM(
@@ -73,13 +73,13 @@ class HomeTwoNowPlayingVM(
     companion object {
 
         /**
-         * Called by [FavouritesRepo] observers.
+         * Called by [FavouritesManager] observers.
          * Updates [trackFavourite] for the current track.
          */
-        private fun HomeTwoNowPlayingVM.refreshFavourite(@Suppress("UNUSED_PARAMETER") favourites: List<FavouriteItem>) {
-            // The list passed in is ignored. The flag is re-read from FavouritesRepo for the track
+        private fun HomeTwoNowPlayingVM.refreshFavourite(@Suppress("UNUSED_PARAMETER") favourites: List<Favourite>) {
+            // The list passed in is ignored. The flag is re-read from FavouritesManager for the track
             // last seen by updateHeroState.
-            trackType?.let { trackFavourite.value = FavouritesRepo.isFavourite(it) }
+            trackType?.let { trackFavourite.value = FavouritesManager.isFavourite(it) }
         }
 
         private fun HomeTwoNowPlayingVM.onHeroStateChanged(newState: HeroState) {
@@ -87,7 +87,7 @@ class HomeTwoNowPlayingVM(
             updateHeroState(newState)
         }
 
-        private fun HomeTwoNowPlayingVM.onFeedChanged(event: PlaylistEvent) {
+        private fun HomeTwoNowPlayingVM.onFeedChanged(event: PlayerInfo?) {
             // The event is not inspected. Any feed change re-renders with the last known hero
             // state.
             updateHeroState(heroState)
@@ -107,12 +107,12 @@ class HomeTwoNowPlayingVM(
 
         val currentShow    = ScheduleFeedRepo.getCurrentShow()
         val nowPlaying     = TracksFeedRepo.getCurrentNowPlaying()
-        val currentService = ServiceRegistry.currentService
+        val currentService = PlaybackController.currentService
 
         val trackNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
         // The favourite flag is refreshed only when a track is playing. trackType is overwritten
         // even with null, and while it is null onFavouriteClicked and refreshFavourite do nothing.
-        trackNowPlaying?.let { trackFavourite.value = FavouritesRepo.isFavourite(it) }
+        trackNowPlaying?.let { trackFavourite.value = FavouritesManager.isFavourite(it) }
         trackType = trackNowPlaying
 
         when (state) {
@@ -203,7 +203,7 @@ class HomeTwoNowPlayingVM(
         // one AudioPlayer.
         playback.value?.release()
         playback.value = AudioPlayer().apply {
-            start(service, listOf(service), ServiceRegistry)
+            start(service, listOf(service), PlaybackController)
         }
     }
 
@@ -211,17 +211,17 @@ class HomeTwoNowPlayingVM(
 
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
-        ServiceRegistry.currentService?.let { startPlayback(it) }
-        val currentHeroState = HeroStateProvider.currentState()
+        PlaybackController.currentService?.let { startPlayback(it) }
+        val currentHeroState = HeroStateManager.getCurrentState()
         // Renders once from the current state, then the observer below handles later changes.
         updateHeroState(currentHeroState)
-        HeroStateProvider.addObserver(heroStateObserver)
+        HeroStateManager.observe(heroStateObserver)
         AppManager.observePlayerInfo(feedObserver)
-        ServiceRegistry.addListener(serviceListener)
+        PlaybackController.addListener(serviceListener)
         hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         // Favourites are observed only when the station has a favourites feature.
         if (hasFavourites) {
-            FavouritesRepo.observe(favouritesObserver)
+            FavouritesManager.observe(favouritesObserver)
         }
         areaName = AppManager.areaLiveDataValue?.name
     }
@@ -231,7 +231,7 @@ class HomeTwoNowPlayingVM(
      * called, even though they are declared after it.
      */
     private val heroStateObserver   = Observer<HeroState>    { onHeroStateChanged(it) }
-    private val feedObserver        = Observer<PlaylistEvent> { onFeedChanged(it) }
+    private val feedObserver        = Observer<PlayerInfo?> { onFeedChanged(it) }
     private val serviceListener     = object : PlaylistObserver {
         override fun onItemAdded(service: BearerService?) {
             // Each added service restarts playback through startPlayback, which releases the
@@ -240,7 +240,7 @@ class HomeTwoNowPlayingVM(
         }
         override fun onSourceChanged(source: PlaybackQueue) {}
     }
-    private val favouritesObserver  = Observer<List<FavouriteItem>>  { refreshFavourite(it) }
+    private val favouritesObserver  = Observer<List<Favourite>>  { refreshFavourite(it) }
 
     /**
      * Releases the player and detaches every observer and listener that bindSlide may have
@@ -249,10 +249,10 @@ class HomeTwoNowPlayingVM(
     override fun onCleared() {
         super.onCleared()
         playback.value?.release()
-        HeroStateProvider.removeObserver(heroStateObserver)
+        HeroStateManager.removeObserver(heroStateObserver)
         AppManager.removePlayerInfoObserver(feedObserver)
-        ServiceRegistry.removeListener(serviceListener)
-        FavouritesRepo.removeObserver(favouritesObserver)
+        PlaybackController.removeListener(serviceListener)
+        FavouritesManager.removeObserver(favouritesObserver)
     }
 
     // ── Actions ───────────────────────────────────────────────────────────────
@@ -264,7 +264,7 @@ class HomeTwoNowPlayingVM(
         // The click does nothing without a foreground activity or a current track.
         val activity = AppLifecycleManager.currentActivity ?: return
         val item     = trackType ?: return
-        FavouritesRepo.toggleFavourite(activity, item) { favourited ->
+        FavouritesManager.toggleFavourite(activity, item) { favourited ->
             // Not saved — revert the toggled value.
             if (!favourited) trackFavourite.value = trackFavourite.value?.not()
         }

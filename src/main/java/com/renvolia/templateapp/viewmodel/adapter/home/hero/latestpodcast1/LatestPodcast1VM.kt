@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 import odplayback.ODPlaybackHelper
 import media.playback.Player
-import theme.PrimaryColor
+import theme.ContentDescriptionSource
 import app.viewmodel.BaseViewModel
 
 class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODItemVM.Callbacks {
@@ -31,7 +31,7 @@ class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODIte
 
     lateinit var strings: Languages.Language.Strings
 
-    lateinit var primaryColor: PrimaryColor
+    lateinit var primaryColor: ContentDescriptionSource
 
     private var heroSlide: Startup.Station.Feature.HeroSlide? = null
 

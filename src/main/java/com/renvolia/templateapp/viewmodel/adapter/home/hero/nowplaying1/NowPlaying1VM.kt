@@ -20,7 +20,7 @@ import hero.HeroSlideViewModel
 import herostate.HeroState
 import herostate.HeroStateManager
 import resources.FeatureIconRes
-import images.FeedImageId
+import resources.FeedImageId
 import resources.HeroImageRes
 import media.playback.BearerService
 import media.playback.BearerType
@@ -28,12 +28,12 @@ import media.playback.PlaybackQueue
 import media.playback.Player
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
-import playback.PlayerInfo
+import media.playback.PlayerInfo
 import media.playback.PlaylistObserver
 import theme.HeroIconColor
-import theme.PrimaryColor
+import theme.ContentDescriptionSource
 import app.viewmodel.BaseViewModel
-import viewstate.ConsentItemType
+import consent.ConsentItemType
 
 /**
  * Backs the now-playing hero slide. Every visible field is derived from the current HeroState plus
@@ -43,7 +43,7 @@ import viewstate.ConsentItemType
 class NowPlaying1VM(
     private val strings: Languages.Language.Strings,
     private val style: Styles.Style,
-    private val primaryColor: PrimaryColor,
+    private val primaryColor: ContentDescriptionSource,
     private val heroIconColor: HeroIconColor,
     private val player: Player
 ) : HeroSlideViewModel<NowPlaying1VM.Callbacks>() {
@@ -252,7 +252,7 @@ class NowPlaying1VM(
         active.value = isCooling || media
     }
 
-    private val refreshObserver = Observer<PlayerInfo> {
+    private val refreshObserver = Observer<PlayerInfo?> {
         updateState(playbackState)
     }
 
@@ -348,7 +348,7 @@ class NowPlaying1VM(
     fun getHeroTitle(): MutableLiveData<String> = heroTitle
     fun getHeroImageVisible(): MutableLiveData<Boolean> = heroImageVisible
     fun getPlayer(): Player = player
-    fun getPrimaryColor(): PrimaryColor = primaryColor
+    fun getPrimaryColor(): ContentDescriptionSource = primaryColor
     fun getControlsVisible(): MutableLiveData<Boolean> = controlsVisible
     fun getEpisodeProgress(): MutableLiveData<Int> = episodeProgress
     fun getStyle(): Styles.Style = style

@@ -14,8 +14,8 @@ import tracking.HeroTrackerId
 
 import up.HeroActionListener
 
-import hero.HeroController
-import hero.HeroState
+import herostate.HeroState
+import herostate.HeroStateManager
 
 import app.viewmodel.BaseViewModel
 
@@ -80,16 +80,16 @@ class WebLink1VM : BaseViewModel<WebLink1VM.View2>() {
     fun bindSlide(slide: HeroSlide) {
         this.slide = slide
 
-        HeroController.instance.also { controller ->
-            updateForState(controller.currentState())
-            controller.addObserver(heroStateObserver)
+        HeroStateManager.also { controller ->
+            updateForState(controller.getCurrentState())
+            controller.observe(heroStateObserver)
         }
     }
 
     override fun onCleared() {
         super.onCleared()
 
-        HeroController.instance.also { heroController ->
+        HeroStateManager.also { heroController ->
             heroController.removeObserver(heroStateObserver)
         }
     }
