@@ -7,6 +7,7 @@ public class NowPlaying implements TrackType, media.playback.BearerService {
     private String trackTitle;
     private String trackArtist;
     private String trackImageUrl;
+    private Long startTimeMs;
 
     public String getTrackTitle() { return trackTitle; }
     public String getTrackArtist() { return trackArtist; }
@@ -17,4 +18,5 @@ public class NowPlaying implements TrackType, media.playback.BearerService {
     public void setArtist(String artist) { trackArtist = artist; }
     @Override public String getImageUrl() { return trackImageUrl; }
     @Override public Integer getImageErrorRes() { return null; }
+    public Long getStartTimeMs() { return startTimeMs; }
 }

@@ -117,9 +117,9 @@ class NowPlaying1VM(
         heroImageVisible.value = !slideActive
         heroTitle.value =
             if (buffering && (isCooling || !playingActive)) {
-                strings.getSchedule_programme_onair()
+                strings.schedule_programme_onair
             } else {
-                strings.getSchedule_programme_nowplaying()
+                strings.schedule_programme_nowplaying
             }
         // Cooling shows the episode title, other buffering states show the track title, and media
         // without buffering shows the service title. Null hides the title through titleVisible.
