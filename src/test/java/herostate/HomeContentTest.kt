@@ -1,0 +1,137 @@
+package herostate
+
+import android.content.Context
+import android.os.Looper
+
+import androidx.test.core.app.ApplicationProvider
+
+import app.content.AppManager
+import app.content.PlayerProviderResolver
+
+import appconfig.AppConfig
+
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+
+import favourites.FavouritesManager
+
+import kotlinx.coroutines.runBlocking
+
+import media.playback.MediaRequest
+import media.playback.PlayerEvent.PlaybackState
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import player.PlaybackController
+
+import stubserver.StubServer
+
+/** What Home's heroes and belts read, from the app's start on the stub server's data. */
+@RunWith(RobolectricTestRunner::class)
+class HomeContentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private val noStreams = object : PlayerProviderResolver {
+        override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
+        override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+        override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+    }
+
+    @Before
+    fun start() {
+        AppManager.clearDown()
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
+        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = noStreams)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        val loaded = ArrayList<Boolean>()
+        AppManager.loadInitialContentNeeded(AppManager.getStations()[0].stationId!!) { loaded.add(it) }
+        until { loaded.isNotEmpty() }
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun beltsAndHeroesGetTheStationsContent() {
+        val station = AppManager.currentStation!!.stationId!!
+        val od = AppManager.getFeaturesByType(FeatureType.ON_DEMAND).first()
+        AppManager.loadODFeeds(station, od.id!!) {}
+        until { ODFeedRepo.getSortedODItemsForFeature(od.id!!).size >= 2 && ODFeedRepo.getLatestPodcast() != null }
+        val items = ODFeedRepo.getSortedODItemsForFeature(od.id!!)
+        assertEquals(items.sortedByDescending { it.publishDateMs }, items)
+        assertEquals(ODFeedRepo.getItems().maxByOrNull { it.publishDateMs }, ODFeedRepo.getLatestPodcast())
+
+        until { ScheduleFeedRepo.getCurrentShow() != null }
+        val show = ScheduleFeedRepo.getCurrentShow()!!
+        assertTrue(show in ScheduleFeedRepo.getEpisodesForDay(show.dayOfTheYear))
+        assertTrue(ScheduleFeedRepo.recentCatchupEpisodes.all { it.isInPast() })
+
+        // Playing the station shows its track on air in the now-playing heroes.
+        PlaybackController.setQueue(listOf(AppManager.currentStation!!), 0)
+        PlaybackController.play()
+        until { TracksFeedRepo.getCurrentNowPlaying() != null }
+        assertTrue(HeroStateManager.isPlayingActive(HeroStateManager.getCurrentState()))
+    }
+
+    @Test
+    fun heroStateFollowsWhatPlays() {
+        val track = NowPlaying()
+        val show = Episode()
+        val station = AppManager.currentStation!!
+        val podcast = ODItem(Startup.Station.Feed(), Startup.Station.Feature())
+        HeroStateManager.run {
+            assertEquals(HeroState.STATE_TWO, stateFor(station, PlaybackState.PLAYING, track, show))
+            assertEquals(HeroState.STATE_ONE, stateFor(station, PlaybackState.STOPPED, track, show))
+            assertEquals(HeroState.STATE_THREE, stateFor(station, PlaybackState.PLAYING, null, show))
+            assertEquals(HeroState.STATE_FOUR, stateFor(null, PlaybackState.STOPPED, null, null))
+            assertEquals(HeroState.STATE_FIVE, stateFor(podcast, PlaybackState.PLAYING, track, show))
+            assertEquals(HeroState.STATE_SIX, stateFor(podcast, PlaybackState.PAUSED, track, show))
+            // A stopped podcast hands the hero back to the live station.
+            assertEquals(HeroState.STATE_ONE, stateFor(podcast, PlaybackState.STOPPED, track, show))
+        }
+    }
+
+    @Test
+    fun aLikedTrackIsStoredAndCanBeTakenBack() {
+        val track = NowPlaying().apply { title = "Song"; artist = "Band" }
+        val answers = ArrayList<Boolean>()
+        FavouritesManager.toggleFavourite(app, track) { answers.add(it) }
+        assertTrue(FavouritesManager.isFavourite(track))
+        // Kept in the preferences, so a restart reads it back.
+        assertTrue(app.getSharedPreferences("favourites", Context.MODE_PRIVATE).getString("tracks", "")!!.contains("Song"))
+        FavouritesManager.toggleFavourite(app, track) { answers.add(it) }
+        assertFalse(FavouritesManager.isFavourite(track))
+        assertEquals(listOf(true, true), answers)
+    }
+}
