@@ -10,10 +10,10 @@ import app.binding.ContactItemGridCellBinding
 import app.content.ViewModelHelper
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM
-import model.Contact
+import contacts.Contact
 import recycler.BaseRecyclerView
-import res.LayoutIds
-import util.isDestroyed
+import com.renvolia.templateapp.R
+import app.util.ContextChecks
 
 /**
  * Adapter over a fixed contact list; each row's ContactVM reports clicks back here, and they are
@@ -47,7 +47,7 @@ class ContactsAdapter(
         val contact = contacts[position]
         val vm = ViewModelHelper.obtainViewModel(this, ContactVM::class)
         // The adapter listens before the contact is set and the VM reaches the holder.
-        vm.setListener(this)
+        vm.setView(this)
         vm.setContact(contact)
         holder.bindViewModel(vm)
     }
@@ -55,7 +55,7 @@ class ContactsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = DataBindingUtil.inflate<ContactItemGridCellBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.CONTACT_ITEM_GRID_CELL,
+            R.layout.contact_item_grid_cell,
             parent,
             false
         )
@@ -80,7 +80,7 @@ class ContactsAdapter(
             // Glide.with throws for a destroyed activity, so a pending image load is cleared only
             // while the context is alive.
             binding.root.context.also { context ->
-                if (!context.isDestroyed()) Glide.with(context).clear(binding.image)
+                if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
             }
         }
 

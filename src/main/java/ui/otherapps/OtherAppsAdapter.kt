@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM
 import recycler.BaseRecyclerView
-import res.LayoutIds
-import util.isDestroyed
+import com.renvolia.templateapp.R
+import app.util.ContextChecks
 
 /**
  * Adapter over a fixed app list; each row's OtherAppVM reports clicks back here, and they are
@@ -47,7 +47,7 @@ class OtherAppsAdapter(
         val app = apps[position]
         val vm = ViewModelHelper.obtainViewModel(this, OtherAppVM::class)
         // The adapter listens before the app is set and the VM reaches the holder.
-        vm.setListener(this)
+        vm.setView(this)
         vm.setApp(app)
         holder.bindViewModel(vm)
     }
@@ -55,7 +55,7 @@ class OtherAppsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = DataBindingUtil.inflate<OtherAppsGridCellBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.OTHER_APPS_GRID_CELL,
+            R.layout.other_apps_grid_cell,
             parent,
             false
         )
@@ -80,7 +80,7 @@ class OtherAppsAdapter(
             // Glide.with throws for a destroyed activity, so a pending image load is cleared only
             // while the context is alive.
             binding.root.context.also { context ->
-                if (!context.isDestroyed()) Glide.with(context).clear(binding.image)
+                if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
             }
         }
 
