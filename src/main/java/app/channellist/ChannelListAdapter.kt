@@ -16,7 +16,7 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelListItemViewVM
-import utils.ContextChecks
+import app.util.ContextChecks
 import com.renvolia.templateapp.R
 import recycler.BaseRecyclerView
 

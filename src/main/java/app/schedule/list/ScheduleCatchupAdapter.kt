@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding.ScheduleCatchupItemRowBinding
 import app.content.ViewModelHelper
 import recycler.BaseRecyclerView
-import app.res.LayoutIds
+import com.renvolia.templateapp.R
 import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
@@ -35,7 +35,7 @@ class ScheduleCatchupAdapter(private var context: Context?,
         val inflater = LayoutInflater.from(parent.context)
         // The cast relies on schedule_catchup_item_row producing a ScheduleCatchupItemRowBinding.
         return (DataBindingUtil.inflate<ViewDataBinding>(
-            inflater, LayoutIds.schedule_catchup_item_row, parent, false
+            inflater, R.layout.schedule_catchup_item_row, parent, false
         ) as ScheduleCatchupItemRowBinding).also {
             // LiveData in the row binding only updates with an owner set; after clearReferences
             // new rows get null.
