@@ -26,7 +26,7 @@ import com.renvolia.templateapp.R
 
 import recycler.BaseRecyclerView
 
-import util.ContextUtils
+import app.util.ContextChecks
 
 class VeltaRioNewsAdapter(private var context: Context?,
                              private var lifecycleOwner: LifecycleOwner?,
@@ -123,43 +123,43 @@ class VeltaRioNewsAdapter(private var context: Context?,
     abstract class NewsViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<VeltaRioNewsItemVM>(view)
 
     class ThemeOneNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeOneBinding) : NewsViewHolder(binding.root) {
-        override fun bind(obj: VeltaRioNewsItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
 
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
     }
 
     class ThemeTwoNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeTwoBinding) : NewsViewHolder(binding.root) {
-        override fun bind(obj: VeltaRioNewsItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
 
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
     }
 
     class ThemeThreeNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeThreeBinding) : NewsViewHolder(binding.root) {
-        override fun bind(obj: VeltaRioNewsItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
 
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
     }
 

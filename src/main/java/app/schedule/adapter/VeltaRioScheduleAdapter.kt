@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.home.veltario.items.schedule.VeltaRioScheduleEpisodeVM
-import utils.ContextUtils
-import resources.LayoutIds
+import app.util.ContextChecks
+import com.renvolia.templateapp.R
 import recycler.BaseRecyclerView
 
 /**
@@ -62,7 +62,7 @@ class VeltaRioScheduleAdapter(
                 VeltaRioScheduleEpisodeVM::class
             )
         vm.let {
-            it.setListener(this)
+            it.setView(this)
             // Setup runs on every bind, so a recycled holder shows this position's episode.
             it.setup(theme, episode, feature)
         }
@@ -78,7 +78,7 @@ class VeltaRioScheduleAdapter(
                 val binding =
                     DataBindingUtil.inflate<ThemeThreeBinding>(
                         layoutInflater,
-                        LayoutIds.CONTENT_BELT_SCHEDULE_THEME_THREE,
+                        R.layout.home_content_belt_schedule_item_view_theme_three,
                         parent,
                         false
                     )
@@ -90,7 +90,7 @@ class VeltaRioScheduleAdapter(
                 val binding =
                     DataBindingUtil.inflate<ThemeTwoBinding>(
                         layoutInflater,
-                        LayoutIds.CONTENT_BELT_SCHEDULE_THEME_TWO,
+                        R.layout.home_content_belt_schedule_item_view_theme_two,
                         parent,
                         false
                     )
@@ -101,7 +101,7 @@ class VeltaRioScheduleAdapter(
                 val binding =
                     DataBindingUtil.inflate<ThemeOneBinding>(
                         layoutInflater,
-                        LayoutIds.CONTENT_BELT_SCHEDULE_THEME_ONE,
+                        R.layout.home_content_belt_schedule_item_view_theme_one,
                         parent,
                         false
                     )
@@ -159,7 +159,7 @@ class VeltaRioScheduleAdapter(
             val context: Context = binding.root.context
             // Glide.with rejects a destroyed activity, so image requests are only cleared while
             // the context is alive.
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide
                     .with(context)
                     .clear(binding.image)
@@ -187,7 +187,7 @@ class VeltaRioScheduleAdapter(
             super.recycle()
             // Cleanup our image resources
             val context: Context = binding.root.context
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide
                     .with(context)
                     .clear(binding.image)
@@ -215,7 +215,7 @@ class VeltaRioScheduleAdapter(
             super.recycle()
             // Cleanup our image resources
             val context: Context = binding.root.context
-            if (!ContextUtils.isDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide
                     .with(context)
                     .clear(binding.image)
