@@ -21,6 +21,8 @@ import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM
 
 import favourites.FavouritesManager
 
@@ -96,12 +98,16 @@ class HomeContentTest {
         val show = ScheduleFeedRepo.getCurrentShow()!!
         assertTrue(show in ScheduleFeedRepo.getEpisodesForDay(show.dayOfTheYear))
         assertTrue(ScheduleFeedRepo.recentCatchupEpisodes.all { it.isInPast() })
+        val scheduleHero = Schedule1VM().apply { setSlide(Startup.Station.Feature.HeroSlide()) }
+        assertEquals(show.title, scheduleHero.getTrackTitle().value)
 
         // Playing the station shows its track on air in the now-playing heroes.
         PlaybackController.setQueue(listOf(AppManager.currentStation!!), 0)
         PlaybackController.play()
         until { TracksFeedRepo.getCurrentNowPlaying() != null }
         assertTrue(HeroStateManager.isPlayingActive(HeroStateManager.getCurrentState()))
+        val tracksHero = Tracks1VM().apply { setSlide(Startup.Station.Feature.HeroSlide()) }
+        assertEquals(TracksFeedRepo.getCurrentNowPlaying()!!.title, tracksHero.getTrackTitle().value)
     }
 
     @Test
