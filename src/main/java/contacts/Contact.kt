@@ -1,4 +1,6 @@
 package contacts
 
-/** One way to contact the station, as the contacts grid shows it: its title and icon. */
-class Contact(val title: String?, val imageUrl: String?)
+/** One way to contact the station, as the contacts grid shows it: its title, icon and kind. */
+class Contact(val title: String?, val imageUrl: String?, val type: Type) {
+    enum class Type { EMAIL, SMS, CALL, WHATSAPP }
+}
