@@ -11,10 +11,10 @@ import logging.Logger
 import ui.hilt.ComponentProvider
 import consent.ConsentItem
 import consent.ConsentItemType
-import intents.ItemListener
-import intents.Email
-import intents.Telephone
-import intents.WhatsApp
+import contact.ItemListener
+import contact.ContactEmail
+import contact.ContactPhone
+import contact.ContactWhatsApp
 import downloads.DownloadRequest
 import navigation.ContentNavigator
 import contact.ContactListener
@@ -92,11 +92,11 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
         listener?.onDownloadRequest(downloadRequest)
     }
 
-    override fun onEmail(email: Email) {
+    override fun onEmail(email: ContactEmail) {
         listener?.onEmail(email)
     }
 
-    override fun onTelephoneMessage(telephone: Telephone, message: String) {
+    override fun onTelephoneMessage(telephone: ContactPhone, message: String) {
         listener?.onTelephoneMessage(telephone, message)
     }
 
@@ -104,11 +104,11 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
         listener?.onEmailAddresses(emailAddresses)
     }
 
-    override fun onCall(telephone: Telephone) {
+    override fun onCall(telephone: ContactPhone) {
         listener?.onCall(telephone)
     }
 
-    override fun onWhatsApp(whatsApp: WhatsApp) {
+    override fun onWhatsApp(whatsApp: ContactWhatsApp) {
         listener?.onWhatsApp(whatsApp)
     }
 

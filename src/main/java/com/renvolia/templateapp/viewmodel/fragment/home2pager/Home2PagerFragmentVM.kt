@@ -98,6 +98,6 @@ class Home2PagerFragmentVM : BaseViewModel<Home2PagerFragmentVM.Home2PagerView>(
 
     override fun <ContentType> openPage(page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, contentArray: ContentType, payload: Payload?) {
         // With no host attached the call does nothing.
-        host?.openPage(page, feature, feed, contentArray)
+        host?.openPage(page, feature, feed, contentArray, payload)
     }
 }
