@@ -9,6 +9,8 @@ class FeedItem {
     var title: String? = null
     var link: String? = null
     var imageUrl: String? = null
+    // A gallery article's images, videos and audio clips.
+    var media: List<media.MediaGroupItem>? = null
     private var description: String? = null
     private var pubDate: String? = null
 

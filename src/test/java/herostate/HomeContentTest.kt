@@ -11,6 +11,8 @@ import app.content.PlayerProviderResolver
 import appconfig.AppConfig
 
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.news.NewsFeedRepo
+import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
@@ -108,6 +110,18 @@ class HomeContentTest {
         assertTrue(HeroStateManager.isPlayingActive(HeroStateManager.getCurrentState()))
         val tracksHero = Tracks1VM().apply { setSlide(Startup.Station.Feature.HeroSlide()) }
         assertEquals(TracksFeedRepo.getCurrentNowPlaying()!!.title, tracksHero.getTrackTitle().value)
+    }
+
+    @Test
+    fun searchResultsOpenInTheArticlePagerButStayOffTheBelt() {
+        val news = AppManager.getFeaturesByType(FeatureType.RSS).first()
+        val results = ArrayList<List<NewsItem>?>()
+        val searchFeed = NewsFeedRepo.startNewsSearch(AppManager.currentStation!!.stationId!!, news.id!!, "park") { results.add(it) }!!
+        until { results.isNotEmpty() }
+        val found = results.single()!!.first()
+        assertEquals(searchFeed, NewsFeedRepo.getSearchFeed(searchFeed.id))
+        assertEquals(found.guid, NewsFeedRepo.getNewsItemForId(searchFeed.id, found.guid)!!.guid)
+        assertTrue(NewsFeedRepo.getSortedNewsItemsForFeature(news.id!!).none { it.feed === searchFeed })
     }
 
     @Test

@@ -51,7 +51,11 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
         startup.stations?.forEach { station ->
             val stationId = station.stationId ?: return@forEach
             feedsByStationId[stationId] = station.getFeatureByType(featureType).flatMap { feature ->
-                feature.feeds.orEmpty().mapNotNull { feed -> createFeed(station, feature, feed)?.let { feed to it } }
+                feature.feeds.orEmpty().mapNotNull { feed ->
+                    val feedId = feed.id
+                    if (feature.id != null && feedId != null) feedIdsByFeatureId.getOrPut(feature.id!!) { LinkedHashSet() }.add(feedId)
+                    createFeed(station, feature, feed)?.let { feed to it }
+                }
             }
         }
     }
@@ -89,7 +93,6 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
         val instance = newFeed(station, feature, feed, FeedConfig(HttpProvider(HttpProviderConfig(name, urlToLoad))))
         val items = feed.id?.let { itemsByFeedId.getOrPut(it) { MutableLiveData() } }
         val featureId = feature.id
-        if (featureId != null && feed.id != null) feedIdsByFeatureId.getOrPut(featureId) { LinkedHashSet() }.add(feed.id!!)
         val results = instance.openSubscription()
         CoroutineScope(Dispatchers.Main).launch {
             results.consumeEach { res ->

@@ -28,6 +28,15 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
 
     fun getNewsItemsForFeed(feedId: String) = getItemsForFeed(feedId)
 
+    // The feed each feature's last search made, by its id: the article pager opens its results.
+    private val searchFeeds = HashMap<String, Startup.Station.Feed>()
+
+    fun getSearchFeed(feedId: String): Startup.Station.Feed? = searchFeeds[feedId]
+
+    /** The article [itemId] of feed [feedId] as last loaded, or null. */
+    fun getNewsItemForId(feedId: String?, itemId: String?): NewsItem? =
+        feedId?.let { getItemsForFeed(it)?.value }?.firstOrNull { it.guid == itemId }
+
     fun getSortedNewsItemsForFeature(featureId: String) = getSortedItemsForFeature(featureId)
 
     fun startObservingSortedNewsItemsForFeature(observer: Observer<List<NewsItem>>, featureId: String) =
@@ -55,6 +64,8 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
             return null
         }
         val feed = Startup.Station.Feed()
+        feed.id = "search-$featureId"
+        searchFeeds[feed.id] = feed
         feed.title = "Search"
         feed.url = searchUrl.replace("#QUERY#", query)
         val searchFeed = createFeed(station, feature, feed)!!

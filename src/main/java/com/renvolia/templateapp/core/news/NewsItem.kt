@@ -4,6 +4,8 @@ import com.renvolia.templateapp.core.startup.Startup
 
 import feeds.FeedItem
 
+import media.MediaGroupItem
+
 /**
  * A news article: one entry of a feed of an RSS feature.
  */
@@ -13,4 +15,6 @@ open class NewsItem(
     val feed: Startup.Station.Feed
 ) {
     var guid: String? = item.id
+
+    fun getMediaGroupItemForId(id: String?): MediaGroupItem? = item.media?.firstOrNull { it.id == id }
 }

@@ -295,6 +295,7 @@ public class Startup {
             private transient boolean failed;
 
             public String getId() { return id; }
+            public void setId(String id) { this.id = id; }
             public String getTitle() { return title; }
             public void setTitle(String title) { this.title = title; }
             public String getUrl() { return url; }
