@@ -7,7 +7,7 @@ import app.ui.Payload
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import theme.ContentDescriptionSource
-import providers.FeatureProvider
+import features.FeatureProvider
 import disposables.Disposable
 import callbacks.ActivityCallbacks
 import navigation.ContentNavigator
