@@ -25,7 +25,7 @@ fun VeltaRioRecyclerView.bindVeltaRio(
             owner,
             layoutType,
             style,
-            featuresList?.liveData?.value ?: listOf(),
+            featuresList?.value?.value ?: listOf(),
             itemAnimationListener
         )
         val listObserver = Observer<List<Startup.Station.Feature>> {
@@ -34,11 +34,11 @@ fun VeltaRioRecyclerView.bindVeltaRio(
         // observeForever is not tied to the owner's lifecycle, so the observer is removed only in
         // dispose. If the LiveData already holds a value, it is delivered at once and submitted
         // again.
-        featuresList?.liveData?.observeForever(listObserver)
+        featuresList?.value?.observeForever(listObserver)
         veltaRio.setVeltaRioAdapter(veltaRioAdapter)
         itemAnimationListener?.addDisposable(object : Disposable {
             override fun dispose() {
-                featuresList?.liveData?.removeObserver(listObserver)
+                featuresList?.value?.removeObserver(listObserver)
                 veltaRio.clear()
             }
         })

@@ -1,0 +1,108 @@
+package home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import app.actions.ImageLoadListener
+import app.actions.ItemAnimationListener
+import app.actions.bindVeltaRio
+import app.content.AppManager
+import app.viewmodel.LiveDataHolder
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
+import consent.ConsentItemType
+import contact.ContactEmail
+import contact.ContactPhone
+import contact.ContactWhatsApp
+import disposables.Disposable
+import downloads.DownloadRequest
+
+/**
+ * What the home screens share: the hero and the current station's content belts in one list
+ * (bindVeltaRio); the hero's actions open what they name through the home activity.
+ */
+abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimationListener, ImageLoadListener {
+
+    private val disposables = ArrayList<Disposable>()
+
+    protected abstract fun veltaRio(): VeltaRioRecyclerView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val belts = AppManager.getCurrentStationFeatures().filter { it.type in BELT_TYPES }
+        veltaRio().bindVeltaRio(LiveDataHolder(MutableLiveData(belts)), viewLifecycleOwner, this)
+    }
+
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onDestroyView() {
+        disposables.forEach { it.dispose() }
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    private val home get() = activity as? HomeActivity
+
+    override fun onShare() {
+        val text = listOfNotNull(AppManager.currentStation?.name, AppManager.playerInfo.title).joinToString(" - ")
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+    }
+
+    override fun onTextUs() {
+        AppManager.getSmsNumber()?.let { ContactPhone(it).sendSms(requireActivity(), AppManager.getSmsPrefix() ?: "") }
+    }
+
+    override fun onCallUs() {
+        AppManager.telephone?.let { ContactPhone(it).call(requireActivity()) }
+    }
+
+    override fun onEmailUs() {
+        AppManager.email?.let { ContactEmail(arrayOf(it)).send(requireActivity()) }
+    }
+
+    override fun onWhatsApp() {
+        AppManager.getWhatsApp()?.let { ContactWhatsApp(it).send(requireActivity()) }
+    }
+
+    // Recording a message has no screen here yet (RecordAudioFragment is missing).
+    override fun onRecordMessage() {}
+
+    override fun onMore(data: ConsentItemType) {
+        home?.showActions(data, emptyList())
+    }
+
+    override fun onEpisodeSelected(dayOfTheYear: Int, position: Int) {
+        home?.openSchedule(dayOfTheYear, position)
+    }
+
+    override fun onPodcastSelected(item: ODItem) {
+        home?.openOnDemand(item.feature.id, item.feed.id)
+    }
+
+    override fun onDownloadRequested(downloadRequest: DownloadRequest) {
+        home?.startDownload(downloadRequest)
+    }
+
+    override fun onVideoSelected(url: String?, title: String?, description: String?, vod: Boolean) {
+        url?.let { home?.openWebView(it, title) }
+    }
+
+    override fun openWebLink(url: String, title: String?) {
+        home?.openWebView(url, title)
+    }
+
+    private companion object {
+        // The feature types FeatureBinder makes a belt for.
+        val BELT_TYPES = setOf(
+            FeatureType.TRACK, FeatureType.SCHEDULE, FeatureType.RSS, FeatureType.ON_DEMAND, FeatureType.YOUTUBE,
+            FeatureType.SOCIAL, FeatureType.STATIONS, FeatureType.WEB, FeatureType.ADVERT_INTERNAL, FeatureType.CATCHUP,
+            FeatureType.SOCIAL_BELT
+        )
+    }
+}
