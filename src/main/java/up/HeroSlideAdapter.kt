@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 
-import `as`.ActionType
+import app.actions.ActionType
 
 import com.bumptech.glide.Glide
 import com.renvolia.templateapp.core.od.ODItem
@@ -31,13 +31,13 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.video1.Video1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM
 
-import dl.Util
+import app.util.ContextChecks
 
 import app.content.ViewModelHelper.obtainViewModel
 
 import com.renvolia.templateapp.R
 
-import mn.Engine
+import player.PlaybackController
 
 import recycler.BaseRecyclerView
 
@@ -59,11 +59,10 @@ import app.binding.HomeHeroWeblink1Binding
 import app.binding.HomeTwoHeroNowPlayingBinding
 import app.binding.HomeTwoHeroVideoBinding
 
-import tn.ConsentItemType
+import consent.ConsentItemType
 
-import vj.AnalyticsEngine
 
-import zg.DownloadRequest
+import downloads.DownloadRequest
 
 class HeroSlideAdapter(
     private var lifecycleOwner: LifecycleOwner?,
@@ -477,7 +476,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView5)
                 Glide.with(context).clear(binding.imageView4)
             }
@@ -511,7 +510,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView3)
                 Glide.with(context).clear(binding.imageView)
                 Glide.with(context).clear(binding.imageView2)
@@ -539,7 +538,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView7)
                 Glide.with(context).clear(binding.imageView4)
                 Glide.with(context).clear(binding.imageView5)
@@ -575,7 +574,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)
             }
         }
@@ -605,7 +604,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)
             }
         }
@@ -634,7 +633,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView)
             }
         }
@@ -660,7 +659,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView3)
             }
         }
@@ -699,7 +698,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
                 Glide.with(context).clear(binding.imageView3)
             }
@@ -709,7 +708,7 @@ class HeroSlideAdapter(
             // The target depends on the kind of item being tracked as current. Podcast items open
             // the podcast, and schedule episodes open their day and position. Anything else,
             // including null, is ignored.
-            when (val service = AnalyticsEngine.currentService) {
+            when (val service = PlaybackController.currentService) {
                 is ODItem -> callback.onPodcastSelected(item = service)
                 is Episode -> callback.onEpisodeSelected(
                     dayOfTheYear = service.dayOfTheYear,
@@ -736,7 +735,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
                 Glide.with(context).clear(binding.imageView3)
             }
@@ -767,7 +766,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView6)
                 Glide.with(context).clear(binding.imageView4)
             }
@@ -807,7 +806,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView)
             }
         }
@@ -875,7 +874,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView4)
             }
         }
@@ -901,7 +900,7 @@ class HeroSlideAdapter(
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!Util.isActivityDestroyed(context)) {
+            if (!ContextChecks.isDestroyed(context)) {
                 Glide.with(context).clear(binding.imageView2)
             }
         }
@@ -940,7 +939,7 @@ class HeroSlideAdapter(
         override fun showMoreInfo(callback: HeroActionListener) {
             // For a live source, the schedule's current show is opened. If none is known, nothing
             // happens.
-            if (Engine.isLive(Engine.getCurrentSource())) {
+            if (PlaybackController.isLive(PlaybackController.getCurrentSource())) {
                 ScheduleFeedRepo.getCurrentShow()?.let {
                     // The position is -1 if the show isn't found in its day's episodes.
                     callback.onEpisodeSelected(
@@ -951,7 +950,7 @@ class HeroSlideAdapter(
             } else {
                 // For on-demand playback, the target comes from the item being tracked as current.
                 // Podcast items and schedule episodes are handled, and any other value is ignored.
-                val service = AnalyticsEngine.currentService
+                val service = PlaybackController.currentService
                 if (service is ODItem) {
                     callback.onPodcastSelected(item = service)
                 } else if (service is Episode) {

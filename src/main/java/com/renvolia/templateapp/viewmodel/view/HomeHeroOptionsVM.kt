@@ -11,7 +11,7 @@ import favourites.FavouritesManager
 import theme.ContentDescriptionSource
 import theme.HeroIconColor
 import app.metadata.MetaDataChecks
-import app.metadata.MetaDataState
+import metadata.MetaDataState
 import app.viewmodel.BaseViewModel
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
