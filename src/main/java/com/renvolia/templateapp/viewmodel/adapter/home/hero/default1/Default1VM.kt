@@ -6,7 +6,7 @@ import com.renvolia.templateapp.core.startup.Startup
 /** The default hero slide: the slide's own image and title. */
 open class Default1VM : BaseViewModel<Default1VM.View2>() {
 
-    interface View2 : BaseViewModel.BaseView<Default1VM>
+    interface View2
 
     private var slide: Startup.Station.Feature.HeroSlide? = null
 

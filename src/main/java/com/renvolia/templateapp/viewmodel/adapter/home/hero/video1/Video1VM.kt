@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.startup.Startup
 
 import app.viewmodel.BaseViewModel
 
-open class Video1VM : BaseViewModel<Video1VM.View2>() {
+class Video1VM : BaseViewModel<Video1VM.View2>() {
 
     interface View2 : BaseViewModel.BaseView<Video1VM> {
         fun onSlideOpen(slide: Startup.Station.Feature.HeroSlide)
