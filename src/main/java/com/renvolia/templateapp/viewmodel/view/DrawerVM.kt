@@ -171,7 +171,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
         if (AppManager.getStationCount() > 1 && showStations) {
             // The listener is set before setup so selections made during setup reach
             // onStationSelected.
-            stationSwitcher.setListener(this)
+            stationSwitcher.setView(this)
             stationSwitcher.setup(
                 strings, style, featureStations, AppManager.getStations()
             )
