@@ -1,6 +1,6 @@
 package app.login2
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import disposables.Disposable
 import app.viewmodel.BaseViewModel
 import session.SessionManager
@@ -12,13 +12,13 @@ class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
 
     interface LoginView : BaseViewModel.BaseView<LoginPresenter>
 
-    private val versionText = d0_2<String>()
+    private val versionText = MutableLiveData<String>()
     private var disposable : Disposable? = null
-    private var loginPromptVisible = d0_2<Boolean>()
+    private var loginPromptVisible = MutableLiveData<Boolean>()
 
     fun showVersion(versionName : String, mBuildNumber : Long){
         // For example, "1.2" and 45 give "v 1.2 : 45".
-        versionText.o("v $versionName : $mBuildNumber")
+        versionText.value = "v $versionName : $mBuildNumber"
         getView()?.bindViewModel(this)
     }
 
@@ -36,11 +36,11 @@ class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
 
         override fun onStateChanged(state : LoginState) {
             when(state){
-                LoginState.LOGIN_PROMPT -> loginPromptVisible.o(true)
+                LoginState.LOGIN_PROMPT -> loginPromptVisible.value = true
                 // Both auth code exchange and token refresh hide the prompt; states not listed
                 // here are ignored.
                 LoginState.AUTH_CODE_EXCHANGE,
-                LoginState.TOKEN_REFRESH -> loginPromptVisible.o(false)
+                LoginState.TOKEN_REFRESH -> loginPromptVisible.value = false
                 LoginState.LOGIN_COMPLETE -> SessionManager.onLoginComplete()
                 else -> {}
             }
@@ -62,11 +62,11 @@ class LoginPresenter : BaseViewModel<LoginPresenter.LoginView>() {
         return callbacks
     }
 
-    fun getLoginPromptVisible(): d0_2<Boolean> {
+    fun getLoginPromptVisible(): MutableLiveData<Boolean> {
         return loginPromptVisible
     }
 
-    fun getVersionText(): d0_2<String> {
+    fun getVersionText(): MutableLiveData<String> {
         return versionText
     }
 }
