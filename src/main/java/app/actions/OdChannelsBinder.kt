@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView
 import disposables.Disposable
 import app.content.AppManager
-import res.R
+import com.renvolia.templateapp.R
 import kotlin.math.roundToInt
 
 fun setOdChannels(
@@ -17,7 +17,7 @@ fun setOdChannels(
         feature: Startup.Station.Feature?,
         feeds: List<Startup.Station.Feed>?,
         owner: LifecycleOwner?,
-        itemListener: ChannelItemListener?,
+        itemListener: ItemFocusListener?,
         isNested: Boolean
 ) {
     // A null owner or null feature leaves the list untouched.
