@@ -30,7 +30,7 @@ abstract class NowPlayingSlideViewModel<V : InfoSlideViewModel.View2>(heroType: 
                 show(strings.schedule_programme_nowplaying, it?.title, it?.artist, it?.imageUrl)
             }
             HeroStateManager.isCooling(state) -> ScheduleFeedRepo.getCurrentShow().let {
-                show(strings.schedule_programme_onair, it?.title, it?.let { show -> getTime(show) }, it?.imageUrl)
+                show(strings.schedule_programme_onair, it?.title, it?.getTime(), it?.imageUrl)
             }
             HeroStateManager.isMedia(state) -> PlaybackController.currentService.let {
                 show(strings.schedule_programme_nowplaying, it?.title, null, it?.imageUrl)

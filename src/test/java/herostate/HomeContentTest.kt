@@ -17,6 +17,10 @@ import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.schedule.getDateTime
+import com.renvolia.templateapp.core.languages.Languages
+import com.google.gson.Gson
+import java.util.Calendar
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
@@ -140,6 +144,15 @@ class HomeContentTest {
             // A stopped podcast hands the hero back to the live station.
             assertEquals(HeroState.STATE_ONE, stateFor(podcast, PlaybackState.STOPPED, track, show))
         }
+    }
+
+    @Test
+    fun programmeDayLabelsCountWholeDays() {
+        val strings = Languages.Language.Strings().apply { day_yesterday = "Y"; day_today = "T"; day_tomorrow = "M" }
+        fun labelAt(ms: Long) = Gson().fromJson("{\"startTimeMs\":$ms,\"endTimeMs\":${ms + 3_600_000}}", Episode::class.java).getDateTime(strings)
+        assertTrue(labelAt(System.currentTimeMillis() + 86_400_000).startsWith("M,"))
+        // A year ago falls on today's day of the year, but it is not today.
+        assertFalse(labelAt(Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis).startsWith("T,"))
     }
 
     @Test

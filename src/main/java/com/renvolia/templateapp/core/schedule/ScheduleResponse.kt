@@ -16,14 +16,13 @@ import java.util.Locale
  * such as "Mon 05 Mar" in the app language's locale.
  */
 fun Episode.getDateTime(strings: Languages.Language.Strings): String {
-    val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-    val cal = Calendar.getInstance()
-    cal.setTime(Date(startTimeMs ?: 0L))
-    val day = cal.get(Calendar.DAY_OF_YEAR)
-    val dayStr = when (day) {
-        today - 1 -> strings.day_yesterday
-        today -> strings.day_today
-        today + 1 -> strings.day_tomorrow
+    // Whole days from today to the episode's day, so the labels hold across a year end.
+    val today = Calendar.getInstance().startOfDay()
+    val day = Calendar.getInstance().apply { time = Date(startTimeMs ?: 0L) }.startOfDay()
+    val dayStr = when (Math.round((day - today) / 86_400_000.0)) {
+        -1L -> strings.day_yesterday
+        0L -> strings.day_today
+        1L -> strings.day_tomorrow
         else -> startTimeMs?.let {
             val date = Date(it)
             val locale = Locale.forLanguageTag(AppManager.getLanguageCode() ?: "")
@@ -31,6 +30,14 @@ fun Episode.getDateTime(strings: Languages.Language.Strings): String {
         }
     }
     return "$dayStr, ${getTime()}"
+}
+
+private fun Calendar.startOfDay(): Long {
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+    return timeInMillis
 }
 
 /**

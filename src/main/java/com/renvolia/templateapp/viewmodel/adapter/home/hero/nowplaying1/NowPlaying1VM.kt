@@ -140,7 +140,7 @@ class NowPlaying1VM(
         trackArtist.value =
             if (buffering) {
                 if (isCooling) {
-                    show?.let { getTime(it) }
+                    show?.getTime()
                 } else {
                     track?.getTrackArtist()
                 }

@@ -21,7 +21,7 @@ class Schedule1VM : InfoSlideViewModel<Schedule1VM.View2>(Startup.HeroType.SCHED
 
     override fun refresh() {
         val show = ScheduleFeedRepo.getCurrentShow()
-        show(LanguagesFeedRepo.strings.schedule_programme_onair, show?.title, show?.let { getTime(it) }, show?.widescreenImage ?: show?.imageUrl)
+        show(LanguagesFeedRepo.strings.schedule_programme_onair, show?.title, show?.getTime(), show?.widescreenImage ?: show?.imageUrl)
     }
 
     override fun onCleared() {

@@ -28,7 +28,7 @@ class VeltaRioScheduleEpisodeVM : BaseViewModel<VeltaRioScheduleEpisodeVM.Listen
 
     override fun getTitle(): String? = episode?.title
 
-    override fun getSubtitle(): String? = episode?.let { getTime(it) }
+    override fun getSubtitle(): String? = episode?.getTime()
 
     override fun onItemClicked() {
         episode?.let { view?.onItemClick(it) }
