@@ -21,7 +21,7 @@ class NewsDiffCallback(
 
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[oldItemPosition].item.id == newItems[newItemPosition].item.id
+        return oldItems[oldItemPosition].guid == newItems[newItemPosition].guid
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
