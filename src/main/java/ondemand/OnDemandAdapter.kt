@@ -31,8 +31,8 @@ import app.binding.OnDemandItemThemeThreeBinding
 import app.binding.OnDemandItemThemeTwoBinding
 import app.binding.OnDemandItemViewAdvertBinding
 import si.DownloadManager
-import tn.ConsentItem
-import tn.ConsentItemType
+import consent.ConsentItem
+import consent.ConsentItemType
 import player.PlaybackController
 import zg.DownloadRequest
 

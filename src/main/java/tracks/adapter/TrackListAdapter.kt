@@ -35,8 +35,8 @@ import com.renvolia.templateapp.R
 
 import recycler.BaseRecyclerView
 
-import menu.ConsentItem
-import menu.ConsentItemType
+import consent.ConsentItem
+import consent.ConsentItemType
 
 import util.ContextUtils
 

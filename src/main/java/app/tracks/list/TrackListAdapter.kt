@@ -37,8 +37,8 @@ class TrackListAdapter(
         fun onTrackSelected(track: TrackType)
 
         fun showShareSheet(
-            item: app.options.ConsentItemType,
-            options: List<app.options.ConsentItem>
+            item: consent.ConsentItemType,
+            options: List<consent.ConsentItem>
         )
     }
 
@@ -61,7 +61,7 @@ class TrackListAdapter(
             // Show share sheet for this item on this listener
             val shareItem = AppManager.run {
                 // A null title or artist becomes an empty string here.
-                app.options.ConsentItemType(
+                consent.ConsentItemType(
                     track.imageUrl,
                     getFeatureImageUrl(Startup.FeatureType.TRACK),
                     getFeatureIconRes(Startup.FeatureType.TRACK),
@@ -71,7 +71,7 @@ class TrackListAdapter(
             }
             val shareMessage = strings.options_menu_share ?: ""
             val shareOptions = listOf(
-                app.options.ConsentItem(RDrawable.ic_share, shareMessage, ActionType.SHARE) {
+                consent.ConsentItem(RDrawable.ic_share, shareMessage, ActionType.SHARE) {
                     getListener()?.onTrackSelected(track)
                 }
             )

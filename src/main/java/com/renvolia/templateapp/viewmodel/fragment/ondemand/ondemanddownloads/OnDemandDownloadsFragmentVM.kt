@@ -58,8 +58,8 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
             }
         }
 
-        override fun showMetadata(metadata: ConsentItemType, actions: List<ConsentItem>) {
-            view?.showMetadata(metadata, actions)
+        override fun onItemsReady(consentItemType: ConsentItemType, items: MutableList<ConsentItem>) {
+            view?.showMetadata(consentItemType, items)
         }
 
         override fun onDownloadRequested(downloadRequest: DownloadRequest) {

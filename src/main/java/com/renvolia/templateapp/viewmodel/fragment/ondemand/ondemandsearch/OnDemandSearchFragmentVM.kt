@@ -63,8 +63,8 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
             }
         }
 
-        override fun showMetadata(metadata: ConsentItemType, actions: List<ConsentItem>) {
-            view?.showMetadata(metadata, actions)
+        override fun onItemsReady(consentItemType: ConsentItemType, items: MutableList<ConsentItem>) {
+            view?.showMetadata(consentItemType, items)
         }
 
         override fun onDownloadRequested(downloadRequest: DownloadRequest) {
