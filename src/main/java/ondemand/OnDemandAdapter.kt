@@ -20,7 +20,6 @@ import app.content.AppManager
 import app.content.ViewModelHelper
 import media.playback.isActive
 import resources.FeatureIconRes
-import ik.PlaybackQueue
 import km.LayoutIds
 import km.RDrawable
 import dates.formatDate
@@ -148,10 +147,9 @@ class OnDemandAdapter constructor(
                     label = strings.podcasts_menu_option_play ?: "",
                     actionType = ActionType.PLAY,
                     action = {
-                        PlaybackQueue.play(
-                            items = getItems(),
-                            index = getItems().indexOf(odItem)
-                        )
+                        // The advert placeholders are rows, not episodes: they stay out of the queue.
+                        val episodes = getItems().filter { it !is AdvertItem }
+                        PlaybackController.play(episodes, episodes.indexOf(odItem))
                     }
                 )
             )
