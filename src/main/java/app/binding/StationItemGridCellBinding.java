@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.stations.StationListItemVM;
 /** station_item_grid_cell: the station's logo and name; a tap picks the station. */
 public class StationItemGridCellBinding extends RowBinding<StationListItemVM> {
 
-    private final ImageView image;
+    public final ImageView image;
     private final TextView title;
 
     public StationItemGridCellBinding(DataBindingComponent component, View root) {
