@@ -1,0 +1,133 @@
+package app.binding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import generated.BR;
+
+/**
+ * Base of the home screen bindings (hero slides, hero options, content belts): what the
+ * data-binding compiler generates for each of them, with the variable {@code vm} of type V.
+ * Views carry the tags binding_1..binding_n and are read back with {@link #view(int)}; every
+ * LiveData read through {@link #live(int, LiveData)} rebinds the layout when it changes.
+ */
+public abstract class HomeContentBinding<V> extends ViewDataBinding {
+
+    private final Object[] views;
+    private boolean dirty;
+    @Nullable
+    protected V mVm;
+
+    protected HomeContentBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
+        super(component, root, liveDataCount);
+        views = mapBindings(component, root, viewCount, null, null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected final <T extends View> T view(int slot) {
+        return (T) views[slot];
+    }
+
+    public void setVm(@Nullable V vm) {
+        mVm = vm;
+        invalidateAll();
+    }
+
+    @Nullable
+    public V getVm() {
+        return mVm;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId != BR.vm) return false;
+        setVm((V) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    protected final void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        bind(mVm);
+    }
+
+    /** Writes the views from the variable (null before one is set). */
+    protected abstract void bind(@Nullable V vm);
+
+    /** Observes the LiveData in slot localId (replacing what the slot held) and returns its value. */
+    @Nullable
+    protected final <T> T live(int localId, @Nullable LiveData<T> data) {
+        updateLiveDataRegistration(localId, data);
+        return data == null ? null : data.getValue();
+    }
+
+    protected static void text(TextView view, @Nullable CharSequence text) {
+        view.setText(text);
+        view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    protected static void shown(View view, @Nullable Boolean shown) {
+        view.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE);
+    }
+
+    protected static void click(View view, @Nullable Runnable action) {
+        view.setOnClickListener(action == null ? null : v -> action.run());
+    }
+
+    /**
+     * The now-playing block the hero slides share, on LiveData slots 0-5: image (url, else fallback
+     * url, else drawable), label, title and subtitle (each hidden while empty).
+     */
+    protected final void nowPlaying(ImageView image, TextView label, TextView title, TextView subtitle,
+            LiveData<String> url, LiveData<String> fallbackUrl, LiveData<Integer> res,
+            LiveData<String> labelText, LiveData<String> titleText, LiveData<String> subtitleText) {
+        image(image, live(0, url), live(1, fallbackUrl), live(2, res));
+        text(label, live(3, labelText));
+        text(title, live(4, titleText));
+        text(subtitle, live(5, subtitleText));
+    }
+
+    /** Loads url, else fallbackUrl, else the drawable res (0: none) into the image view. */
+    protected static void image(ImageView view, @Nullable String url, @Nullable String fallbackUrl, @Nullable Integer res) {
+        RequestManager glide = Glide.with(view);
+        RequestBuilder<Drawable> fallback = glide.load(fallbackUrl);
+        if (res != null && res != 0) fallback = fallback.error(res);
+        glide.load(url).error(fallback).into(view);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The class the mapper builds for {@link HomeHeroSchedule1Binding}'s layout. */
+public class HomeHeroSchedule1Binding2 extends HomeHeroSchedule1Binding {
+
+    public HomeHeroSchedule1Binding2(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The class the mapper builds for {@link HomeHeroTracks1Binding}'s layout. */
+public class HomeHeroTracks1Binding2 extends HomeHeroTracks1Binding {
+
+    public HomeHeroTracks1Binding2(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

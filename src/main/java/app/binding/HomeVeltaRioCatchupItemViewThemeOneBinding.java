@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** home_content_belt_catchup_item_view_theme_one. */
+public class HomeVeltaRioCatchupItemViewThemeOneBinding extends BeltItemViewsBinding {
+
+    public HomeVeltaRioCatchupItemViewThemeOneBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

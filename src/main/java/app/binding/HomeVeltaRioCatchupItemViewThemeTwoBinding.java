@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** home_content_belt_catchup_item_view_theme_two. */
+public class HomeVeltaRioCatchupItemViewThemeTwoBinding extends BeltItemViewsBinding {
+
+    public HomeVeltaRioCatchupItemViewThemeTwoBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** home_content_belt_news_item_view_theme_three. */
+public class HomeVeltaRioNewsItemViewThemeThreeBinding extends NewsBeltItemBinding {
+
+    public HomeVeltaRioNewsItemViewThemeThreeBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

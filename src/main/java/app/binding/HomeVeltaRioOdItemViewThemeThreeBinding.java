@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** home_content_belt_od_item_view_theme_three. */
+public class HomeVeltaRioOdItemViewThemeThreeBinding extends BeltItemViewsBinding {
+
+    public HomeVeltaRioOdItemViewThemeThreeBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

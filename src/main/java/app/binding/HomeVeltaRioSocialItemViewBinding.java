@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** home_content_belt_social_item_view. */
+public class HomeVeltaRioSocialItemViewBinding extends BeltItemViewsBinding {
+
+    public HomeVeltaRioSocialItemViewBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The schedule belt item, theme one, as VeltaRioScheduleAdapter uses it. */
+public abstract class ThemeOneBinding extends ScheduleBeltItemBinding {
+
+    protected ThemeOneBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

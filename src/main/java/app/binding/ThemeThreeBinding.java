@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The schedule belt item, theme three, as VeltaRioScheduleAdapter uses it. */
+public abstract class ThemeThreeBinding extends ScheduleBeltItemBinding {
+
+    protected ThemeThreeBinding(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}
