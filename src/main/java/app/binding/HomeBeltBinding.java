@@ -4,12 +4,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView;
-
-import java.util.Arrays;
 
 import app.actions.Host;
 import app.actions.VeltaRioBindingsKtKt;
@@ -26,7 +23,6 @@ public abstract class HomeBeltBinding extends HomeContentBinding<Startup.Station
     private Startup.LayoutType layoutType;
     @Nullable
     private Host listener;
-    private Object[] bound = new Object[4];
 
     protected HomeBeltBinding(DataBindingComponent component, View root) {
         super(component, root, 3, 0);
@@ -43,12 +39,6 @@ public abstract class HomeBeltBinding extends HomeContentBinding<Startup.Station
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        invalidateAll();
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != BR.view) return super.setVariable(variableId, variable);
         setView((Host) variable);
@@ -58,9 +48,7 @@ public abstract class HomeBeltBinding extends HomeContentBinding<Startup.Station
     @Override
     protected void bind(@Nullable Startup.Station.Feature feature) {
         text(view(1), feature == null ? null : feature.getTitle());
-        Object[] now = {feature, layoutType, listener, getLifecycleOwner()};
-        if (Arrays.equals(now, bound)) return;
-        bound = now;
+        if (!changed(feature, layoutType, listener, getLifecycleOwner())) return;
         VeltaRioBindingsKtKt.setupVeltaRio((VeltaRioItemRecyclerView) view(2), feature, layoutType, getLifecycleOwner(), listener);
     }
 }

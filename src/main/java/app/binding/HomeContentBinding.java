@@ -8,11 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+
+import java.util.Arrays;
 
 import generated.BR;
 
@@ -28,6 +31,7 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
     private boolean dirty;
     @Nullable
     protected V mVm;
+    private Object[] bound;
 
     protected HomeContentBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
         super(component, root, liveDataCount);
@@ -49,6 +53,12 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
     @Nullable
     public V getVm() {
         return mVm;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        invalidateAll();
     }
 
     @SuppressWarnings("unchecked")
@@ -92,6 +102,13 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
 
     /** Writes the views from the variable (null before one is set). */
     protected abstract void bind(@Nullable V vm);
+
+    /** Whether the inputs differ from those of the last call that answered true (for set-up-once adapters). */
+    protected final boolean changed(Object... inputs) {
+        if (Arrays.equals(inputs, bound)) return false;
+        bound = inputs;
+        return true;
+    }
 
     /** Observes the LiveData in slot localId (replacing what the slot held) and returns its value. */
     @Nullable

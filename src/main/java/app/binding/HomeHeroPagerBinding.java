@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvolia.templateapp.core.startup.Startup;
@@ -27,7 +26,6 @@ public abstract class HomeHeroPagerBinding<V> extends HomeContentBinding<V> {
     private LiveDataHolder<List<Startup.Station.Feature.HeroSlide>> heroSlides;
     @Nullable
     private ImageLoadListener listener;
-    private Object[] bound = new Object[3];
 
     protected HomeHeroPagerBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
         super(component, root, viewCount, liveDataCount);
@@ -44,12 +42,6 @@ public abstract class HomeHeroPagerBinding<V> extends HomeContentBinding<V> {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        invalidateAll();
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != BR.view) return super.setVariable(variableId, variable);
         setView((ImageLoadListener) variable);
@@ -59,9 +51,7 @@ public abstract class HomeHeroPagerBinding<V> extends HomeContentBinding<V> {
     @SuppressWarnings({"rawtypes", "unchecked"}) // the Kotlin side may see the slide list as List<? extends HeroSlide>
     @Override
     protected void bind(@Nullable V vm) {
-        Object[] now = {heroSlides, listener, getLifecycleOwner()};
-        if (java.util.Arrays.equals(now, bound)) return;
-        bound = now;
+        if (!changed(heroSlides, listener, getLifecycleOwner())) return;
         HomeHeroViewPagerKtKt.setHeroSlides((ViewPager2) view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
     }
 }
