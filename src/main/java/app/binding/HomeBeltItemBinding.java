@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * An item of a home content belt (home_content_belt_*_item_view_*): image (slot 1), title (slot 2)
- * and subtitle (slot 3); a tap runs the item's action.
+ * An item of a home content belt (home_content_belt_*_item_view_*): its view model's image
+ * (slot 1), title (slot 2) and subtitle (slot 3); a tap on the item runs its action.
  */
-public abstract class HomeBeltItemBinding<V> extends HomeContentBinding<V> {
+public abstract class HomeBeltItemBinding extends HomeContentBinding<HomeBeltItem> {
 
     @NonNull
     public final ImageView image;
@@ -21,10 +21,11 @@ public abstract class HomeBeltItemBinding<V> extends HomeContentBinding<V> {
         image = view(1);
     }
 
-    protected final void item(@Nullable String imageUrl, @Nullable String title, @Nullable String subtitle, @Nullable Runnable onClick) {
-        image(image, imageUrl, null, null);
-        text(view(2), title);
-        text(view(3), subtitle);
-        click(getRoot(), onClick);
+    @Override
+    protected void bind(@Nullable HomeBeltItem vm) {
+        image(image, vm == null ? null : vm.getImageUrl(), null, null);
+        text(view(2), vm == null ? null : vm.getTitle());
+        text(view(3), vm == null ? null : vm.getSubtitle());
+        click(getRoot(), vm == null ? null : vm::onItemClicked);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** home_content_belt_od_channel_item_view_theme_one. */
-public class HomeVeltaRioOdChannelItemViewThemeOneBinding extends BeltItemViewsBinding {
+public class HomeVeltaRioOdChannelItemViewThemeOneBinding extends HomeBeltItemBinding {
 
     public HomeVeltaRioOdChannelItemViewThemeOneBinding(DataBindingComponent component, View root) {
         super(component, root);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** home_content_belt_od_item_view_theme_one. */
-public class HomeVeltaRioOdItemViewThemeOneBinding extends BeltItemViewsBinding {
+public class HomeVeltaRioOdItemViewThemeOneBinding extends HomeBeltItemBinding {
 
     public HomeVeltaRioOdItemViewThemeOneBinding(DataBindingComponent component, View root) {
         super(component, root);
