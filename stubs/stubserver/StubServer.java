@@ -4,7 +4,8 @@
  * content feeds, now playing, schedule, message upload and station streams. It serves the JSON files
  * of stubs/stubserver/data on 127.0.0.1 (port 8765, or the system property stub.port):
  *   GET  /<path>                    data/<path>.json as it stands (or the web page data/<path>.html)
- *   GET  /search/<path>?q=<query>   the items of data/<path>.json holding every word of the query
+ *   GET  /search/<path>?q=<query>   the items of data/<path>.json, or of all the feeds in the folder
+ *                                   data/<path>, holding every word of the query
  *   GET  /nowplaying/<station>      data/tracks/<station>.json played end to end on the clock: the
  *                                   track playing now first, then the ones before it
  *   GET  /schedule/<station>        the daily episodes of data/schedule/<station>.json for the days
@@ -46,6 +47,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -129,7 +131,16 @@ public final class StubServer {
         }
     }
 
+    /** data/<name>.json, or for a folder the items of all its feeds in one array. */
     static JsonElement read(String name) throws IOException {
+        Path folder = DATA.resolve(name).normalize();
+        if (folder.startsWith(DATA) && Files.isDirectory(folder)) {
+            JsonArray all = new JsonArray();
+            try (Stream<Path> feeds = Files.list(folder).sorted()) {
+                for (Path feed : (Iterable<Path>) feeds::iterator) all.addAll(read(DATA.relativize(feed).toString()).getAsJsonArray());
+            }
+            return all;
+        }
         Path file = DATA.resolve(name.endsWith(".json") ? name : name + ".json").normalize();
         if (!file.startsWith(DATA) || !Files.isRegularFile(file)) throw new NotFound();
         return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
