@@ -10,7 +10,7 @@
  *                                   track playing now first, then the ones before it
  *   GET  /schedule/<station>        the daily episodes of data/schedule/<station>.json for the days
  *                                   around today, with their start and end times and day
- *   POST /upload/<name>             stores the body under target/stub-uploads and answers its name
+ *   POST /upload/<name> (or PUT)    stores the body under target/stub-uploads and answers its name
  *   GET  /stream/<name>[?seconds=n] a WAV sine tone, its pitch per name: endless, or n seconds long
  *   GET  /image/<name>              a plain PNG of one colour per name (placeholder art)
  * Run on its own from the checkout: java -cp target/classes:<gson jar> stubserver.StubServer
@@ -109,7 +109,8 @@ public final class StubServer {
                     json(ex, schedule(read("schedule/" + rest).getAsJsonArray(), now));
                     break;
                 case "upload":
-                    json(ex, upload(ex, rest));
+                    if (ex.getRequestMethod().matches("POST|PUT")) json(ex, upload(ex, rest));
+                    else send(ex, 405, "text/plain", "POST or PUT a message".getBytes(StandardCharsets.UTF_8));
                     break;
                 case "stream":
                     stream(ex, rest, query(ex, "seconds"));
