@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM;
 
 /** area_row: the area's name, a check while it is the selected area; a tap selects it. */
-public class AreaRowBinding extends RowBinding<AreaRowVM> {
+public class AreaRowBinding extends VmBinding<AreaRowVM> {
 
     private final TextView title;
     private final ImageView check;
@@ -23,6 +23,7 @@ public class AreaRowBinding extends RowBinding<AreaRowVM> {
 
     @Override
     protected void bind(AreaRowVM vm) {
+        if (vm == null) return;
         Startup.Area area = vm.getArea();
         text(title, area == null ? null : area.getName());
         shown(check, live(0, vm.getSelected()));

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM;
 
 /** category_row: the topic's name and a switch showing whether it is followed; a tap toggles it. */
-public class CategoryRowBinding extends RowBinding<CategoryRowVM> {
+public class CategoryRowBinding extends VmBinding<CategoryRowVM> {
 
     private final TextView title;
     private final SwitchCompat toggle;
@@ -22,6 +22,7 @@ public class CategoryRowBinding extends RowBinding<CategoryRowVM> {
 
     @Override
     protected void bind(CategoryRowVM vm) {
+        if (vm == null) return;
         text(title, vm.getTopic() == null ? null : vm.getTopic().getName());
         toggle.setChecked(Boolean.TRUE.equals(live(0, vm.getSelected())));
         click(getRoot(), vm::toggle);

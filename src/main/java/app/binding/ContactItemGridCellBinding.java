@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.renvolia.templateapp.viewmodel.adapter.contacts.ContactVM;
 
 /** contact_item_grid_cell: the contact's icon and title; a tap opens the contact. */
-public class ContactItemGridCellBinding extends RowBinding<ContactVM> {
+public class ContactItemGridCellBinding extends VmBinding<ContactVM> {
 
     @NonNull
     public final ImageView image;
@@ -24,6 +24,7 @@ public class ContactItemGridCellBinding extends RowBinding<ContactVM> {
 
     @Override
     protected void bind(ContactVM vm) {
+        if (vm == null) return;
         text(title, vm.getTitle());
         image(image, vm.getImageUrl());
         click(getRoot(), vm::onClick);

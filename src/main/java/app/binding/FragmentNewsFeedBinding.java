@@ -5,19 +5,16 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 import app.actions.EmptyStateNewsBindingsKtKt;
 import com.renvolia.framework.mvvvm.view.AIMSwipeToRefreshLayout;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM;
-import generated.BR;
 
 /**
  * Binding of layout/fragment_news_feed.xml. Pull-to-refresh list of one feed's articles (setEmptyStateNewsItems).
  */
-public class FragmentNewsFeedBinding extends ViewDataBinding {
+public class FragmentNewsFeedBinding extends VmBinding<NewsFeedFragmentVM> {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,82 +24,19 @@ public class FragmentNewsFeedBinding extends ViewDataBinding {
 
     @NonNull public final AIMSwipeToRefreshLayout swipeRefresh;
     @NonNull public final EmptyStateNewsFeedItemsRecyclerView recyclerNews;
-    @Nullable protected NewsFeedFragmentVM mVm;
-    // 1: a variable or the lifecycle owner changed, so everything is bound again; 2: an observed value changed
-    private int mDirtyFlags;
 
     public FragmentNewsFeedBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
-    }
-
-    private FragmentNewsFeedBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 1);
-        swipeRefresh = (AIMSwipeToRefreshLayout) bindings[1];
-        recyclerNews = (EmptyStateNewsFeedItemsRecyclerView) bindings[2];
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    public void setVm(@Nullable NewsFeedFragmentVM vm) {
-        mVm = vm;
-        invalidateAll();
-    }
-
-    @Nullable
-    public NewsFeedFragmentVM getVm() {
-        return mVm;
+        super(component, root, 3, 1, sViewsWithIds);
+        swipeRefresh = view(1);
+        recyclerNews = view(2);
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
-        super.setLifecycleOwner(owner);
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId == BR.vm) {
-            setVm((NewsFeedFragmentVM) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            mDirtyFlags |= 2;
-        }
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags |= 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        int dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        final NewsFeedFragmentVM vm = mVm;
+    protected void bind(@Nullable NewsFeedFragmentVM vm) {
         if (vm == null) return;
         updateLiveDataRegistration(0, vm.getLoading());
         swipeRefresh.setRefreshing(Boolean.TRUE.equals(vm.getLoading().getValue()));
-        if ((dirtyFlags & 1) == 0) return;
+        if (!allChanged()) return;
         swipeRefresh.setSwipeToRefreshListener(vm.getRefreshListener());
         EmptyStateNewsBindingsKtKt.setEmptyStateNewsItems(recyclerNews, vm.getFeature(), vm.getFeed(), null, vm.getItems(),
                 getLifecycleOwner(), vm.getItemClickListener(), true);

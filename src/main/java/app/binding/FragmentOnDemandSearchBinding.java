@@ -7,18 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LifecycleOwner;
 import app.actions.EmptyStateODItemRecyclerViewKtKt;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM;
-import generated.BR;
 
 /**
  * Binding of layout/fragment_on_demand_search.xml. The result count, a progress bar while searching and the found episodes (setODItems).
  */
-public class FragmentOnDemandSearchBinding extends ViewDataBinding {
+public class FragmentOnDemandSearchBinding extends VmBinding<OnDemandSearchFragmentVM> {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,85 +27,22 @@ public class FragmentOnDemandSearchBinding extends ViewDataBinding {
     @NonNull public final TextView statusText;
     @NonNull public final ProgressBar progress;
     @NonNull public final EmptyStateODItemRecyclerView recyclerItems;
-    @Nullable protected OnDemandSearchFragmentVM mVm;
-    // 1: a variable or the lifecycle owner changed, so everything is bound again; 2: an observed value changed
-    private int mDirtyFlags;
 
     public FragmentOnDemandSearchBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
-    }
-
-    private FragmentOnDemandSearchBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 2);
-        statusText = (TextView) bindings[1];
-        progress = (ProgressBar) bindings[2];
-        recyclerItems = (EmptyStateODItemRecyclerView) bindings[3];
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    public void setVm(@Nullable OnDemandSearchFragmentVM vm) {
-        mVm = vm;
-        invalidateAll();
-    }
-
-    @Nullable
-    public OnDemandSearchFragmentVM getVm() {
-        return mVm;
+        super(component, root, 4, 2, sViewsWithIds);
+        statusText = view(1);
+        progress = view(2);
+        recyclerItems = view(3);
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
-        super.setLifecycleOwner(owner);
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId == BR.vm) {
-            setVm((OnDemandSearchFragmentVM) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            mDirtyFlags |= 2;
-        }
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags |= 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        int dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        final OnDemandSearchFragmentVM vm = mVm;
+    protected void bind(@Nullable OnDemandSearchFragmentVM vm) {
         if (vm == null) return;
         updateLiveDataRegistration(0, vm.getStatusText());
         updateLiveDataRegistration(1, vm.getLoading());
         statusText.setText(vm.getStatusText().getValue());
         progress.setVisibility(Boolean.TRUE.equals(vm.getLoading().getValue()) ? View.VISIBLE : View.GONE);
-        if ((dirtyFlags & 1) == 0) return;
+        if (!allChanged()) return;
         EmptyStateODItemRecyclerViewKtKt.setODItems(recyclerItems, vm.getFeature(), vm.getFeed(), vm.getResults(), null,
                 getLifecycleOwner(), vm.getListener(), true);
     }

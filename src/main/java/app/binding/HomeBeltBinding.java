@@ -17,7 +17,7 @@ import generated.BR;
  * horizontal item list, which is set up again only when the feature, layout type, listener
  * ({@code view}) or lifecycle owner changes.
  */
-public abstract class HomeBeltBinding extends HomeContentBinding<Startup.Station.Feature> {
+public abstract class HomeBeltBinding extends VmBinding<Startup.Station.Feature> {
 
     @Nullable
     private Startup.LayoutType layoutType;

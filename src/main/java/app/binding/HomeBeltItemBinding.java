@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * An item of a home content belt (home_content_belt_*_item_view_*): its view model's image
  * (slot 1), title (slot 2) and subtitle (slot 3); a tap on the item runs its action.
  */
-public abstract class HomeBeltItemBinding extends HomeContentBinding<HomeBeltItem> {
+public abstract class HomeBeltItemBinding extends VmBinding<HomeBeltItem> {
 
     @NonNull
     public final ImageView image;

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.default1.Default1VM;
 /**
  * Default hero slide, theme 1 (home_hero_default1): the slide's image and title.
  */
-public abstract class HomeHeroDefault1Binding extends HomeContentBinding<Default1VM> {
+public abstract class HomeHeroDefault1Binding extends VmBinding<Default1VM> {
 
     @NonNull
     public final ImageView imageView2;

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.default2.Default2VM;
 /**
  * Default hero slide, theme 2 (home_hero_default2): the slide's image and title.
  */
-public abstract class HomeHeroDefault2Binding extends HomeContentBinding<Default2VM> {
+public abstract class HomeHeroDefault2Binding extends VmBinding<Default2VM> {
 
     @NonNull
     public final ImageView imageView;

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.image1.Image1VM;
 /**
  * Image hero slide (home_hero_image1): the slide's image.
  */
-public abstract class HomeHeroImage1Binding extends HomeContentBinding<Image1VM> {
+public abstract class HomeHeroImage1Binding extends VmBinding<Image1VM> {
 
     @NonNull
     public final ImageView imageView;

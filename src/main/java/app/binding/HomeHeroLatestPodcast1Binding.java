@@ -15,7 +15,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODItemVM;
  * Latest-podcast hero slide (home_hero_latest_podcast1): the episode's image (imageView4) over its
  * feed's thumbnail (imageView6), title and date; a tap plays it, the info button opens it.
  */
-public abstract class HomeHeroLatestPodcast1Binding extends HomeContentBinding<LatestPodcast1VM> {
+public abstract class HomeHeroLatestPodcast1Binding extends VmBinding<LatestPodcast1VM> {
 
     @NonNull
     public final ImageView imageView4;

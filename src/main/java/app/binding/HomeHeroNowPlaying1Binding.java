@@ -17,7 +17,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlayi
  * Now-playing hero slide, theme 1 (home_hero_now_playing1): artwork, live badge, label, title, artist,
  * episode progress, favourite (imageView5), more and more-info buttons.
  */
-public abstract class HomeHeroNowPlaying1Binding extends HomeContentBinding<NowPlaying1VM> {
+public abstract class HomeHeroNowPlaying1Binding extends VmBinding<NowPlaying1VM> {
 
     @NonNull
     public final ImageView imageView4;

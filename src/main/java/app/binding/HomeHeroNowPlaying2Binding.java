@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying2.NowPlayi
  * Now-playing hero slide, theme 2 (home_hero_now_playing2): image, label, title, artist; imageView2 opens
  * more info, imageView3 the more sheet.
  */
-public abstract class HomeHeroNowPlaying2Binding extends HomeContentBinding<NowPlaying2VM> {
+public abstract class HomeHeroNowPlaying2Binding extends VmBinding<NowPlaying2VM> {
 
     @NonNull
     public final ImageView imageView;

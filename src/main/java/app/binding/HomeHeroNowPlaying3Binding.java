@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying3.NowPlayi
  * Now-playing hero slide, theme 3 (home_hero_now_playing3): image, label, title, artist; imageView5 opens
  * more info, imageView7 the more sheet.
  */
-public abstract class HomeHeroNowPlaying3Binding extends HomeContentBinding<NowPlaying3VM> {
+public abstract class HomeHeroNowPlaying3Binding extends VmBinding<NowPlaying3VM> {
 
     @NonNull
     public final ImageView imageView4;

@@ -15,7 +15,7 @@ import generated.BR;
  * The hero's row of action buttons (home_hero_options_horizontal), as HomeHeroOptionsHorizontal
  * uses it: it tags and shows the buttons itself; the binding shows the like state.
  */
-public abstract class HomeHeroOptionsBinding extends HomeContentBinding<HomeHeroOptionsVM> {
+public abstract class HomeHeroOptionsBinding extends VmBinding<HomeHeroOptionsVM> {
 
     @NonNull
     public final ImageView shareButton;

@@ -20,7 +20,7 @@ import generated.BR;
  * slides and its action listener ({@code view}); the pager's adapter is built again only when one
  * of them or the lifecycle owner changes.
  */
-public abstract class HomeHeroPagerBinding<V> extends HomeContentBinding<V> {
+public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
 
     @Nullable
     private LiveDataHolder<List<Startup.Station.Feature.HeroSlide>> heroSlides;

@@ -13,7 +13,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.podcasts1.Podcasts1V
  * Podcasts hero slide (home_hero_podcasts1): what plays on demand, image (imageView4), label, title
  * and subtitle; imageView3 opens more info.
  */
-public class HomeHeroPodcasts1Binding extends HomeContentBinding<Podcasts1VM> {
+public class HomeHeroPodcasts1Binding extends VmBinding<Podcasts1VM> {
 
     @NonNull
     public final ImageView imageView3;

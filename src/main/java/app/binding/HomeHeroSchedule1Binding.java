@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1V
  * Schedule hero slide (home_hero_schedule1): the current show's image, label, title and time; a tap
  * opens more info.
  */
-public abstract class HomeHeroSchedule1Binding extends HomeContentBinding<Schedule1VM> {
+public abstract class HomeHeroSchedule1Binding extends VmBinding<Schedule1VM> {
 
     @NonNull
     public final ImageView imageView3;

@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM;
  * Tracks hero slide (home_hero_tracks1): the current track's image (imageView4), label, title and artist;
  * imageView3 opens more info.
  */
-public abstract class HomeHeroTracks1Binding extends HomeContentBinding<Tracks1VM> {
+public abstract class HomeHeroTracks1Binding extends VmBinding<Tracks1VM> {
 
     @NonNull
     public final ImageView imageView3;

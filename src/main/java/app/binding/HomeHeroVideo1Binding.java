@@ -10,7 +10,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.video1.Video1VM;
 /**
  * Video hero slide (home_hero_video1): a play button; a tap opens the slide's video.
  */
-public abstract class HomeHeroVideo1Binding extends HomeContentBinding<Video1VM> {
+public abstract class HomeHeroVideo1Binding extends VmBinding<Video1VM> {
 
     protected HomeHeroVideo1Binding(DataBindingComponent component, View root) {
         super(component, root, 2, 0);

@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.weblink1.WebLink1VM;
  * Web-link hero slide (home_hero_weblink1): the slide's image and title; a tap opens the link
  * (more info).
  */
-public abstract class HomeHeroWeblink1Binding extends HomeContentBinding<WebLink1VM> {
+public abstract class HomeHeroWeblink1Binding extends VmBinding<WebLink1VM> {
 
     @NonNull
     public final ImageView imageView2;

@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.Home
  * Home 2 now-playing hero slide (home_two_hero_now_playing): image (with the feature image and
  * icon as fallbacks), title, favourite toggle, more-info and more buttons.
  */
-public abstract class HomeTwoHeroNowPlayingBinding extends HomeContentBinding<HomeTwoNowPlayingVM> {
+public abstract class HomeTwoHeroNowPlayingBinding extends VmBinding<HomeTwoNowPlayingVM> {
 
     @NonNull
     public final ImageView imageView4;

@@ -13,7 +13,7 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2Video.HomeTwoVi
  * Home 2 video hero slide (home_two_hero_video): the slide's image under a play button; a tap
  * opens the video.
  */
-public abstract class HomeTwoHeroVideoBinding extends HomeContentBinding<HomeTwoVideoVM> {
+public abstract class HomeTwoHeroVideoBinding extends VmBinding<HomeTwoVideoVM> {
 
     @NonNull
     public final ImageView imageView2;

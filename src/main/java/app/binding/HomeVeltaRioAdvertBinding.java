@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /** The belt of the home feature's MPU advert (home_content_belt_advert): a container for the advert view. No adapter binds it yet. */
-public class HomeVeltaRioAdvertBinding extends HomeContentBinding<Object> {
+public class HomeVeltaRioAdvertBinding extends VmBinding<Object> {
 
     public HomeVeltaRioAdvertBinding(DataBindingComponent component, View root) {
         super(component, root, 1, 0);

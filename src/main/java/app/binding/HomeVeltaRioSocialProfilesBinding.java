@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /** The social profiles belt (home_content_belt_social_profiles): a container for the profile buttons. No adapter binds it yet. */
-public class HomeVeltaRioSocialProfilesBinding extends HomeContentBinding<Object> {
+public class HomeVeltaRioSocialProfilesBinding extends VmBinding<Object> {
 
     public HomeVeltaRioSocialProfilesBinding(DataBindingComponent component, View root) {
         super(component, root, 1, 0);

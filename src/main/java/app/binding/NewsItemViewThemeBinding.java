@@ -17,7 +17,7 @@ import feeds.FeedItem;
  * the layout type has none), title and date, and a lock while the feature needs a login; a tap
  * opens the item.
  */
-public abstract class NewsItemViewThemeBinding extends RowBinding<NewsListItemVM> {
+public abstract class NewsItemViewThemeBinding extends VmBinding<NewsListItemVM> {
 
     @NonNull
     public final ImageView image;
@@ -35,6 +35,7 @@ public abstract class NewsItemViewThemeBinding extends RowBinding<NewsListItemVM
 
     @Override
     protected void bind(NewsListItemVM vm) {
+        if (vm == null) return;
         NewsItemVM item = vm.getNewsItemViewModel();
         FeedItem feedItem = item.getItem();
         text(title, feedItem == null ? null : feedItem.getTitle());

@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.odchannelitem.ODChannelList
  * od_channel_item_theme_one/two/three (only their arrangement differs): the feed's thumbnail and
  * title; a tap selects the channel.
  */
-public abstract class OdChannelItemThemeBinding extends RowBinding<ODChannelListItemViewVM> {
+public abstract class OdChannelItemThemeBinding extends VmBinding<ODChannelListItemViewVM> {
 
     @NonNull
     public final ImageView imageView;
@@ -28,6 +28,7 @@ public abstract class OdChannelItemThemeBinding extends RowBinding<ODChannelList
 
     @Override
     protected void bind(ODChannelListItemViewVM vm) {
+        if (vm == null) return;
         Startup.Station.Feed feed = vm.getFeed();
         text(title, feed == null ? null : feed.getTitle());
         image(imageView, feed == null ? null : feed.getThumbnailImageUrl());

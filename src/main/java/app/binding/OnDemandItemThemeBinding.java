@@ -15,7 +15,7 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM;
  * on_demand_item_theme_one/two/three (only their arrangement differs): the episode's image, title
  * and date, a lock while the feature needs a login and a more button; a tap plays the episode.
  */
-public abstract class OnDemandItemThemeBinding extends RowBinding<ODListItemVM> {
+public abstract class OnDemandItemThemeBinding extends VmBinding<ODListItemVM> {
 
     @NonNull
     public final ImageView image;
@@ -35,6 +35,7 @@ public abstract class OnDemandItemThemeBinding extends RowBinding<ODListItemVM> 
 
     @Override
     protected void bind(ODListItemVM vm) {
+        if (vm == null) return;
         ODItemVM item = vm.getItemViewModel();
         ODItem odItem = item.getItem();
         text(title, item.getTitle());

@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.viewmodel.adapter.otherapps.OtherAppVM;
 
 /** other_apps_grid_cell: the app's icon and name; a tap opens the app. */
-public class OtherAppsGridCellBinding extends RowBinding<OtherAppVM> {
+public class OtherAppsGridCellBinding extends VmBinding<OtherAppVM> {
 
     @NonNull
     public final ImageView image;
@@ -25,6 +25,7 @@ public class OtherAppsGridCellBinding extends RowBinding<OtherAppVM> {
 
     @Override
     protected void bind(OtherAppVM vm) {
+        if (vm == null) return;
         Startup.Station.App app = vm.getApp();
         text(title, app == null ? null : app.getName());
         image(image, app == null ? null : app.getIconUrl());

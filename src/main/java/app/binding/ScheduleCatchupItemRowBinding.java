@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.schedule.Episode;
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleCatchupListItemVM;
 
 /** schedule_catchup_item_row: the episode's image and title; a tap plays the catch-up. */
-public class ScheduleCatchupItemRowBinding extends RowBinding<ScheduleCatchupListItemVM> {
+public class ScheduleCatchupItemRowBinding extends VmBinding<ScheduleCatchupListItemVM> {
 
     @NonNull
     public final ImageView episodeImage;
@@ -25,6 +25,7 @@ public class ScheduleCatchupItemRowBinding extends RowBinding<ScheduleCatchupLis
 
     @Override
     protected void bind(ScheduleCatchupListItemVM vm) {
+        if (vm == null) return;
         Episode episode = vm.getEpisode();
         text(title, episode == null ? null : episode.getTitle());
         image(episodeImage, episode == null ? null : episode.getImageUrl());

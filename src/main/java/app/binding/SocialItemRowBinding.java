@@ -13,7 +13,7 @@ import com.renvolia.templateapp.viewmodel.adapter.social.SocialListItemVM;
  * social_item_row: the network's icon, the poster's name, the post's age, text and image, and a
  * share button; a tap opens the post.
  */
-public class SocialItemRowBinding extends RowBinding<SocialListItemVM> {
+public class SocialItemRowBinding extends VmBinding<SocialListItemVM> {
 
     private final ImageView image;
     private final TextView fromName;
@@ -34,6 +34,7 @@ public class SocialItemRowBinding extends RowBinding<SocialListItemVM> {
 
     @Override
     protected void bind(SocialListItemVM vm) {
+        if (vm == null) return;
         SocialItemVM item = vm.getSocialItemVM();
         text(fromName, vm.getFromName());
         text(time, item.getTimeText());

@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.viewmodel.adapter.stations.StationListItemVM;
 
 /** station_item_grid_cell: the station's logo and name; a tap picks the station. */
-public class StationItemGridCellBinding extends RowBinding<StationListItemVM> {
+public class StationItemGridCellBinding extends VmBinding<StationListItemVM> {
 
     private final ImageView image;
     private final TextView title;
@@ -23,6 +23,7 @@ public class StationItemGridCellBinding extends RowBinding<StationListItemVM> {
 
     @Override
     protected void bind(StationListItemVM vm) {
+        if (vm == null) return;
         Startup.Station station = vm.getStationItemVM().getStation();
         text(title, station == null ? null : station.getTitle());
         image(image, station == null ? null : station.getImageUrl());

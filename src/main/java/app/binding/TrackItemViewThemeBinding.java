@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.adapter.tracks.TrackItemVM;
  * the now-playing overlay in the styled colour, its title and artist and a more button. A tap
  * on the row opens the preview, on the artwork plays or stops it.
  */
-public abstract class TrackItemViewThemeBinding extends RowBinding<TrackItemVM> {
+public abstract class TrackItemViewThemeBinding extends VmBinding<TrackItemVM> {
 
     /** The artwork, under both names its adapters use. */
     @NonNull
@@ -38,6 +38,7 @@ public abstract class TrackItemViewThemeBinding extends RowBinding<TrackItemVM> 
 
     @Override
     protected void bind(TrackItemVM vm) {
+        if (vm == null) return;
         var track = vm.getTrackType();
         text(title, track == null ? null : track.getTitle());
         text(artist, track == null ? null : track.getArtist());

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,25 +18,28 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.Arrays;
 
-import generated.BR;
-
 /**
- * Base of the home screen bindings (hero slides, hero options, content belts): what the
- * data-binding compiler generates for each of them, with the variable {@code vm} of type V.
- * Views carry the tags binding_1..binding_n and are read back with {@link #view(int)}; every
- * LiveData read through {@link #live(int, LiveData)} rebinds the layout when it changes.
+ * Base of the hand-written bindings: what the data-binding compiler generates for a layout, less its
+ * variables ({@link VmBinding} adds {@code vm}). Views carry the tags binding_1..binding_n, or are found
+ * by id through a view id map, and are read back with {@link #view(int)}; every LiveData read through
+ * {@link #live(int, LiveData)} rebinds the layout when it changes.
  */
-public abstract class HomeContentBinding<V> extends ViewDataBinding {
+public abstract class LayoutBinding extends ViewDataBinding {
 
     private final Object[] views;
-    private boolean dirty;
-    @Nullable
-    protected V mVm;
+    // 1: a variable or the lifecycle owner changed, so everything is bound again; 2: an observed value changed
+    private int dirty;
+    private boolean all;
     private Object[] bound;
 
-    protected HomeContentBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
+    protected LayoutBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
+        this(component, root, viewCount, liveDataCount, null);
+    }
+
+    protected LayoutBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount,
+            @Nullable SparseIntArray viewsWithIds) {
         super(component, root, liveDataCount);
-        views = mapBindings(component, root, viewCount, null, null);
+        views = mapBindings(component, root, viewCount, null, viewsWithIds);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,34 +49,21 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
         return (T) views[slot];
     }
 
-    public void setVm(@Nullable V vm) {
-        mVm = vm;
-        invalidateAll();
-    }
-
-    @Nullable
-    public V getVm() {
-        return mVm;
-    }
-
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         invalidateAll();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId != BR.vm) return false;
-        setVm((V) variable);
-        return true;
+        return false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
-            dirty = true;
+            dirty |= 2;
         }
         return true;
     }
@@ -80,7 +71,7 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirty = true;
+            dirty |= 1;
         }
         requestRebind();
     }
@@ -88,20 +79,27 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirty;
+            return dirty != 0;
         }
     }
 
     @Override
     protected final void executeBindings() {
         synchronized (this) {
-            dirty = false;
+            all = (dirty & 1) != 0;
+            dirty = 0;
         }
-        bind(mVm);
+        bind();
     }
 
-    /** Writes the views from the variable (null before one is set). */
-    protected abstract void bind(@Nullable V vm);
+    /** Writes the views; a layout without bound values writes none. */
+    protected void bind() {
+    }
+
+    /** Whether this pass follows a variable or lifecycle owner change, not only a change of an observed LiveData. */
+    protected final boolean allChanged() {
+        return all;
+    }
 
     /** Whether the inputs differ from those of the last call that answered true (for set-up-once adapters). */
     protected final boolean changed(Object... inputs) {
@@ -141,6 +139,16 @@ public abstract class HomeContentBinding<V> extends ViewDataBinding {
         text(label, live(3, labelText));
         text(title, live(4, titleText));
         text(subtitle, live(5, subtitleText));
+    }
+
+    /** Loads url into the view; a missing url clears it. */
+    protected static void image(ImageView view, @Nullable String url) {
+        if (url == null || url.isEmpty()) {
+            Glide.with(view).clear(view);
+            view.setImageDrawable(null);
+        } else {
+            Glide.with(view).load(url).into(view);
+        }
     }
 
     /** Loads url, else fallbackUrl, else the drawable res (0: none) into the image view. */
