@@ -11,11 +11,11 @@ import app.util.toColorInt
 import com.google.android.material.navigation.NavigationView
 import com.renvolia.templateapp.view.view.HomeDrawerLayout
 import com.renvolia.templateapp.viewmodel.view.DrawerVM
-import databinding.StationSwitcherBinding
+import app.binding.StationSwitcherBinding
 import app.content.AppManager
 import res.R
 import stationswitcher.StationSwitcherAdapter
-import ui.ActivityUtils
+import util.ActivityUtils
 
 fun bindStationSwitcher(
         layout: HomeDrawerLayout,
@@ -51,14 +51,14 @@ private fun setupStationSwitcher(
         stub: ViewStub,
         view: View
 ) {
-    DataBindingUtil.a<StationSwitcherBinding>(view)?.let { binding ->
+    DataBindingUtil.bind<StationSwitcherBinding>(view)?.let { binding ->
         val navView = layout.findViewById<View>(R.id.navigationView) as NavigationView
         layout.setDrawerViews(navView, binding.recyclerStationSwitcher)
 
         binding.lifecycleOwner = bindingOwner
-        binding.setViewModel(vm.getStationSwitcher())
+        binding.setViewModel(vm.stationSwitcher)
         // Fewer than four stations turns scrolling off. A null station list leaves scrolling on.
-        if (vm.getStationSwitcher().getStations()?.let { it.size < 4 } == true) {
+        if (vm.stationSwitcher.getStations()?.let { it.size < 4 } == true) {
             binding.recyclerStationSwitcher.setScrollingEnabled(false)
         }
 
@@ -66,7 +66,7 @@ private fun setupStationSwitcher(
         val stationSwitcherAdapter = StationSwitcherAdapter(
                 view.context,
                 lifecycleOwner,
-                vm.getStationSwitcher().getStations() ?: emptyList(),
+                vm.stationSwitcher.getStations() ?: emptyList(),
                 listener
         )
         binding.recyclerStationSwitcher.setStationSwitcherAdapter(stationSwitcherAdapter)
@@ -81,13 +81,13 @@ fun setupDrawerToggle(layout: HomeDrawerLayout, toolbar: Toolbar, enableToggleAc
             R.string.drawer_open,
             R.string.drawer_close
     ).also {
-        layout.a(it)
-        it.i(enableToggleActions ?: true)
+        layout.addDrawerListener(it)
+        it.isDrawerIndicatorEnabled = enableToggleActions ?: true
         it.syncState()
 
         // Falls back to black when no primary color is configured.
-        it.drawerArrowDrawable.c(
-                AppManager.instance.primaryColor?.toColorInt() ?: Color.BLACK
+        it.drawerArrowDrawable.setColor(
+                AppManager.primaryColor?.toColorInt() ?: Color.BLACK
         )
     }
 }

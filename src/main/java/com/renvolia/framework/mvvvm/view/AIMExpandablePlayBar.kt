@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.renvolia.templateapp.R
 
-import databinding.PlayBarBinding
+import app.binding.PlaybarBinding as PlayBarBinding
 
 import kotlin.math.roundToInt
 

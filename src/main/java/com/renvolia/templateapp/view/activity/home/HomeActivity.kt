@@ -13,7 +13,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.databinding.ActivityHomeBinding
+import app.binding.ActivityHomeBinding
 import com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivity
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
 import com.renvolia.templateapp.view.activity.categories.CategoriesActivity

@@ -7,17 +7,17 @@ import app.buildinfo.PackageInfoUtils
 import cast.CastHelper
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import databinding.ActivityIntroBinding
+import app.binding.ActivityIntroBinding
 import intro.IntroActivityVM
 import appconfig.AppConfig
-import res.LayoutIds
+import com.renvolia.templateapp.R
 import startup.StartupNavigator
 import theme.ThemeProvider
 import update.UpdateChecker
 
 open class IntroActivity : AIMActivity(), IntroActivityVM.IntroActivityHost {
 
-    val binding: ActivityIntroBinding by ActivityViewBindingProperty(LayoutIds.activityIntro)
+    val binding: ActivityIntroBinding by ActivityViewBindingProperty(R.layout.activity_intro)
     private val viewModel: IntroActivityVM by ActivityAIMViewModelLazy(
         this, IntroActivityVM::class, null
     ) { defaultViewModelProviderFactory }

@@ -1,0 +1,12 @@
+package theme
+
+import app.content.AppManager
+
+/**
+ * The current station's primary colour as a hex string, which screens tint their controls with
+ * (names.md X9: read as getColor()).
+ */
+open class ContentDescriptionSource {
+
+    open fun getColor(): String = AppManager.primaryColor ?: "#FFFFFF"
+}
