@@ -39,11 +39,6 @@ public abstract class ToolbarCommonActionsBinding extends ViewDataBinding {
 
     public abstract void setIconColor(@Nullable String iconColor);
 
-    /** The name the tablet play bar uses for setViewModel. */
-    public void setToolbarVM(@Nullable ToolbarViewVM toolbarVM) {
-        setViewModel(toolbarVM);
-    }
-
     @Nullable
     public ToolbarViewVM getViewModel() {
         return mViewModel;
