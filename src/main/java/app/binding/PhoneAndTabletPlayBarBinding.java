@@ -14,18 +14,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import accessibility.ContentDescriptionSource;
+import theme.ContentDescriptionSource;
 import app.actions.ItemTransitionListener;
-import app.actions.PlayBarCarouselKt;
+import app.actions.PlayBarCarouselKtKt;
 import adapters.ProgressBindingAdapter;
 import adapters.TextBindingAdapter;
 import audio.AudioPlayer;
-import bindingadapters.BlockLabelBindingAdapter;
-import bindingadapters.ColorBindingAdapter;
+import adapters.BlockLabelBindingAdapter;
+import adapters.ColorBindingAdapter;
 import bindingadapters.PlayButtonBindingAdapter;
-import callback.ClickHandler;
+import ui.binding.ClickHandler;
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton;
@@ -40,7 +40,7 @@ import com.renvolia.templateapp.viewmodel.adapter.playbar.PlayBarItemVM;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 import generated.BR;
-import ids.LayoutIds;
+import com.renvolia.templateapp.R;
 import images.ImageBindingAdapter;
 import media.playback.PlayerEvent;
 import player.PlayerViewModel;
@@ -53,7 +53,7 @@ import java.util.List;
  * (18–21) and for full invalidation (22). Each view write runs only when a bit it depends on is
  * set.
  */
-public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements ClickHandler.ClickCallback {
+public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements ClickHandler.Callback {
 
     @NonNull
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -132,12 +132,12 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 2,
                 new String[]{"toolbar_common_actions"},
                 new int[]{22},
-                new int[]{LayoutIds.toolbar_common_actions});
+                new int[]{R.layout.toolbar_common_actions});
         sIncludes.setIncludes(
                 11,
                 new String[]{"playbar_expandable_card"},
                 new int[]{23},
-                new int[]{LayoutIds.playbar_expandable_card});
+                new int[]{R.layout.playbar_expandable_card});
         // No views are looked up by id; every view comes from the bindings array.
         sViewsWithIds = null;
     }
@@ -256,46 +256,46 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((d0_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onSubtitleChanged((d0_2<String>) object, fieldId);
+                return onSubtitleChanged((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onStatusTextChanged((d0_2<String>) object, fieldId);
+                return onStatusTextChanged((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onPlaybackStatusChanged((d0_2<PlayerEvent.PlaybackState>) object, fieldId);
+                return onPlaybackStatusChanged((MutableLiveData<PlayerEvent.PlaybackState>) object, fieldId);
             case 4:
-                return onChaptersChanged((d0_2<List<QueueItem>>) object, fieldId);
+                return onChaptersChanged((MutableLiveData<List<QueueItem>>) object, fieldId);
             case 5:
-                return onDurationChanged((d0_2<Integer>) object, fieldId);
+                return onDurationChanged((MutableLiveData<Integer>) object, fieldId);
             case 6:
-                return onProgressChanged((d0_2<Integer>) object, fieldId);
+                return onProgressChanged((MutableLiveData<Integer>) object, fieldId);
             case 7:
-                return onImageUrlChanged((d0_2<String>) object, fieldId);
+                return onImageUrlChanged((MutableLiveData<String>) object, fieldId);
             case 8:
-                return onIsFavouriteChanged((d0_2<Boolean>) object, fieldId);
+                return onIsFavouriteChanged((MutableLiveData<Boolean>) object, fieldId);
             case 9:
-                return onCurrentItemChanged((d0_2<PlayBarItemVM>) object, fieldId);
+                return onCurrentItemChanged((MutableLiveData<PlayBarItemVM>) object, fieldId);
             case 10:
-                return onPositionChanged((d0_2<Integer>) object, fieldId);
+                return onPositionChanged((MutableLiveData<Integer>) object, fieldId);
             case 11:
-                return onIsBufferingChanged((d0_2<Boolean>) object, fieldId);
+                return onIsBufferingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 12:
-                return onIsSeekingChanged((d0_2<Boolean>) object, fieldId);
+                return onIsSeekingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 13:
-                return onIsPlayingChanged((d0_2<Boolean>) object, fieldId);
+                return onIsPlayingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 14:
                 return onToolbarBindingChanged((ToolbarCommonActionsBinding) object, fieldId);
             case 15:
-                return onLogoUrlChanged((d0_2<String>) object, fieldId);
+                return onLogoUrlChanged((MutableLiveData<String>) object, fieldId);
             case 16:
-                return onIsLiveChanged((d0_2<Boolean>) object, fieldId);
+                return onIsLiveChanged((MutableLiveData<Boolean>) object, fieldId);
             case 17:
-                return onSecondaryTitleChanged((d0_2<String>) object, fieldId);
+                return onSecondaryTitleChanged((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onIsLiveChanged(d0_2<Boolean> isLive, final int fieldId) {
+    private boolean onIsLiveChanged(MutableLiveData<Boolean> isLive, final int fieldId) {
         // Only a whole-object change (_all) marks the slot dirty and asks for a rebind. Any other
         // field id returns false.
         if (fieldId == BR._all) {
@@ -307,7 +307,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onPositionChanged(d0_2<Integer> position, final int fieldId) {
+    private boolean onPositionChanged(MutableLiveData<Integer> position, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -317,7 +317,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onIsBufferingChanged(d0_2<Boolean> isBuffering, final int fieldId) {
+    private boolean onIsBufferingChanged(MutableLiveData<Boolean> isBuffering, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
@@ -327,7 +327,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onPlaybackStatusChanged(d0_2<PlayerEvent.PlaybackState> playbackState, final int fieldId) {
+    private boolean onPlaybackStatusChanged(MutableLiveData<PlayerEvent.PlaybackState> playbackState, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -337,7 +337,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onImageUrlChanged(d0_2<String> imageUrl, final int fieldId) {
+    private boolean onImageUrlChanged(MutableLiveData<String> imageUrl, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -357,7 +357,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onLogoUrlChanged(final d0_2<String> logoUrl, final int fieldId) {
+    private boolean onLogoUrlChanged(final MutableLiveData<String> logoUrl, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 //noinspection PointlessBitwiseExpression
@@ -368,7 +368,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onChaptersChanged(d0_2<List<QueueItem>> chapters, final int fieldId) {
+    private boolean onChaptersChanged(MutableLiveData<List<QueueItem>> chapters, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -378,7 +378,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onProgressChanged(d0_2<Integer> playbackProgress, final int fieldId) {
+    private boolean onProgressChanged(MutableLiveData<Integer> playbackProgress, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -388,7 +388,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onTitleChanged(d0_2<String> title, final int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> title, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -398,7 +398,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onIsSeekingChanged(d0_2<Boolean> isSeeking, final int fieldId) {
+    private boolean onIsSeekingChanged(MutableLiveData<Boolean> isSeeking, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1000L;
@@ -408,7 +408,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onDurationChanged(d0_2<Integer> playbackDuration, final int fieldId) {
+    private boolean onDurationChanged(MutableLiveData<Integer> playbackDuration, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -418,7 +418,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onSecondaryTitleChanged(d0_2<String> secondaryTitle, final int fieldId) {
+    private boolean onSecondaryTitleChanged(MutableLiveData<String> secondaryTitle, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 //noinspection PointlessBitwiseExpression
@@ -429,7 +429,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onIsPlayingChanged(d0_2<Boolean> isPlaying, final int fieldId) {
+    private boolean onIsPlayingChanged(MutableLiveData<Boolean> isPlaying, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
@@ -439,7 +439,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onIsFavouriteChanged(d0_2<Boolean> isFavourite, final int fieldId) {
+    private boolean onIsFavouriteChanged(MutableLiveData<Boolean> isFavourite, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -449,7 +449,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onCurrentItemChanged(final d0_2<PlayBarItemVM> currentItem, final int fieldId) {
+    private boolean onCurrentItemChanged(final MutableLiveData<PlayBarItemVM> currentItem, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -459,7 +459,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onSubtitleChanged(d0_2<String> subtitle, final int fieldId) {
+    private boolean onSubtitleChanged(MutableLiveData<String> subtitle, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -469,7 +469,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         return false;
     }
 
-    private boolean onStatusTextChanged(d0_2<String> statusText, final int fieldId) {
+    private boolean onStatusTextChanged(MutableLiveData<String> statusText, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -489,7 +489,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
     }
 
     @Override
-    public final void onClick(final int sourceId, final View callBackTag) {
+    public final void onItemClick(final int sourceId, final View callBackTag) {
         //noinspection SwitchIntDef
         switch (sourceId) {
             case 1: {
@@ -520,7 +520,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 final PhoneAndTabletPlayBarVM viewModel3 = this.viewModel;
                 final boolean viewModel3NotNull = viewModel3 != null;
                 if (viewModel3NotNull) {
-                    viewModel3.onSkipBackClick();
+                    viewModel3.playPrevious();
                 }
                 break;
             }
@@ -530,7 +530,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 if (viewModelPabNotNull) {
                     // Skip-forward and previous go through the playbar's player view model. Close,
                     // share, stop, skip-back and next go to PhoneAndTabletPlayBarVM.
-                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVM();
+                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVm();
                     final boolean playbarNotNull = playbar != null;
                     if (playbarNotNull) {
                         final PlayerViewModel playerViewModel = playbar.getPlayerViewModel();
@@ -546,7 +546,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 final PhoneAndTabletPlayBarVM viewModelPab = this.viewModel;
                 final boolean viewModelPabNotNull = viewModelPab != null;
                 if (viewModelPabNotNull) {
-                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVM();
+                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVm();
                     final boolean playbarNotNull = playbar != null;
                     if (playbarNotNull) {
                         final PlayerViewModel playerViewModel = playbar.getPlayerViewModel();
@@ -568,7 +568,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 final PhoneAndTabletPlayBarVM viewModelPab = this.viewModel;
                 final boolean viewModelPabNotNull = viewModelPab != null;
                 if (viewModelPabNotNull) {
-                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVM();
+                    final TAPlayBarVM playbar = viewModelPab.getPlayBarVm();
                     final boolean playbarNotNull = playbar != null;
                     if (playbarNotNull) {
                         final PlayerViewModel playerViewModel = playbar.getPlayerViewModel();
@@ -584,7 +584,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 final PhoneAndTabletPlayBarVM viewModel4 = this.viewModel;
                 final boolean viewModel4NotNull = viewModel4 != null;
                 if (viewModel4NotNull) {
-                    viewModel4.onNextClick();
+                    viewModel4.playNext();
                 }
                 break;
             }
@@ -655,7 +655,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
         // 0x480000 is bit 19 (setContentDescriptionSource) plus bit 22 (invalidateAll). A null
         // source binds a null description.
         if ((dirtyFlags & 0x480000L) != 0L && contentDescriptionSource != null) {
-            playButtonContentDescription = contentDescriptionSource.getContentDescription();
+            playButtonContentDescription = contentDescriptionSource.getColor();
         } else {
             playButtonContentDescription = null;
         }
@@ -723,7 +723,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             if ((dirtyFlags & 0x6295efL) != 0L) {
                 TAPlayBarVM playbar;
                 if (viewModel != null) {
-                    playbar = viewModel.getPlayBarVM();
+                    playbar = viewModel.getPlayBarVm();
                 } else {
                     playbar = null;
                 }
@@ -990,7 +990,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             if (currentItemDirtyFlags != 0L) {
                 LiveData<PlayBarItemVM> currentItemData;
                 if (viewModel != null) {
-                    currentItemData = viewModel.getCurrentItem();
+                    currentItemData = viewModel.getSelectedItem();
                 } else {
                     currentItemData = null;
                 }
@@ -1037,7 +1037,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             if (skipBackDirtyFlags != 0L) {
                 LiveData<Boolean> skipBackEnabledData;
                 if (viewModel != null) {
-                    skipBackEnabledData = viewModel.getSkipBackEnabled();
+                    skipBackEnabledData = viewModel.getHasPreviousItems();
                 } else {
                     skipBackEnabledData = null;
                 }
@@ -1061,7 +1061,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             if (nextDirtyFlags != 0L) {
                 LiveData<Boolean> nextEnabledData;
                 if (viewModel != null) {
-                    nextEnabledData = viewModel.getNextEnabled();
+                    nextEnabledData = viewModel.getHasNextItems();
                 } else {
                     nextEnabledData = null;
                 }
@@ -1157,7 +1157,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             this.previousButton.setOnClickListener(previousClickListener);
             this.nextButton.setOnClickListener(nextClickListener);
             this.shareFrame.setOnClickListener(shareClickListener);
-            ColorBindingAdapter.setImageTint(artworkImage, "#FFFFFF");
+            ColorBindingAdapter.setColor(artworkImage, "#FFFFFF");
             this.stopFrame.setOnClickListener(stopClickListener);
             toolbarBinding.setIconColor("#FFFFFF");
             TextColorBindingAdapter.setTextColor(nowPlayingLabel, "#FFFFFF");
@@ -1180,7 +1180,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             // Runs on slot 4 or bits 21/22. The items, the listener and the view model are always
             // passed together, so the carousel never gets a listener from one view model with
             // items from another.
-            PlayBarCarouselKt.setPlayBarItems(this.carousel, queueItems, itemTransitionListener, viewModel);
+            PlayBarCarouselKtKt.setPlayBarItems(this.carousel, queueItems, itemTransitionListener, viewModel);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
             this.expandableContainer.setVisibility(expandableContainerVisibility);

@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import accessibility.ContentDescriptionSource;
+import theme.ContentDescriptionSource;
 import app.actions.ItemTransitionListener;
-import app.actions.PlayBarCarouselKt;
+import app.actions.PlayBarCarouselKtKt;
 import adapters.ProgressBindingAdapter;
 import adapters.TextBindingAdapter;
 import audio.AudioPlayer;
-import callback.ClickHandler;
+import ui.binding.ClickHandler;
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton;
@@ -42,16 +42,16 @@ import media.playback.PlayerEvent;
 import player.PlayerViewModel;
 import app.queue.QueueItem;
 import generated.BR;
-import resources.LayoutIds;
-import viewadapters.BlockLabelBindingAdapter;
-import viewadapters.PlayButtonBindingAdapter;
+import com.renvolia.templateapp.R;
+import adapters.BlockLabelBindingAdapter;
+import bindingadapters.PlayButtonBindingAdapter;
 
 /**
  * Dirty bit layout: bits 0 to 17 follow the local field ids, 18 is toolbarViewModel, 19
  * contentDescriptionSource, 20 strings, 21 viewModel and 22 a full invalidate. Bits 23 to 38 are
  * derived inside executeBindings and exist only in its local copy.
  */
-public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements ClickHandler.ClickCallback {
+public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements ClickHandler.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -118,7 +118,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         synchronized (this) {
             if (mDirtyFlags != 0L) return true;
         }
-        if (toolbar.hasPendingBindings()) return true;
+        if (toolbarBinding.hasPendingBindings()) return true;
         if (expandableCardBinding.hasPendingBindings()) return true;
         return false;
     }
@@ -133,7 +133,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         }
         // The included bindings are invalidated too, then one rebind is requested, so a full
         // refresh covers toolbar and card.
-        toolbar.invalidateAll();
+        toolbarBinding.invalidateAll();
         expandableCardBinding.invalidateAll();
         requestRebind();
     }
@@ -146,58 +146,58 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         // and only that bit is what executeBindings tests.
         switch (localFieldId) {
             case 0 -> {
-                return onChangeTitle((d0_2<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
             }
             case 1 -> {
-                return onChangeTitleText((d0_2<String>) object, fieldId);
+                return onChangeTitleText((MutableLiveData<String>) object, fieldId);
             }
             case 2 -> {
-                return onChangePrimaryLabel((d0_2<String>) object, fieldId);
+                return onChangePrimaryLabel((MutableLiveData<String>) object, fieldId);
             }
             case 3 -> {
-                return onChangeButtonState((d0_2<PlayerEvent.PlaybackState>) object, fieldId);
+                return onChangeButtonState((MutableLiveData<PlayerEvent.PlaybackState>) object, fieldId);
             }
             case 4 -> {
-                return onChangeCarouselItems((d0_2<List<QueueItem>>) object, fieldId);
+                return onChangeCarouselItems((MutableLiveData<List<QueueItem>>) object, fieldId);
             }
             case 5 -> {
-                return onChangeProgressPosition((d0_2<Integer>) object, fieldId);
+                return onChangeProgressPosition((MutableLiveData<Integer>) object, fieldId);
             }
             case 6 -> {
-                return onChangeProgressDuration((d0_2<Integer>) object, fieldId);
+                return onChangeProgressDuration((MutableLiveData<Integer>) object, fieldId);
             }
             case 7 -> {
-                return onChangeSubtitleText((d0_2<String>) object, fieldId);
+                return onChangeSubtitleText((MutableLiveData<String>) object, fieldId);
             }
             case 8 -> {
-                return onChangeRewindEnabled((d0_2<Boolean>) object, fieldId);
+                return onChangeRewindEnabled((MutableLiveData<Boolean>) object, fieldId);
             }
             case 9 -> {
-                return onChangePlayBarItem((d0_2<PlayBarItemVM>) object, fieldId);
+                return onChangePlayBarItem((MutableLiveData<PlayBarItemVM>) object, fieldId);
             }
             case 10 -> {
-                return onChangeBufferProgress((d0_2<Integer>) object, fieldId);
+                return onChangeBufferProgress((MutableLiveData<Integer>) object, fieldId);
             }
             case 11 -> {
-                return onChangeSecondaryCardVisible((d0_2<Boolean>) object, fieldId);
+                return onChangeSecondaryCardVisible((MutableLiveData<Boolean>) object, fieldId);
             }
             case 12 -> {
-                return onChangeIsPlaying((d0_2<Boolean>) object, fieldId);
+                return onChangeIsPlaying((MutableLiveData<Boolean>) object, fieldId);
             }
             case 13 -> {
-                return onChangeSkipBackEnabled((d0_2<Boolean>) object, fieldId);
+                return onChangeSkipBackEnabled((MutableLiveData<Boolean>) object, fieldId);
             }
             case 14 -> {
                 return onChangeToolbarBinding((ToolbarCommonActionsBinding) object, fieldId);
             }
             case 15 -> {
-                return onChangeSecondaryLabel((d0_2<String>) object, fieldId);
+                return onChangeSecondaryLabel((MutableLiveData<String>) object, fieldId);
             }
             case 16 -> {
-                return onChangeSkipForwardEnabled((d0_2<Boolean>) object, fieldId);
+                return onChangeSkipForwardEnabled((MutableLiveData<Boolean>) object, fieldId);
             }
             case 17 -> {
-                return onChangeSubtitle((d0_2<String>) object, fieldId);
+                return onChangeSubtitle((MutableLiveData<String>) object, fieldId);
             }
         }
         return false;
@@ -207,7 +207,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
      * Each onChange handler marks its one bit only for BR._all, the whole-value notice;
      * any other field id is ignored. Returning true makes the base class schedule a rebind.
      */
-    private boolean onChangeSkipForwardEnabled(d0_2<Boolean> skipForwardEnabled, int fieldId) {
+    private boolean onChangeSkipForwardEnabled(MutableLiveData<Boolean> skipForwardEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000;
@@ -217,7 +217,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeSecondaryLabel(d0_2<String> secondaryLabel, int fieldId) {
+    private boolean onChangeSecondaryLabel(MutableLiveData<String> secondaryLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000;
@@ -227,7 +227,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangePrimaryLabel(d0_2<String> primaryLabel, int fieldId) {
+    private boolean onChangePrimaryLabel(MutableLiveData<String> primaryLabel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -237,7 +237,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeTitleText(d0_2<String> titleText, int fieldId) {
+    private boolean onChangeTitleText(MutableLiveData<String> titleText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -247,7 +247,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeBufferProgress(d0_2<Integer> bufferProgress, int fieldId) {
+    private boolean onChangeBufferProgress(MutableLiveData<Integer> bufferProgress, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400;
@@ -257,7 +257,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeSecondaryCardVisible(d0_2<Boolean> secondaryCardVisible, int fieldId) {
+    private boolean onChangeSecondaryCardVisible(MutableLiveData<Boolean> secondaryCardVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800;
@@ -267,7 +267,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeIsPlaying(d0_2<Boolean> isPlaying, int fieldId) {
+    private boolean onChangeIsPlaying(MutableLiveData<Boolean> isPlaying, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000;
@@ -277,7 +277,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeSubtitle(d0_2<String> subtitle, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> subtitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000;
@@ -287,7 +287,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeSkipBackEnabled(d0_2<Boolean> skipBackEnabled, int fieldId) {
+    private boolean onChangeSkipBackEnabled(MutableLiveData<Boolean> skipBackEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000;
@@ -307,7 +307,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeSubtitleText(d0_2<String> subtitleText, int fieldId) {
+    private boolean onChangeSubtitleText(MutableLiveData<String> subtitleText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80;
@@ -317,7 +317,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeButtonState(d0_2<PlayerEvent.PlaybackState> buttonState, int fieldId) {
+    private boolean onChangeButtonState(MutableLiveData<PlayerEvent.PlaybackState> buttonState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8;
@@ -327,7 +327,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangePlayBarItem(d0_2<PlayBarItemVM> playbarItem, int fieldId) {
+    private boolean onChangePlayBarItem(MutableLiveData<PlayBarItemVM> playbarItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200;
@@ -337,7 +337,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeProgressDuration(d0_2<Integer> progressDuration, int fieldId) {
+    private boolean onChangeProgressDuration(MutableLiveData<Integer> progressDuration, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40;
@@ -347,7 +347,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeProgressPosition(d0_2<Integer> progressPosition, int fieldId) {
+    private boolean onChangeProgressPosition(MutableLiveData<Integer> progressPosition, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20;
@@ -357,7 +357,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeRewindEnabled(d0_2<Boolean> rewindEnabled, int fieldId) {
+    private boolean onChangeRewindEnabled(MutableLiveData<Boolean> rewindEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100;
@@ -367,7 +367,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeCarouselItems(d0_2<List<QueueItem>> carouselItems, int fieldId) {
+    private boolean onChangeCarouselItems(MutableLiveData<List<QueueItem>> carouselItems, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
@@ -377,7 +377,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         return false;
     }
 
-    private boolean onChangeTitle(d0_2<String> title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> title, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
@@ -392,43 +392,43 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings get the same owner, so their LiveData observers follow this
         // binding's lifecycle.
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
         expandableCardBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
-     * Dispatch for ClickHandler ids 1 to 7. Every branch does nothing when mViewModel or any link
+     * Dispatch for ClickHandler ids 1 to 7. Every branch does nothing when viewModel or any link
      * in its chain is null, so clicks before setViewModel are dropped.
      */
     @Override
-    public final void onCallbackClick(int sourceId, View callbackView) {
+    public final void onItemClick(int sourceId, View callbackView) {
         switch (sourceId) {
             case 1 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull1 = vM != null;
                 if (vMNull1) {
                     vM.onPlayBarClicked();
                 }
             }
             case 2 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull2 = vM != null;
                 if (vMNull2) {
-                    vM.onExpandClicked();
+                    vM.expand();
                 }
             }
             case 3 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull3 = vM != null;
                 if (vMNull3) {
-                    vM.onSkipBackClicked();
+                    vM.playPrevious();
                 }
             }
             case 4 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull4 = vM != null;
                 if (vMNull4) {
-                    TAPlayBarVM playBarVM1 = vM.getPlayBarViewModel();
+                    TAPlayBarVM playBarVM1 = vM.getPlayBarVm();
                     boolean playBarVMNull = playBarVM1 != null;
                     if (playBarVMNull) {
                         PlayerViewModel playerVM1 = playBarVM1.getPlayerViewModel();
@@ -436,16 +436,16 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                         if (playerVMNull1) {
                             // Rewind and fast forward go through PlayerViewModel. Play and pause
                             // goes one level deeper, to audioPlayer.togglePlayback.
-                            playerVM1.rewind();
+                            playerVM1.onPreviousClick();
                         }
                     }
                 }
             }
             case 5 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull = vM != null;
                 if (vMNull) {
-                    TAPlayBarVM playBarVM3 = vM.getPlayBarViewModel();
+                    TAPlayBarVM playBarVM3 = vM.getPlayBarVm();
                     boolean pbVMNull3 = playBarVM3 != null;
                     if (pbVMNull3) {
                         PlayerViewModel playerVM3 = playBarVM3.getPlayerViewModel();
@@ -461,25 +461,25 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                 }
             }
             case 6 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull5 = vM != null;
                 if (vMNull5) {
-                    TAPlayBarVM playBarVM5 = vM.getPlayBarViewModel();
+                    TAPlayBarVM playBarVM5 = vM.getPlayBarVm();
                     boolean playBarVMNull5 = playBarVM5 != null;
                     if (playBarVMNull5) {
                         PlayerViewModel playerVM5 = playBarVM5.getPlayerViewModel();
                         boolean playerVMNull5 = playerVM5 != null;
                         if (playerVMNull5) {
-                            playerVM5.fastForward();
+                            playerVM5.onSkipForwardClick();
                         }
                     }
                 }
             }
             case 7 -> {
-                PhoneAndTabletPlayBarVM vM = mViewModel;
+                PhoneAndTabletPlayBarVM vM = viewModel;
                 boolean vMNull6 = vM != null;
                 if (vMNull6) {
-                    vM.onSkipForwardClicked();
+                    vM.playNext();
                 }
             }
         }
@@ -489,7 +489,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
     public void setContentDescriptionSource(ContentDescriptionSource contentDescriptionSource) {
         // Stores the variable and marks bit 19. notifyPropertyChanged informs observers of this
         // binding, and requestRebind schedules executeBindings, which reads the field at 509.
-        this.mContentDescriptionSource = contentDescriptionSource;
+        this.contentDescriptionSource = contentDescriptionSource;
         synchronized (this) {
             mDirtyFlags |= 0x80000;
         }
@@ -499,7 +499,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
 
     @Override
     public void setStrings(Languages.Language.Strings strings) {
-        this.mStrings = strings;
+        this.strings = strings;
         // Bit 20. The new strings feed the play button accessibility labels.
         synchronized (this) {
             mDirtyFlags |= 0x100000;
@@ -510,7 +510,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
 
     @Override
     public void setToolbarViewModel(ToolbarViewVM toolbarViewModel) {
-        this.mToolbarViewModel = toolbarViewModel;
+        this.toolbarViewModel = toolbarViewModel;
         // Bit 18. The view model is handed to the included toolbar.
         synchronized (this) {
             mDirtyFlags |= 0x40000;
@@ -521,7 +521,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
 
     @Override
     public void setViewModel(PhoneAndTabletPlayBarVM phoneAndTabletVM) {
-        this.mViewModel = phoneAndTabletVM;
+        this.viewModel = phoneAndTabletVM;
         // Bit 21 is in nearly every mask. A new view model re-reads and re-registers all of its
         // LiveData.
         synchronized (this) {
@@ -541,15 +541,15 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ToolbarViewVM toolbarViewModel = this.mToolbarViewModel;
-        ContentDescriptionSource contentDesc = this.mContentDescriptionSource;
-        Languages.Language.Strings strings = this.mStrings;
-        PhoneAndTabletPlayBarVM vM = this.mViewModel;
+        ToolbarViewVM toolbarViewModel = this.toolbarViewModel;
+        ContentDescriptionSource contentDesc = this.contentDescriptionSource;
+        Languages.Language.Strings strings = this.strings;
+        PhoneAndTabletPlayBarVM vM = this.viewModel;
         String mDescriptionContentDescription;
         // 0x480000 is contentDescriptionSource (bit 19) or invalidate. When neither is dirty the
         // null is never applied, because line 1013 tests the same mask.
         if ((dirtyFlags & 0x480000L) != 0L && contentDesc != null) {
-            mDescriptionContentDescription = contentDesc.getDescription();
+            mDescriptionContentDescription = contentDesc.getColor();
         } else {
             mDescriptionContentDescription = null;
         }
@@ -597,7 +597,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                 LiveData carouselItemsData;
                 if (vM != null) {
                     itemTransitionListener = vM.getItemTransitionListener();
-                    carouselItemsData = vM.getCarouselItems();
+                    carouselItemsData = vM.getQueueItems();
                 } else {
                     itemTransitionListener = null;
                     carouselItemsData = null;
@@ -620,7 +620,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             if ((dirtyFlags & 0x6295efL) != 0L) {
                 TAPlayBarVM playBarViewModel;
                 if (vM != null) {
-                    playBarViewModel = vM.getPlayBarViewModel();
+                    playBarViewModel = vM.getPlayBarVm();
                 } else {
                     playBarViewModel = null;
                 }
@@ -661,8 +661,8 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                     LiveData placeholderData;
                     LiveData imageUrlData;
                     if (playerViewModel != null) {
-                        fallbackImageUrlData = playerViewModel.getFallbackImageUrl();
-                        placeholderData = playerViewModel.getPlaceholder();
+                        fallbackImageUrlData = playerViewModel.getImageSecondaryUrl();
+                        placeholderData = playerViewModel.getImagePlaceholder();
                         imageUrlData = playerViewModel.getImageUrl();
                     } else {
                         imageUrlData = null;
@@ -695,7 +695,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                 if ((dirtyFlags & 0x600004L) != 0L) {
                     LiveData primaryLabelData;
                     if (playerViewModel != null) {
-                        primaryLabelData = playerViewModel.getPrimaryLabel();
+                        primaryLabelData = playerViewModel.getDetailText();
                     } else {
                         primaryLabelData = null;
                     }
@@ -770,7 +770,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                     if (seekFlags != 0L) {
                         LiveData seekEnabledData;
                         if (audioPlayer != null) {
-                            seekEnabledData = audioPlayer.getSeekEnabled();
+                            seekEnabledData = audioPlayer.getSkipEnabled();
                         } else {
                             seekEnabledData = null;
                         }
@@ -804,7 +804,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                     if ((dirtyFlags & 0x601428L) != 0L) {
                         LiveData hasProgressData;
                         if (audioPlayer != null) {
-                            hasProgressData = audioPlayer.getHasProgress();
+                            hasProgressData = audioPlayer.getSeekable();
                         } else {
                             hasProgressData = null;
                         }
@@ -857,7 +857,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
                 if ((dirtyFlags & 0x608000L) != 0L) {
                     LiveData secondaryLabelData;
                     if (playerViewModel != null) {
-                        secondaryLabelData = playerViewModel.getSecondaryLabel();
+                        secondaryLabelData = playerViewModel.getTitle();
                     } else {
                         secondaryLabelData = null;
                     }
@@ -891,7 +891,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             if (previewFlags != 0L) {
                 LiveData playBarItemData;
                 if (vM != null) {
-                    playBarItemData = vM.getPlayBarItem();
+                    playBarItemData = vM.getSelectedItem();
                 } else {
                     playBarItemData = null;
                 }
@@ -936,7 +936,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             if (skipBackFlags != 0L) {
                 LiveData skipBackEnabledData;
                 if (vM != null) {
-                    skipBackEnabledData = vM.getSkipBackEnabled();
+                    skipBackEnabledData = vM.getHasPreviousItems();
                 } else {
                     skipBackEnabledData = null;
                 }
@@ -960,7 +960,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             if (skipForwardFlags != 0L) {
                 LiveData skipForwardEnabledData;
                 if (vM != null) {
-                    skipForwardEnabledData = vM.getSkipForwardEnabled();
+                    skipForwardEnabledData = vM.getHasNextItems();
                 } else {
                     skipForwardEnabledData = null;
                 }
@@ -1005,7 +1005,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         if ((dirtyFlags & 0x400000000L) != 0L) {
             LiveData bufferedProgressData;
             if (audioPlayer != null) {
-                bufferedProgressData = audioPlayer.getBufferedProgress();
+                bufferedProgressData = audioPlayer.getSecondaryProgress();
             } else {
                 bufferedProgressData = null;
             }
@@ -1053,7 +1053,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             this.fastForwardButton.setOnClickListener(this.onFastForwardClickListener);
             this.skipForwardButton.setOnClickListener(this.onStopClickListener);
             this.expandButtonFrame.setOnClickListener(this.onSkipForwardClickListener);
-            this.toolbar.setIconColor("#FFFFFF");
+            this.toolbarBinding.setIconColor("#FFFFFF");
             TextColorBindingAdapter.setTextColor(this.nowPlayingLabel, "#FFFFFF");
         }
         if ((dirtyFlags & 0x600200L) != 0L) {
@@ -1062,7 +1062,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         if ((dirtyFlags & 0x600010L) != 0L) {
             // The carousel gets items, the transition listener and the view model in one call. All
             // three come from vM, so a null vM passes nulls.
-            PlayBarCarouselKt.setPlayBarItems(this.playBarCarousel, carouselItems, itemTransitionListener, vM);
+            PlayBarCarouselKtKt.setPlayBarItems(this.playBarCarousel, carouselItems, itemTransitionListener, vM);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
             this.cardContainer.setVisibility(progressVisibility);
@@ -1076,10 +1076,10 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         if ((dirtyFlags & 0x600000L) != 0L) {
             // Runs only on a new view model or a full invalidate. A different audioPlayer inside
             // the same view model is not rebound to the seek bar here.
-            SeekBarBindingAdapter.bindPlayer(this.progressSeekBar, audioPlayer);
+            SeekBarBindingAdapter.setAudioPlayer(this.progressSeekBar, audioPlayer);
             // The card receives the same PhoneAndTabletPlayBarVM as this binding. It is set before
             // executeBindingsOn at 1044, so it binds in this pass.
-            this.expandableCardBinding.setPlayBarViewModel(vM);
+            this.expandableCardBinding.setViewModel(vM);
             TextBindingAdapter.setText(this.nowPlayingLabel, scheduleProgrammeNowplaying);
             BlockLabelBindingAdapter.setFontSize(this.nowPlayingLabel, blockLabelFontSize);
         }
@@ -1106,10 +1106,10 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             this.fastForwardButton.setEnabled(seekEnabled);
         }
         if ((dirtyFlags & 0x480000L) != 0L) {
-            PlayButtonBindingAdapter.setDescription(this.playButton, mDescriptionContentDescription);
+            PlayButtonBindingAdapter.setContentDescription(this.playButton, mDescriptionContentDescription);
         }
         if ((dirtyFlags & 0x500000L) != 0L) {
-            PlayButtonBindingAdapter.setAccessibilityLabels(this.playButton, mStringsAccessHomePlayButton, mStringsAccessHomePauseButton, mStringsAccessHomeStopButton);
+            PlayButtonBindingAdapter.setStateContentDescriptions(this.playButton, mStringsAccessHomePlayButton, mStringsAccessHomePauseButton, mStringsAccessHomeStopButton);
         }
         if ((dirtyFlags & 0x601008L) != 0L) {
             // The button state also depends on hasProgress, which is why bit 0x1000 is part of
@@ -1138,11 +1138,11 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         }
         // 0x440000 is toolbarViewModel (bit 18) or a full invalidate.
         if ((dirtyFlags & 0x440000L) != 0L) {
-            this.toolbar.setToolbarVM(toolbarViewModel);
+            this.toolbarBinding.setViewModel(toolbarViewModel);
         }
         // Included bindings run after this one, so variables set on them above (989, 1041) take
         // effect in the same pass.
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.toolbarBinding);
         executeBindingsOn(this.expandableCardBinding);
     }
 
@@ -1201,7 +1201,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         this.emptyFrame.setTag(null);
         this.expandableCardBinding = (ExpandableCardBinding) bindings[21];
         setContainedBinding(this.expandableCardBinding);
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.toolbarBinding);
         this.nowPlayingLabel.setTag(null);
         setRootTag(root);
 // listeners
@@ -1220,8 +1220,8 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         sIncludes = new ViewDataBinding.IncludedLayouts(22);
         // The toolbar layout goes inside view 2 (toolbarContainer) at binding index 20. The
         // expandable card goes inside view 9 (emptyFrame) at index 21.
-        sIncludes.setIncludes(2, new String[]{"toolbar_common_actions"}, new int[]{20}, new int[]{LayoutIds.toolbar_common_actions});
-        sIncludes.setIncludes(9, new String[]{"playbar_expandable_card"}, new int[]{21}, new int[]{LayoutIds.playbar_expandable_card});
+        sIncludes.setIncludes(2, new String[]{"toolbar_common_actions"}, new int[]{20}, new int[]{R.layout.toolbar_common_actions});
+        sIncludes.setIncludes(9, new String[]{"playbar_expandable_card"}, new int[]{21}, new int[]{R.layout.playbar_expandable_card});
         sViewsWithIds = null;
     }
 
