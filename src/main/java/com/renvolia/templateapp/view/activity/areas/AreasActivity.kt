@@ -6,10 +6,9 @@ import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityAreasBinding
+import app.binding.ActivityAreasBinding
 import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM
-import resources.LayoutIds
-import resources.RId
+import com.renvolia.templateapp.R
 
 class AreasActivity : AdListener(),
     AreasActivityVM.View2 {
@@ -19,11 +18,11 @@ class AreasActivity : AdListener(),
     private val viewModel: AreasActivityVM by viewModelLazy
 
     private val bindingProperty: ActivityViewBindingProperty<ActivityAreasBinding> =
-        ActivityViewBindingProperty(LayoutIds.Areas_A_area)
+        ActivityViewBindingProperty(R.layout.activity_areas)
     private val binding: ActivityAreasBinding by bindingProperty
 
     private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
-        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
+        createMultiStackNavigator(1, R.id.Locator_liveFrame) { index ->
             AreasFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 

@@ -7,11 +7,10 @@ import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityCategoriesBinding
+import app.binding.ActivityCategoriesBinding
 import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivityVM
 import startup.StartupNavigator
-import resources.LayoutIds
-import resources.RId
+import com.renvolia.templateapp.R
 
 class CategoriesActivity : AdListener(),
     CategoriesActivityVM.View2,
@@ -22,11 +21,11 @@ class CategoriesActivity : AdListener(),
     private val viewModel: CategoriesActivityVM by viewModelLazy
 
     private val bindingProperty: ActivityViewBindingProperty<ActivityCategoriesBinding> =
-        ActivityViewBindingProperty(LayoutIds.Categories_A_category)
+        ActivityViewBindingProperty(R.layout.activity_categories)
     private val binding: ActivityCategoriesBinding by bindingProperty
 
     private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
-        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
+        createMultiStackNavigator(1, R.id.Locator_liveFrame) { index ->
             CategoriesFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 

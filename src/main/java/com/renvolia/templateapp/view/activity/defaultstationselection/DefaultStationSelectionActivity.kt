@@ -5,10 +5,9 @@ import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityDefaultStationSelectionBinding
+import app.binding.ActivityDefaultStationSelectionBinding
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
-import resources.LayoutIds
-import resources.RId
+import com.renvolia.templateapp.R
 import stationselection.DefaultStationSelectionFragment
 import stationselection.DefaultStationSelectionHost
 
@@ -21,11 +20,11 @@ class DefaultStationSelectionActivity : AdListener(),
     private val viewModel: DefaultStationSelectionActivityVM by viewModelLazy
 
     private val bindingProperty: ActivityViewBindingProperty<ActivityDefaultStationSelectionBinding> =
-        ActivityViewBindingProperty(LayoutIds.DefaultStationSelection_A_defaultStation)
+        ActivityViewBindingProperty(R.layout.activity_default_station_selection)
     private val binding: ActivityDefaultStationSelectionBinding by bindingProperty
 
     private val fragmentHolderLazy: Lazy<MultiStackNavigator> =
-        createMultiStackNavigator(1, RId.Locator_liveFrame) { index ->
+        createMultiStackNavigator(1, R.id.Locator_liveFrame) { index ->
             DefaultStationSelectionFragment.newInstance(intent.extras?.getBoolean("on_boarding") ?: false)
         }
 

@@ -14,15 +14,14 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import content.ContentNavigator
 import content.ContentNavigator.NavigationPage
 import content.NewsNavigation
-import databinding.ActivityNewsBinding
+import app.binding.ActivityNewsBinding
 import indicator.RemoteIndicatorProvider
 import newsdetail.ItemClickListener
 import newsdetail.NewsDetailFragment
 import newsdetail.NewsHost
 import newssearch.NewsDetailOpener
 import newssearch.NewsSearchFragment
-import res.LayoutIds
-import res.RId
+import com.renvolia.templateapp.R
 
 class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
     ItemClickListener, NewsDetailOpener, NewsHost, PhoneAndTabletPlayBarVM.PlayBarHost {
@@ -31,7 +30,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         this, NewsActivityVM::class, null
     ) { defaultViewModelProviderFactory }
 
-    private val binding: ActivityNewsBinding by ActivityViewBindingProperty(LayoutIds.activityNews)
+    private val binding: ActivityNewsBinding by ActivityViewBindingProperty(R.layout.activity_news)
 
     /**
      * Bundle.getInt returns 0 for a missing key, so this is NOT_DEFINED only when there are no
@@ -44,7 +43,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
 
 
     private val fragmentHost: MultiStackNavigator by createMultiStackNavigator(
-        numberOfStacks = 1, hostContainerId = RId.fragmentContainer
+        numberOfStacks = 1, hostContainerId = R.id.fragmentContainer
     ) {
         // The root fragment comes from the launch intent. Any page this activity does not handle
         // gets an empty Fragment.

@@ -12,15 +12,14 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import content.ContentNavigator
 import content.ContentNavigator.NavigationPage
 import content.OnDemandNavigation
-import databinding.ActivityOnDemandBinding
+import app.binding.ActivityOnDemandBinding
 import downloads.OnDemandDownloadsFragment
 import downloads.ToolbarHost
 import indicator.RemoteIndicatorProvider
 import ondemand.DownloadsOpener
 import ondemand.OnDemandFragment
 import ondemandsearch.OnDemandSearchFragment
-import res.LayoutIds
-import res.RId
+import com.renvolia.templateapp.R
 
 open class OnDemandActivity : HiltOnDemandActivity(),
     OnDemandActivityVM.OnDemandActivityHost,
@@ -31,7 +30,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
     private val viewModel: OnDemandActivityVM by ActivityAIMViewModelLazy(
         this, OnDemandActivityVM::class, null
     ) { defaultViewModelProviderFactory }
-    private val binding: ActivityOnDemandBinding by ActivityViewBindingProperty(LayoutIds.activityOnDemand)
+    private val binding: ActivityOnDemandBinding by ActivityViewBindingProperty(R.layout.activity_on_demand)
 
     /**
      * Bundle.getInt returns 0 for a missing key, so this is NOT_DEFINED only when there are no
@@ -45,7 +44,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
     /**
      * One stack is used. Search and downloads are pushed onto it above the root page.
      */
-    private val fragmentHost: MultiStackNavigator by createMultiStackNavigator(1, RId.fragmentContainer) {
+    private val fragmentHost: MultiStackNavigator by createMultiStackNavigator(1, R.id.fragmentContainer) {
         when (pageType()) {
             // Either id is null when it is absent from the extras.
             NavigationPage.ON_DEMAND -> OnDemandFragment.create(

@@ -5,12 +5,11 @@ import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivityScheduleBinding
+import app.binding.ActivityScheduleBinding
 import com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM
 import com.renvolia.templateapp.viewmodel.activity.schedule.ScheduleActivityVM.ScheduleActivityHost
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM.PlayBarHost
-import res.LayoutIds
-import res.RId
+import com.renvolia.templateapp.R
 import schedules.FragmentHost
 import schedules.ScheduleFragment
 import castui.CastDrawables
@@ -20,7 +19,7 @@ import navigation.ContentNavigatorImpl
 
 class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentHost, PlayBarHost {
 
-    private val binding: ActivityScheduleBinding by ActivityViewBindingProperty(LayoutIds.schedule_activity)
+    private val binding: ActivityScheduleBinding by ActivityViewBindingProperty(R.layout.activity_schedule)
     private val viewModel: ScheduleActivityVM by ActivityAIMViewModelLazy(this, ScheduleActivityVM::class, null) {
         defaultViewModelProviderFactory
     }
@@ -52,7 +51,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
      * A missing key makes getInt return 0, not null; null is passed only when the intent has no
      * extras at all.
      */
-    override val fragments: MultiStackNavigator by createMultiStackNavigator(1, RId.schedule_frag) {
+    override val fragments: MultiStackNavigator by createMultiStackNavigator(1, R.id.schedule_frag) {
         ScheduleFragment.newInstance(
             intent.extras?.getInt("day_of_the_year"),
             intent.extras?.getInt("start_idx")

@@ -3,7 +3,7 @@ package com.renvolia.templateapp.view.activity.splashad
 import android.os.Bundle
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
-import com.renvolia.templateapp.databinding.ActivitySplashAdBinding
+import app.binding.ActivitySplashAdBinding
 import app.buildinfo.PackageInfoUtils
 import splash.SplashAdActivityVM
 import splash.SplashAdActivityVM.SplashAdActivityHost

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import com.renvolia.templateapp.core.styles.Styles
-import com.renvolia.templateapp.databinding.ActivityStationChangeBinding
+import app.binding.ActivityStationChangeBinding
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.activity.stationchange.StationChangeActivityVM
 import com.renvolia.templateapp.viewmodel.activity.stationchange.StationChangeActivityVM.StationChangeActivityHost

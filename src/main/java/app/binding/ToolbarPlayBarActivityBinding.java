@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar;
+import com.renvolia.templateapp.R;
+import com.renvolia.templateapp.core.languages.Languages;
+import com.renvolia.templateapp.core.styles.Styles;
+import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM;
+import com.renvolia.templateapp.view.view.PlaybarCollapsed;
+import com.renvolia.templateapp.view.view.PlaybarExpanded;
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
+import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
+
+import app.actions.PlaybarCollapsedKtKt;
+import app.actions.PlaybarExpandedBindingsKtKt;
+import app.util.StringExtensionsKt;
+import theme.ContentDescriptionSource;
+
+/**
+ * What the content screens' layouts (activity_news, _on_demand, _schedule, _web_view, _you_tube) share: a
+ * toolbar holding the common actions (include in slot 2 at index 6), a fragment container and the play bar
+ * (slots 3 to 5). Each subclass hands bindScreen its view model's style, strings, colour and view models.
+ */
+public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
+
+    protected static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
+
+    static {
+        sIncludes.setIncludes(2, new String[]{"toolbar_common_actions"}, new int[]{6},
+                new int[]{R.layout.toolbar_common_actions});
+    }
+
+    @NonNull public final Toolbar toolbar;
+    @NonNull public final AIMExpandablePlayBar playBar;
+    @NonNull public final PlaybarCollapsed playbarCollapsed;
+    @NonNull public final PlaybarExpanded playbarExpanded;
+    @NonNull public final ToolbarCommonActionsBinding toolbarActions;
+    private boolean dirty;
+
+    protected ToolbarPlayBarActivityBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 7, sIncludes, null));
+    }
+
+    private ToolbarPlayBarActivityBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0);
+        for (int i = 0; i < 6; i++) ((View) bindings[i]).setTag(null);
+        toolbar = (Toolbar) bindings[1];
+        playBar = (AIMExpandablePlayBar) bindings[3];
+        playbarCollapsed = (PlaybarCollapsed) bindings[4];
+        playbarExpanded = (PlaybarExpanded) bindings[5];
+        toolbarActions = (ToolbarCommonActionsBinding) bindings[6];
+        setContainedBinding(toolbarActions);
+        setRootTag(root);
+    }
+
+    protected void bindScreen(@Nullable Styles.Style style, @Nullable Languages.Language.Strings strings,
+                              @Nullable ContentDescriptionSource color, @Nullable ToolbarViewVM toolbarVM,
+                              @Nullable PhoneAndTabletPlayBarVM playBarVM) {
+        if (style != null && style.getPrimaryBackgroundColor() != null) {
+            int background = StringExtensionsKt.toColorInt(style.getPrimaryBackgroundColor());
+            getRoot().setBackgroundColor(background);
+            toolbar.setBackgroundColor(background);
+        }
+        toolbarActions.setViewModel(toolbarVM);
+        toolbarActions.setIconColor(style == null ? null : style.getMenuIconColor());
+        if (playBarVM != null) {
+            playBar.setListener(playBarVM.getPlayBarListener());
+            TAPlayBarVM playBarVm = playBarVM.getPlayBarVm();
+            PlaybarCollapsedKtKt.bindCollapsed(playbarCollapsed, playBarVm.getPlayerViewModel(), strings, color);
+        }
+        PlaybarExpandedBindingsKtKt.bindPlayBar(playbarExpanded, playBarVM, strings, toolbarVM);
+        executeBindingsOn(toolbarActions);
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarActions.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        toolbarActions.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirty) return true;
+        }
+        return toolbarActions.hasPendingBindings();
+    }
+
+    /** Clears the dirty flag at the start of a subclass's executeBindings. */
+    protected void clearDirty() {
+        synchronized (this) {
+            dirty = false;
+        }
+    }
+}
