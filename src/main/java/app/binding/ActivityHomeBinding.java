@@ -16,14 +16,10 @@ import com.renvolia.framework.mvvvm.view.AIMImageView;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.core.styles.Styles;
 import com.renvolia.templateapp.view.view.HomeDrawerLayout;
-import com.renvolia.templateapp.view.view.PlaybarCollapsed;
-import com.renvolia.templateapp.view.view.PlaybarExpanded;
 import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM;
 import com.renvolia.templateapp.viewmodel.view.DrawerVM;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 
-import app.actions.PlaybarCollapsedKtKt;
-import app.actions.PlaybarExpandedBindingsKtKt;
 import app.actions.StationSwitcherBinderKt;
 import app.util.StringExtensionsKt;
 import generated.BR;
@@ -31,9 +27,9 @@ import images.ImageBindingAdapter;
 
 /**
  * layout/activity_home: the drawer (phone only), the toolbar with the station logo and the common actions,
- * the fragment container, the drawer content and the play bar (collapsed and expanded, in the expandable
- * container). Everything comes from HomeActivityVM: getStyle(), getStrings(), getPrimaryColor(), getLogoUrl(),
- * getToolbarVM(), getDrawerVM(), getPlayBarVM(), getPlayerVM(), getStationSwitcherListener().
+ * the fragment container, the drawer content and the play bar (the expandable container, filled with layout
+ * playbar). Everything comes from HomeActivityVM: getStyle(), getStrings(), getPrimaryColor(), getLogoUrl(),
+ * getToolbarVM(), getDrawerVM(), getPlayBarVM(), getStationSwitcherListener().
  */
 public class ActivityHomeBinding extends ViewDataBinding {
 
@@ -51,8 +47,6 @@ public class ActivityHomeBinding extends ViewDataBinding {
     @NonNull public final Toolbar toolbar;
     @NonNull public final AIMImageView logo;
     @NonNull public final AIMExpandablePlayBar playBar;
-    @NonNull public final PlaybarCollapsed playbarCollapsed;
-    @NonNull public final PlaybarExpanded playbarExpanded;
     @NonNull public final NavigationView navigationView;
     @NonNull public final FrameLayout content;
     @NonNull public final ToolbarCommonActionsBinding toolbarActions;
@@ -60,6 +54,7 @@ public class ActivityHomeBinding extends ViewDataBinding {
     @Nullable protected HomeActivityVM mViewModel;
     private boolean dirty;
     private boolean toggleSet;
+    @Nullable private PlaybarBinding playbarBinding;
 
     public ActivityHomeBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 11, sIncludes, null));
@@ -71,8 +66,6 @@ public class ActivityHomeBinding extends ViewDataBinding {
         toolbar = (Toolbar) bindings[1];
         logo = (AIMImageView) bindings[3];
         playBar = (AIMExpandablePlayBar) bindings[4];
-        playbarCollapsed = (PlaybarCollapsed) bindings[5];
-        playbarExpanded = (PlaybarExpanded) bindings[6];
         navigationView = (NavigationView) bindings[7];
         content = (FrameLayout) bindings[8];
         toolbarActions = (ToolbarCommonActionsBinding) bindings[9];
@@ -163,8 +156,10 @@ public class ActivityHomeBinding extends ViewDataBinding {
             }
             PhoneAndTabletPlayBarVM playBarVM = vm.getPlayBarVM();
             playBar.setListener(playBarVM.getPlayBarListener());
-            PlaybarCollapsedKtKt.bindCollapsed(playbarCollapsed, vm.getPlayerVM(), vm.getStrings(), vm.getPrimaryColor());
-            PlaybarExpandedBindingsKtKt.bindPlayBar(playbarExpanded, playBarVM, vm.getStrings(), vm.getToolbarVM());
+            if (playbarBinding == null) playbarBinding = PlaybarBinding.setUp(playBar);
+            if (playbarBinding != null) {
+                playbarBinding.bind(playBarVM, vm.getStrings(), vm.getToolbarVM(), vm.getPrimaryColor(), owner);
+            }
         }
         executeBindingsOn(toolbarActions);
         executeBindingsOn(drawerContent);

@@ -5,8 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar;
 import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM;
 import com.renvolia.templateapp.view.view.PlaybarCollapsed;
@@ -22,7 +24,7 @@ import theme.ContentDescriptionSource;
 /**
  * layout/playbar, a merge of the two players AIMExpandablePlayBar slides: the collapsed bar (the play bar's
  * player view model, strings and colour) and the expanded one (the play bar view model, strings and its
- * toolbar view model).
+ * toolbar view model). The screens' layouts hold an empty AIMExpandablePlayBar, which setUp fills with it.
  */
 public class PlaybarBinding extends ViewDataBinding {
 
@@ -49,6 +51,25 @@ public class PlaybarBinding extends ViewDataBinding {
         collapsed.setTag(null);
         expanded.setTag(null);
         setRootTag(roots);
+        invalidateAll();
+    }
+
+    /** Inflates the two players into the bar (once) and returns their binding. */
+    @Nullable
+    public static PlaybarBinding setUp(@NonNull AIMExpandablePlayBar bar) {
+        if (bar.getChildCount() == 0) bar.setup();
+        return bar.getChildCount() == 0 ? null : DataBindingUtil.findBinding(bar.getChildAt(0));
+    }
+
+    /** Hands the players their variables and the screen's lifecycle owner. */
+    public void bind(@Nullable PhoneAndTabletPlayBarVM viewModel, @Nullable Languages.Language.Strings strings,
+                     @Nullable ToolbarViewVM toolbarViewModel, @Nullable ContentDescriptionSource color,
+                     @Nullable androidx.lifecycle.LifecycleOwner owner) {
+        setLifecycleOwner(owner);
+        mViewModel = viewModel;
+        mStrings = strings;
+        mToolbarViewModel = toolbarViewModel;
+        mContentDescriptionSource = color;
         invalidateAll();
     }
 

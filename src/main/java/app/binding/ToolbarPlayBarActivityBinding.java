@@ -13,21 +13,16 @@ import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.core.styles.Styles;
-import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM;
-import com.renvolia.templateapp.view.view.PlaybarCollapsed;
-import com.renvolia.templateapp.view.view.PlaybarExpanded;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 
-import app.actions.PlaybarCollapsedKtKt;
-import app.actions.PlaybarExpandedBindingsKtKt;
 import app.util.StringExtensionsKt;
 import theme.ContentDescriptionSource;
 
 /**
  * What the content screens' layouts (activity_news, _on_demand, _schedule, _web_view, _you_tube) share: a
  * toolbar holding the common actions (include in slot 2 at index 6), a fragment container and the play bar
- * (slots 3 to 5). Each subclass hands bindScreen its view model's style, strings, colour and view models.
+ * (slot 3, filled with layout playbar). Each subclass hands bindScreen its view model's style, strings, colour and view models.
  */
 public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
 
@@ -40,10 +35,9 @@ public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
 
     @NonNull public final Toolbar toolbar;
     @NonNull public final AIMExpandablePlayBar playBar;
-    @NonNull public final PlaybarCollapsed playbarCollapsed;
-    @NonNull public final PlaybarExpanded playbarExpanded;
     @NonNull public final ToolbarCommonActionsBinding toolbarActions;
     private boolean dirty;
+    @Nullable private PlaybarBinding playbarBinding;
 
     protected ToolbarPlayBarActivityBinding(DataBindingComponent component, View root) {
         this(component, root, mapBindings(component, root, 7, sIncludes, null));
@@ -51,11 +45,9 @@ public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
 
     private ToolbarPlayBarActivityBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0);
-        for (int i = 0; i < 6; i++) ((View) bindings[i]).setTag(null);
+        for (int i = 0; i < 4; i++) ((View) bindings[i]).setTag(null);
         toolbar = (Toolbar) bindings[1];
         playBar = (AIMExpandablePlayBar) bindings[3];
-        playbarCollapsed = (PlaybarCollapsed) bindings[4];
-        playbarExpanded = (PlaybarExpanded) bindings[5];
         toolbarActions = (ToolbarCommonActionsBinding) bindings[6];
         setContainedBinding(toolbarActions);
         setRootTag(root);
@@ -71,12 +63,9 @@ public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
         }
         toolbarActions.setViewModel(toolbarVM);
         toolbarActions.setIconColor(style == null ? null : style.getMenuIconColor());
-        if (playBarVM != null) {
-            playBar.setListener(playBarVM.getPlayBarListener());
-            TAPlayBarVM playBarVm = playBarVM.getPlayBarVm();
-            PlaybarCollapsedKtKt.bindCollapsed(playbarCollapsed, playBarVm.getPlayerViewModel(), strings, color);
-        }
-        PlaybarExpandedBindingsKtKt.bindPlayBar(playbarExpanded, playBarVM, strings, toolbarVM);
+        if (playBarVM != null) playBar.setListener(playBarVM.getPlayBarListener());
+        if (playbarBinding == null) playbarBinding = PlaybarBinding.setUp(playBar);
+        if (playbarBinding != null) playbarBinding.bind(playBarVM, strings, toolbarVM, color, getLifecycleOwner());
         executeBindingsOn(toolbarActions);
     }
 
