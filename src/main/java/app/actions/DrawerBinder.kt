@@ -3,16 +3,16 @@ package app.actions
 import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import app.content.AppManager
-import disposable.Disposable
+import disposables.Disposable
 import drawer.DrawerAdapter
-import menu.DrawerItem
+import app.menu.DrawerMenuItem
 import navigation.ContentNavigator
 import java.util.ArrayList
 
 fun DrawerRecyclerView.bindDrawer(
-    drawerItems: ArrayList<DrawerItem>?,
+    drawerItems: ArrayList<DrawerMenuItem>?,
     lifecycleOwner: LifecycleOwner?,
-    itemEntryListener: ItemEntryListener?,
+    itemEntryListener: ItemDataListener?,
     contentNavigator: ContentNavigator?
 ) {
     val drawerRecycler = this

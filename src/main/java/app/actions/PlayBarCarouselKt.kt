@@ -1,6 +1,6 @@
 package app.actions
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.queue.QueueItem
 import com.renvolia.templateapp.view.view.PlayBarCarousel
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
@@ -13,11 +13,13 @@ import playbar.PlayBarAdapter
 fun PlayBarCarousel.setPlayBarItems(
     list: List<QueueItem>?,
     listener: ItemTransitionListener?,
-    vm: PhoneAndTabletPlayBarVM
+    vm: PhoneAndTabletPlayBarVM?
 ) {
+    // A binding pass without a view model leaves the carousel as it is.
+    if (vm == null) return
     val adapter = PlayBarAdapter(
         context,
-        ViewTreeLifecycleOwner.get(this),
+        findViewTreeLifecycleOwner(),
         list ?: emptyList(),
         listener,
         vm

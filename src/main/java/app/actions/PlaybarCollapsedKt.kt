@@ -1,6 +1,6 @@
 package app.actions
 
-import accessibility.ContentDescriptionSource
+import theme.ContentDescriptionSource
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.view.view.PlaybarCollapsed
 import player.PlayerViewModel
