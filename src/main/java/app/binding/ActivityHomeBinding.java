@@ -127,14 +127,20 @@ public class ActivityHomeBinding extends ViewDataBinding {
         return toolbarActions.hasPendingBindings() || drawerContent.hasPendingBindings();
     }
 
+    /**
+     * A pass that a variable or the lifecycle owner asked for binds everything; one that an included
+     * binding's own data asked for only rebinds the includes.
+     */
     @Override
     protected void executeBindings() {
+        boolean changed;
         synchronized (this) {
+            changed = dirty;
             dirty = false;
         }
         HomeActivityVM vm = mViewModel;
         LifecycleOwner owner = getLifecycleOwner();
-        if (vm != null) {
+        if (changed && vm != null) {
             Styles.Style style = vm.getStyle();
             if (style.getPrimaryBackgroundColor() != null) {
                 int background = StringExtensionsKt.toColorInt(style.getPrimaryBackgroundColor());

@@ -41,8 +41,8 @@ public class ActivityNewsBinding extends ToolbarPlayBarActivityBinding {
 
     @Override
     protected void executeBindings() {
-        clearDirty();
         NewsActivityVM vm = mViewModel;
-        if (vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), null, vm.getPlayBarVM());
+        if (clearDirty() && vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), null, vm.getPlayBarVM());
+        executeBindingsOn(toolbarActions);
     }
 }

@@ -41,8 +41,8 @@ public class ActivityOnDemandBinding extends ToolbarPlayBarActivityBinding {
 
     @Override
     protected void executeBindings() {
-        clearDirty();
         OnDemandActivityVM vm = mViewModel;
-        if (vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getToolbarVM().getToolbarVM(), vm.getPlayBarVM());
+        if (clearDirty() && vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getToolbarVM().getToolbarVM(), vm.getPlayBarVM());
+        executeBindingsOn(toolbarActions);
     }
 }

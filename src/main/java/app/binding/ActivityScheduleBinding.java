@@ -41,8 +41,8 @@ public class ActivityScheduleBinding extends ToolbarPlayBarActivityBinding {
 
     @Override
     protected void executeBindings() {
-        clearDirty();
         ScheduleActivityVM vm = mViewModel;
-        if (vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getScheduleVM().getToolbarViewModel(), vm.getPlayBarVM());
+        if (clearDirty() && vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getScheduleVM().getToolbarViewModel(), vm.getPlayBarVM());
+        executeBindingsOn(toolbarActions);
     }
 }

@@ -41,8 +41,8 @@ public class ActivityWebViewBinding extends ToolbarPlayBarActivityBinding {
 
     @Override
     protected void executeBindings() {
-        clearDirty();
         WebViewActivityVM vm = mViewModel;
-        if (vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getToolbarVM().getToolbarVM(), vm.getPlayBarVM());
+        if (clearDirty() && vm != null) bindScreen(vm.getStyle(), vm.getStrings(), vm.getPrimaryColor(), vm.getToolbarVM().getToolbarVM(), vm.getPlayBarVM());
+        executeBindingsOn(toolbarActions);
     }
 }

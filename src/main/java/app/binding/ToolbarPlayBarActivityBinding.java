@@ -66,13 +66,13 @@ public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
         if (playBarVM != null) playBar.setListener(playBarVM.getPlayBarListener());
         if (playbarBinding == null) playbarBinding = PlaybarBinding.setUp(playBar);
         if (playbarBinding != null) playbarBinding.bind(playBarVM, strings, toolbarVM, color, getLifecycleOwner());
-        executeBindingsOn(toolbarActions);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbarActions.setLifecycleOwner(lifecycleOwner);
+        invalidateAll();
     }
 
     @Override
@@ -97,10 +97,15 @@ public abstract class ToolbarPlayBarActivityBinding extends ViewDataBinding {
         return toolbarActions.hasPendingBindings();
     }
 
-    /** Clears the dirty flag at the start of a subclass's executeBindings. */
-    protected void clearDirty() {
+    /**
+     * Clears the flag at the start of a subclass's executeBindings and tells whether a variable or the
+     * lifecycle owner changed; a pass the toolbar's own data asked for only rebinds the toolbar.
+     */
+    protected boolean clearDirty() {
         synchronized (this) {
+            boolean wasDirty = dirty;
             dirty = false;
+            return wasDirty;
         }
     }
 }
