@@ -1265,8 +1265,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
+      // playbar is a <merge> of the two players the expandable play bar holds.
+      if ("layout/playbar_0".equals(tag)) {
+        return new PlaybarBinding(component, views);
+      }
+      if ("layout-sw600dp-port/playbar_0".equals(tag)) {
+        return new PlaybarTabletBinding(component, views);
+      }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   /**
