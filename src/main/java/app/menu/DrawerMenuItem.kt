@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.startup.Startup
 
 /**
- * One entry of the drawer menu: the feature it opens, its title and icon (with its colour), and for
- * the alarm entry the icon and colour shown while the alarm is on (alarmState).
+ * One drawer menu entry: the feature it opens, its title and icon (with tint); the alarm entry
+ * also has the icon and tint shown while [alarmState] is on.
  */
 class DrawerMenuItem(
     val id: String?,
-    val feature: Startup.Station.Feature?,
+    val feature: Startup.Station.Feature,
     val title: String?,
     val iconUrl: String?,
     val iconColor: Int?,
