@@ -79,9 +79,6 @@ object StreamSourceFactory : StreamFactory {
         return secondaryFactory
     }
 
-    /**
-     * The HQ stream passes the LQ playout delay.
-     */
     override fun createHqStream(
         station: Startup.Station,
         advert: Startup.Advert?
@@ -89,7 +86,7 @@ object StreamSourceFactory : StreamFactory {
         stream = station.hqStream,
         streamMime = station.hqMimeValue,
         tritonSdkConfig = station.hqTritonSDKConfig,
-        delay = station.playoutFeedDelayLQ,
+        delay = station.playoutFeedDelayHQ,
         advert = advert
     )
 
@@ -141,9 +138,9 @@ object StreamSourceFactory : StreamFactory {
                 TritonOnDemandStream(
                     isFinite,
                     Bundle().apply {
-                        putString("", stream)
-                        putString("", streamMime)
-                        putString("", "")
+                        putString(TritonStream.STREAM_URL, stream)
+                        putString(TritonStream.STREAM_MIME, streamMime)
+                        putString(TritonStream.STATION_NAME, "")
                     }
                 )
             }
@@ -160,7 +157,7 @@ object StreamSourceFactory : StreamFactory {
                     playerId = sdk.androidPlayerId.orEmpty(),
                     player = ExoPrimaryPlayer(ExoConfig()),
                     appLifecycleManager = AppLifecycleManager,
-                    applicationId = AppManager.instance.getAppPackageName(),
+                    applicationId = AppManager.getAppPackageName(),
                     deviceInfo = DeviceInfo
                 )
             )
@@ -179,9 +176,9 @@ object StreamSourceFactory : StreamFactory {
                 stream?.let { streamNotNull ->
                     streamMime?.let { streamMimeNotNull ->
                         Startup.Station.StationStream(
-                            stream = streamNotNull,
-                            streamMime = streamMimeNotNull,
-                            delay = delay * 1000
+                            streamNotNull,
+                            streamMimeNotNull,
+                            delay * 1000
                         ).apply {
                             if (PlayerType.EXO.ordinal == 0) {
                                 advert?.liveAdTag?.let { extras["ad_tag_url"] = it }
@@ -197,21 +194,21 @@ object StreamSourceFactory : StreamFactory {
                     tritonSdkConfig != null -> {
                         TritonStream(
                             args = Bundle().apply {
-                                putString("", tritonSdkConfig.broadcaster)
-                                putString("", tritonSdkConfig.mount)
-                                putString("", tritonSdkConfig.stationName)
-                                putStringArray("", tritonSdkConfig.tTags)
+                                putString(TritonStream.BROADCASTER, tritonSdkConfig.broadcaster)
+                                putString(TritonStream.MOUNT, tritonSdkConfig.mount)
+                                putString(TritonStream.STATION_NAME, tritonSdkConfig.stationName)
+                                putStringArray(TritonStream.TTAGS, tritonSdkConfig.tTags)
                                 // Optional values are added only when present, so absent ones
                                 // leave no entry in the bundle.
                                 tritonSdkConfig.dist?.let {
                                     putString(
-                                        "",
+                                        TritonStream.DIST,
                                         it
                                     )
                                 }
                                 tritonSdkConfig.csegid?.let {
                                     putString(
-                                        "",
+                                        TritonStream.CSEGID,
                                         it
                                     )
                                 }
@@ -226,9 +223,9 @@ object StreamSourceFactory : StreamFactory {
                         }
                         TritonStream(
                             args = Bundle().apply {
-                                putString("", stream)
-                                putString("", streamMime)
-                                putString("", "")
+                                putString(TritonStream.STREAM_URL, stream)
+                                putString(TritonStream.STREAM_MIME, streamMime)
+                                putString(TritonStream.STATION_NAME, "")
                             }
                         )
                     }

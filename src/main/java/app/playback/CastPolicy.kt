@@ -32,7 +32,7 @@ class CastPolicy : PlaybackPolicy() {
             true
         } else {
             // Off wifi, the isHqStreamOnMobile setting is the whole answer.
-            AppManager.instance.getUseHqStreamOnMobile()
+            AppManager.getUseHqStreamOnMobile()
         }
     }
 

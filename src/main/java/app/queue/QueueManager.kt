@@ -52,9 +52,9 @@ object QueueManager : PlaylistObserver {
             // [A, B, C] with B current give SERVICE A, NOW_PLAYING B, SERVICE C.
             service is Startup.Station -> {
                 // Add stations to queue
-                AppManager.instance.let { appManager ->
+                AppManager.let { appManager ->
                     appManager.currentStation.let { curr ->
-                        appManager.stations.forEach { station ->
+                        appManager.getStations().forEach { station ->
                             // Add this station if its not the one currently playing
                             if (station != curr) {
                                 queueList.add(QueueItem(SERVICE, station, listOf(station)))

@@ -18,4 +18,7 @@ object ODFeedRepo : FeatureFeedRepo<ODItem, ODFeed>(Startup.FeatureType.ON_DEMAN
 
     /** Every episode the feeds loaded last. */
     fun getODItems(): List<ODItem>? = getItems()
+
+    /** The episodes [feedId] (of feature [featureId]) loaded last. */
+    fun getODItemsForId(featureId: String, feedId: String): List<ODItem>? = getItemsForFeed(feedId)?.value
 }

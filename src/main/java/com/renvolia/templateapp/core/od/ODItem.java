@@ -42,4 +42,16 @@ public class ODItem implements BearerService {
         return image != null ? image : feed.getThumbnailImageUrl();
     }
     @Override public Integer getImageErrorRes() { return null; }
+
+    /** An on-demand episode's stream; a finite one has an end, so its position can be kept. */
+    public static class ODStream extends media.playback.StreamRequest {
+        private final boolean isFinite;
+
+        public ODStream(String stream, String streamMime, boolean isFinite) {
+            super(stream, streamMime);
+            this.isFinite = isFinite;
+        }
+
+        @Override public boolean shouldPersistPlaybackPosition() { return isFinite; }
+    }
 }

@@ -31,6 +31,7 @@ object ScheduleFeedRepo {
     private var results: ReceiveChannel<HandlerResult<List<Episode>>>? = null
     // Made anew on clearing, so an observer added later is never handed a stale or null Episode.
     private var currentEpisode = MutableLiveData<Episode>()
+    private var episodes: List<Episode> = emptyList()
 
     /** Makes the feed of [feature]'s url; each load publishes the episode on air. */
     fun init(feature: Startup.Station.Feature) {
@@ -45,6 +46,7 @@ object ScheduleFeedRepo {
             channel.consumeEach { res ->
                 feature.failed = res.success != true
                 res.data?.let { list ->
+                    episodes = list
                     val now = System.currentTimeMillis()
                     list.firstOrNull { it.isOnAirAt(now) }?.let { currentEpisode.value = it }
                 }
@@ -56,6 +58,9 @@ object ScheduleFeedRepo {
 
     fun getFeed(): ItemsFeed<Episode, Episode>? = feed
 
+    /** The series' episodes that have been broadcast (its catch-up). */
+    fun getCatchupForSeries(seriesId: String): List<Episode> = episodes.filter { it.seriesId == seriesId && it.isInPast() }
+
     fun startObservingCurrentEpisode(observer: Observer<Episode>) = currentEpisode.observeForever(observer)
 
     fun stopObservingCurrentEpisode(observer: Observer<Episode>) = currentEpisode.removeObserver(observer)
@@ -64,6 +69,7 @@ object ScheduleFeedRepo {
         results?.cancel()
         results = null
         feed = null
+        episodes = emptyList()
         currentEpisode = MutableLiveData()
     }
 }

@@ -195,6 +195,9 @@ public class Startup {
         private String hqMimeValue;
         private String lqMimeValue;
         private long playoutFeedDelayLQ;
+        private long playoutFeedDelayHQ;
+        private AudioStream.TritonSDKConfig hqTritonSDKConfig;
+        private AudioStream.TritonSDKConfig lqTritonSDKConfig;
         private float lat;
         @SerializedName("long") private float lon; // "long" is a Java keyword
         private String lockScreenLogoUrl;
@@ -225,6 +228,9 @@ public class Startup {
         public String getHqMimeValue() { return hqMimeValue; }
         public String getLqMimeValue() { return lqMimeValue; }
         public long getPlayoutFeedDelayLQ() { return playoutFeedDelayLQ; }
+        public long getPlayoutFeedDelayHQ() { return playoutFeedDelayHQ; }
+        public AudioStream.TritonSDKConfig getHqTritonSDKConfig() { return hqTritonSDKConfig; }
+        public AudioStream.TritonSDKConfig getLqTritonSDKConfig() { return lqTritonSDKConfig; }
         public float getLat() { return lat; }
         public float getLong() { return lon; }
         public String getLockScreenLogoUrl() { return lockScreenLogoUrl; }
@@ -251,6 +257,18 @@ public class Startup {
             List<Feature> result = new java.util.ArrayList<>();
             if (features != null) for (Feature f : features) if (f.type == type) result.add(f);
             return result;
+        }
+
+        /** A station's live stream: its now-playing feed runs ahead of the audio by the playout delay (ms). */
+        public static class StationStream extends media.playback.StreamRequest implements feed.tracks.StreamTrackBearer {
+            private final long delay;
+
+            public StationStream(String stream, String streamMime, long delay) {
+                super(stream, streamMime);
+                this.delay = delay;
+            }
+
+            @Override public long getStreamTrackFeedDelay() { return delay; }
         }
 
         public static class Sms {
@@ -394,6 +412,25 @@ public class Startup {
                 public String getVideoUrl() { return videoUrl; }
                 public String getLinkUrl() { return linkUrl; }
             }
+        }
+    }
+
+    /** A stream given as a Triton SDK mount rather than a url. */
+    public static class AudioStream {
+        public static class TritonSDKConfig {
+            private String broadcaster;
+            private String mount;
+            private String stationName;
+            private String[] tTags;
+            private String dist;
+            private String csegid;
+
+            public String getBroadcaster() { return broadcaster; }
+            public String getMount() { return mount; }
+            public String getStationName() { return stationName; }
+            public String[] getTTags() { return tTags != null ? tTags : new String[0]; }
+            public String getDist() { return dist; }
+            public String getCsegid() { return csegid; }
         }
     }
 }
