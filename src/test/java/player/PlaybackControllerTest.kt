@@ -1,0 +1,123 @@
+package player
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+
+import androidx.test.core.app.ApplicationProvider
+
+import app.content.AppManager
+import app.queue.QueueManager
+
+import appconfig.AppConfig
+
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+
+import kotlinx.coroutines.runBlocking
+
+import media.playback.MediaRequest
+import media.playback.PlayerEvent.PlaybackState
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+import playback.StreamProvider
+
+import stubserver.StubServer
+
+/** The player as the app joins it: AppManager's stream provider, the ExoPlayer route, the stub server's streams. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackControllerTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
+        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        PlaybackController.init(app)
+        onNetwork(ConnectivityManager.TYPE_MOBILE)
+    }
+
+    private fun onNetwork(type: Int) {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun until(state: PlaybackState) {
+        val end = System.currentTimeMillis() + 10_000
+        while (PlaybackController.playbackState != state) {
+            assertTrue("never reached $state", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun playingUrl() = (PlaybackController.currentBearer as MediaRequest).mediaUrl
+
+    @Test
+    fun playsPausesAndStopsTheStationsStream() {
+        val station = AppManager.getCurrentStation()!!
+        PlaybackController.setQueue(listOf(station), 0)
+        PlaybackController.play()
+        assertEquals(station.lqStream, playingUrl())
+        until(PlaybackState.PLAYING)
+        PlaybackController.pause()
+        until(PlaybackState.PAUSED)
+        PlaybackController.play()
+        until(PlaybackState.BUFFERING)
+        PlaybackController.stop()
+        until(PlaybackState.STOPPED)
+    }
+
+    @Test
+    fun hqStreamOnWifiAndOnMobileOnlyWhenTheSettingAllows() {
+        val station = AppManager.getCurrentStation()!!
+        PlaybackController.setQueue(listOf(station), 0)
+        AppManager.setUseHqStreamOnMobile(true)
+        PlaybackController.play()
+        assertEquals(station.hqStream, playingUrl())
+        AppManager.setUseHqStreamOnMobile(false)
+        onNetwork(ConnectivityManager.TYPE_WIFI)
+        PlaybackController.stop()
+        PlaybackController.play()
+        assertEquals(station.hqStream, playingUrl())
+        PlaybackController.stop()
+    }
+
+    @Test
+    fun nextAndPreviousMoveThroughTheQueueAndWrapRound() {
+        val stations = AppManager.getStations()
+        PlaybackController.setQueue(stations, 0)
+        assertEquals(stations[1], QueueManager.getNext()?.service)
+        PlaybackController.next()
+        assertEquals(stations[1], PlaybackController.currentService)
+        assertEquals(stations[1].lqStream, playingUrl())
+        PlaybackController.next()
+        PlaybackController.previous()
+        assertEquals(stations[1], PlaybackController.currentService)
+        PlaybackController.previous()
+        PlaybackController.previous()
+        assertEquals(stations.last(), PlaybackController.currentService)
+        PlaybackController.stop()
+    }
+}
