@@ -2,6 +2,8 @@ package hg
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import app.media.AdProvider
 import app.media.ContextHolder
 import com.google.android.exoplayer2.C
@@ -48,16 +50,22 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
         val uri = uriOf(bearer) ?: return onPlayerError(ExoPlaybackException.createForUnexpected(IllegalArgumentException("No stream url")))
         player().run {
             setMediaItem(MediaItem.fromUri(uri), position)
-            prepare()
             playWhenReady = true
+            prepare()
         }
     }
 
-    override fun play() { exo?.play() }
-    override fun pause() { exo?.pause() }
-    override fun stop() { exo?.stop() }
-    override fun release() { exo?.release(); exo = null; update() }
-    override fun seekTo(position: Long) { exo?.seekTo(position) }
+    /** Runs [block] on the player's own thread, as ExoPlayer requires (a timer may call from another). */
+    private fun command(block: SimpleExoPlayer.() -> Unit) {
+        val p = exo ?: return
+        if (Looper.myLooper() == p.applicationLooper) p.block() else Handler(p.applicationLooper).post { p.block() }
+    }
+
+    override fun play() = command { play() }
+    override fun pause() = command { pause() }
+    override fun stop() = command { stop() }
+    override fun release() = command { release(); exo = null; update() }
+    override fun seekTo(position: Long) = command { seekTo(position) }
     override fun getPlaybackSpeed(): Float = exo?.playbackParameters?.speed ?: 1f
     override fun getPlaybackState(): PlaybackState = state
     override fun getBufferProgress(): Int = exo?.bufferedPercentage ?: 0
@@ -66,7 +74,7 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     override fun getBufferedDurationMs(): Long = exo?.totalBufferedDuration ?: 0
     override fun getStartTimeMs(): Long = 0
     override fun isActive(): Boolean = state == PlaybackState.PLAYING || state == PlaybackState.BUFFERING
-    override fun setMute(mute: Boolean) { exo?.volume = if (mute) 0f else 1f }
+    override fun setMute(mute: Boolean) = command { volume = if (mute) 0f else 1f }
     override fun getBearer(): B? = bearer
     override fun addListener(listener: PlayerEventListener) { listeners.addIfAbsent(listener) }
     override fun removeListener(listener: PlayerEventListener) { listeners.remove(listener) }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.media.ContextHolder
+import app.player.PlaybackConfig
+import app.player.SleepTimer
 import app.playback.CastPolicy
 import app.queue.QueueManager
 import com.renvolia.templateapp.core.startup.Startup
@@ -44,13 +46,17 @@ object PlaybackController : Player, PlayerEventListener {
     private var loaded: BearerService? = null
     private var state: PlayerEvent.PlaybackState = PlayerEvent.PlaybackState.STOPPED
 
-    /** Joins the player to [route] (by default the build's primary route) and the play-bar queue. */
+    /**
+     * Joins the player to [route] (by default the build's primary route) and the play-bar queue. A
+     * second start (a new Application in the same process) releases the engine the first one built.
+     */
     fun init(context: Context, route: Playback<MediaRequest>? = StreamSourceFactory.getPrimaryFactory()) {
         this.context = context.applicationContext
         ContextHolder.init(context.applicationContext)
-        this.route?.removeListener(this)
+        this.route?.run { removeListener(this@PlaybackController); release() }
         this.route = route?.also { it.addListener(this) }
         QueueManager.attach(this)
+        SleepTimer.setConfig(PlaybackConfig(this))
     }
 
     fun addPlaylistObserver(observer: PlaylistObserver) = addQueueListener(observer)

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 
 import app.content.AppManager
+import app.player.SleepTimer
 import app.queue.QueueManager
 
 import appconfig.AppConfig
@@ -19,6 +20,7 @@ import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import kotlinx.coroutines.runBlocking
 
 import media.playback.MediaRequest
+import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
 
 import org.junit.Assert.assertEquals
@@ -54,6 +56,7 @@ class PlaybackControllerTest {
         runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
         AppManager.initCore()
         PlaybackController.init(app)
+        PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
         onNetwork(ConnectivityManager.TYPE_MOBILE)
     }
 
@@ -63,10 +66,18 @@ class PlaybackControllerTest {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
     }
 
+    private val states = ArrayList<PlaybackState>()
+
+    /** Waits for [state] to be reported (a live stream under Robolectric may rebuffer at once). */
     private fun until(state: PlaybackState) {
+        until { state in states }
+        states.clear()
+    }
+
+    private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (PlaybackController.playbackState != state) {
-            assertTrue("never reached $state", System.currentTimeMillis() < end)
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }
@@ -118,6 +129,18 @@ class PlaybackControllerTest {
         PlaybackController.previous()
         PlaybackController.previous()
         assertEquals(stations.last(), PlaybackController.currentService)
+        PlaybackController.stop()
+    }
+
+    @Test
+    fun sleepTimerPausesThePlayerWhenItRunsOut() {
+        PlaybackController.setQueue(listOf(AppManager.getCurrentStation()!!), 0)
+        PlaybackController.play()
+        until(PlaybackState.PLAYING)
+        SleepTimer.start(1000)
+        until(PlaybackState.PAUSED)
+        until { SleepTimer.durationMillis == -1L }
+        assertEquals(0L, SleepTimer.getElapsedMillis())
         PlaybackController.stop()
     }
 }
