@@ -20,7 +20,7 @@ import app.content.AppManager
 import app.content.ViewModelHelper
 import media.playback.isActive
 import resources.FeatureIconRes
-import ik.PlaybackQueue
+import player.PlaybackController as PlaybackQueue
 import km.LayoutIds
 import km.RDrawable
 import dates.formatDate

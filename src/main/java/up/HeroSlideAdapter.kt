@@ -37,7 +37,7 @@ import app.content.ViewModelHelper.obtainViewModel
 
 import com.renvolia.templateapp.R
 
-import mn.Engine
+import player.PlaybackController as Engine
 
 import recycler.BaseRecyclerView
 
@@ -61,7 +61,7 @@ import app.binding.HomeTwoHeroVideoBinding
 
 import tn.ConsentItemType
 
-import vj.AnalyticsEngine
+import player.PlaybackController as AnalyticsEngine
 
 import zg.DownloadRequest
 

@@ -15,6 +15,8 @@ import appconfig.AppConfig
 
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 
 import kotlinx.coroutines.runBlocking
@@ -142,5 +144,20 @@ class PlaybackControllerTest {
         until { SleepTimer.durationMillis == -1L }
         assertEquals(0L, SleepTimer.getElapsedMillis())
         PlaybackController.stop()
+    }
+
+    @Test
+    fun thePlayBarShowsTheNowPlayingTrackOnceTheStationPlays() {
+        val bar = PlayerViewModel().apply { attach() }
+        val station = AppManager.getCurrentStation()!!
+        PlaybackController.setQueue(listOf(station), 0)
+        until { bar.title.value == station.title }
+        var track: NowPlaying? = null
+        TracksFeedRepo.startObservingCurrentNowPlaying { track = it }
+        bar.audioPlayer.togglePlayback()
+        until { track != null && bar.title.value == track!!.trackTitle }
+        assertEquals(track!!.trackArtist, bar.detailText.value)
+        bar.audioPlayer.togglePlayback()
+        until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED }
     }
 }

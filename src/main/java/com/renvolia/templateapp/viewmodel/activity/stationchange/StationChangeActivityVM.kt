@@ -6,7 +6,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.content.AppManager
 import events.StationChangeNotifier
 import logging.logDebug
-import playback.PlaybackStates
+import media.playback.isActive
 import media.playback.Player
 import session.PlaybackSession
 import theme.ContentDescriptionSource
@@ -26,7 +26,7 @@ class StationChangeActivityVM : BaseViewModel<StationChangeActivityVM.StationCha
 
     fun changeStation(id: String?) {
         // Read before player.stop() below, so it reflects playback from before the switch.
-        val isPlaying = PlaybackStates.isActive(player.playbackState)
+        val isPlaying = player.playbackState.isActive()
         if (id == null) {
             logDebug("Station id cannot be null")
             // With no id, nothing is stopped or loaded; playback resumes if it was active.

@@ -20,7 +20,7 @@ import com.renvolia.templateapp.viewmodel.view.advert.MPUAdvertVM
 import kotlin.math.roundToInt
 import media.playback.BearerService
 import media.playback.PlayerEvent.PlaybackState
-import player.PlayerService
+import player.PlaybackController as PlayerService
 import preview.PreviewState
 import preview.TrackPreview
 import theme.ContentDescriptionSource

@@ -20,12 +20,12 @@ import hero.HeroState
 import hero.HeroStateProvider
 import resources.FeatureIconRes
 import hero.HeroSlideViewModel
-import player.AudioPlayer
+import audio.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
 import playback.PlaylistEvent
 import media.playback.PlaylistObserver
-import services.ServiceRegistry
+import player.PlaybackController as ServiceRegistry
 import ui.ContentDescriptionSource
 import ui.HeroIconColor
 import app.viewmodel.BaseViewModel
