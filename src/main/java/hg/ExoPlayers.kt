@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.media.AdProvider
+import app.media.ContentDataSourceFactory
 import app.media.ContextHolder
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -13,7 +14,11 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.icy.IcyInfo
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import media.playback.BasePlayer
+import network.OkHttpSetup
 import media.playback.BearerKind
 import media.playback.BearerService
 import media.playback.MediaRequest
@@ -42,8 +47,13 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
 
     protected abstract val kind: BearerKind
 
-    private fun player(): SimpleExoPlayer = exo
-        ?: SimpleExoPlayer.Builder(ContextHolder.context.get()!!).build().also { it.addListener(this); exo = it }
+    /** The engine, built on first use: HTTP through the app's OkHttp client, other uris (files, content) directly. */
+    private fun player(): SimpleExoPlayer = exo ?: ContextHolder.context.get()!!.let { context ->
+        val http = ContentDataSourceFactory(OkHttpSetup.client, Util.getUserAgent(context, context.packageName), null)
+        SimpleExoPlayer.Builder(context)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSourceFactory(context, http)))
+            .build().also { it.addListener(this); exo = it }
+    }
 
     override fun start(bearer: B, queue: PlaybackQueue?, service: BearerService?, position: Long) {
         this.bearer = bearer

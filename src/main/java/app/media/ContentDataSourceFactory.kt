@@ -1,21 +1,20 @@
 package app.media
 
-import upstream.DataSource
-import upstream.HttpDataSource
-import upstream.TransferListener
-import upstream.okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 
 class ContentDataSourceFactory(
-        private val callFactory: httpclient.Call.Factory,
+        private val callFactory: okhttp3.Call.Factory,
         private val userAgent: String?,
         private val transferListener: TransferListener?,
-        private val cacheControl: httpclient.CacheControl?,
+        private val cacheControl: okhttp3.CacheControl?,
         private val defaultRequestProperties: Map<String, String>?) : HttpDataSource.BaseFactory() {
 
     /**
      * Builds sources with no transfer listener and no cache control.
      */
-    constructor(callFactory: httpclient.Call.Factory, userAgent: String?, defaultRequestProperties: Map<String, String>?)
+    constructor(callFactory: okhttp3.Call.Factory, userAgent: String?, defaultRequestProperties: Map<String, String>?)
             : this(callFactory, userAgent, null, null, defaultRequestProperties)
 
     override fun createDataSourceInternal(requestProperties: HttpDataSource.RequestProperties): OkHttpDataSource {
