@@ -1,5 +1,9 @@
 package media.playback;
 
+import java.util.Collections;
+
+import player.PlaybackController;
+
 /**
  * Something the player can play: a station, an on-demand episode or a programme.
  */
@@ -10,4 +14,13 @@ public interface BearerService {
 
   /** The drawable shown when the image cannot be loaded, or null. */
   Integer getImageErrorRes();
+
+  /** The player that plays it: the app's one player. */
+  default Player getPlayer() { return PlaybackController.INSTANCE; }
+
+  /** Plays it on its own in the player's queue. */
+  default void play() {
+    getPlayer().setQueue(Collections.singletonList(this), 0);
+    getPlayer().play();
+  }
 }

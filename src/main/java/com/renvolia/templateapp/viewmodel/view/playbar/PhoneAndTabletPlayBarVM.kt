@@ -271,7 +271,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
         queueItems = QueueManager.getQueue()
         playBarState.value = if (expanded) PlayBarState.EXPANDED else PlayBarState.COLLAPSED
-        player.removeQueueListener(playlistObserver)
+        player.addQueueListener(playlistObserver)
         refreshNavigation()
         controlsEnabled.value = false
     }
