@@ -1,4 +1,6 @@
 package playbar
 
-/** Whether the play bar shows collapsed (mini player) or expanded (full player). */
+/**
+ * Where the expandable play bar is: not yet placed, showing only its bar, or opened over the screen.
+ */
 enum class PlayBarState { UNKNOWN, COLLAPSED, EXPANDED }

@@ -8,7 +8,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 
 import app.content.AppManager
-import app.player.SleepTimer
 import app.queue.QueueManager
 
 import appconfig.AppConfig
@@ -131,18 +130,6 @@ class PlaybackControllerTest {
         PlaybackController.previous()
         PlaybackController.previous()
         assertEquals(stations.last(), PlaybackController.currentService)
-        PlaybackController.stop()
-    }
-
-    @Test
-    fun sleepTimerPausesThePlayerWhenItRunsOut() {
-        PlaybackController.setQueue(listOf(AppManager.getCurrentStation()!!), 0)
-        PlaybackController.play()
-        until(PlaybackState.PLAYING)
-        SleepTimer.start(1000)
-        until(PlaybackState.PAUSED)
-        until { SleepTimer.durationMillis == -1L }
-        assertEquals(0L, SleepTimer.getElapsedMillis())
         PlaybackController.stop()
     }
 

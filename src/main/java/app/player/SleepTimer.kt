@@ -40,7 +40,7 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
     }
 
     override fun start(duration: Long) {
-        Logger.d(this, "start $duration")
+        Logger.log(this, "start $duration")
         // Cancels any running ticker and sends STOPPED before the new run replaces its state.
         stop()
 
@@ -75,7 +75,7 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
     }
 
     override fun stop() {
-        Logger.d(this, "stop")
+        Logger.log(this, "stop")
         running = false
         // Only a run that is in progress sends STOPPED and resets the counters; an idle stop sends
         // nothing.

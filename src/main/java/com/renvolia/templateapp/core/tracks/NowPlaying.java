@@ -3,15 +3,20 @@ package com.renvolia.templateapp.core.tracks;
 /**
  * A track of the now-playing feed, parsed with Gson; each JSON key is the field's name.
  */
-public class NowPlaying implements TrackType {
+public class NowPlaying implements TrackType, media.playback.BearerService {
     private String trackTitle;
     private String trackArtist;
     private String trackImageUrl;
+    private Long startTimeMs;
 
     public String getTrackTitle() { return trackTitle; }
     public String getTrackArtist() { return trackArtist; }
     public String getTrackImageUrl() { return trackImageUrl; }
     @Override public String getTitle() { return trackTitle; }
+    public void setTitle(String title) { trackTitle = title; }
     @Override public String getArtist() { return trackArtist; }
+    public void setArtist(String artist) { trackArtist = artist; }
     @Override public String getImageUrl() { return trackImageUrl; }
+    @Override public Integer getImageErrorRes() { return null; }
+    public Long getStartTimeMs() { return startTimeMs; }
 }

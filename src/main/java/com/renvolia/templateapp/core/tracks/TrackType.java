@@ -1,10 +1,12 @@
 package com.renvolia.templateapp.core.tracks;
 
-/** A played track as lists and heroes show it. */
+/**
+ * A track as the track lists, heroes and favourites show it: its image, title and artist.
+ */
 public interface TrackType {
+    String getImageUrl();
+
     String getTitle();
 
     String getArtist();
-
-    String getImageUrl();
 }

@@ -1,9 +1,11 @@
 package timer
 
-import android.os.Bundle
 import media.playback.Player
 
-/** A timer acting on a player: started for a duration, reporting to its listeners. */
+/** What a timer acts on: the player it pauses, if any. */
+open class TimerConfig(player: Player?)
+
+/** A countdown that runs for a duration, set up by a config of type C, and tells its listeners how it goes. */
 abstract class PlaybackTimer<C : TimerConfig> {
     abstract fun start(duration: Long)
     abstract fun stop()
@@ -14,15 +16,13 @@ abstract class PlaybackTimer<C : TimerConfig> {
     abstract fun getRemainingMillis(): Long
 }
 
-/** What a timer acts on. */
-open class TimerConfig(player: Player?)
-
-/** A timer's state change; PROGRESS carries "progress" (percent) in its bundle. */
-class TimerEvent(val type: STATE, val bundle: Bundle? = null) {
-    enum class STATE { STARTED, PROGRESS, STOPPED }
-}
-
+/** Told when a timer starts, ticks or stops, and of the time left on each tick. */
 interface TimerListener {
     fun onStateChanged(event: TimerEvent)
     fun onProgress(millisRemaining: Long, millisElapsed: Long)
+}
+
+/** A timer's state change; PROGRESS carries "progress" (percent of the duration) in extras. */
+class TimerEvent(val state: STATE, val extras: android.os.Bundle? = null) {
+    enum class STATE { STARTED, PROGRESS, STOPPED }
 }
