@@ -37,7 +37,7 @@ import app.content.ViewModelHelper.obtainViewModel
 
 import com.renvolia.templateapp.R
 
-import player.PlaybackController as Engine
+import mn.Engine
 
 import recycler.BaseRecyclerView
 
@@ -61,7 +61,7 @@ import app.binding.HomeTwoHeroVideoBinding
 
 import tn.ConsentItemType
 
-import player.PlaybackController as AnalyticsEngine
+import vj.AnalyticsEngine
 
 import zg.DownloadRequest
 

@@ -20,12 +20,12 @@ import hero.HeroState
 import hero.HeroStateProvider
 import resources.FeatureIconRes
 import hero.HeroSlideViewModel
-import audio.AudioPlayer
+import player.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
 import playback.PlaylistEvent
 import media.playback.PlaylistObserver
-import player.PlaybackController as ServiceRegistry
+import services.ServiceRegistry
 import ui.ContentDescriptionSource
 import ui.HeroIconColor
 import app.viewmodel.BaseViewModel
