@@ -174,6 +174,7 @@ object StartupNavigator {
 
         if (!defaultStationShown && DefaultStationManager.isSelectionRequired()) {
             Logger.info(this, "User is required to set a default station")
+            defaultStationShown = true
             context.startActivity(
                 Intent(context, DefaultStationSelectionActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -17,6 +17,7 @@ import core.CoreActivity
 import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.handleStackChange
 import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
 import com.renvolia.templateapp.view.activity.video.VideoActivity
@@ -34,7 +35,7 @@ import consent.ConsentItem
 import consent.ConsentItemType
 import backstack.BackHandler
 import callbacks.ActivityCallbacks
-import requests.DownloadRequest
+import downloads.DownloadRequest
 import contact.ContactEmail
 import contact.ContactPhone
 import contact.ContactWhatsApp
@@ -55,6 +56,24 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
 
     open val navigatorBack: BackHandler
         get() = fragments
+
+    /** Sets up the screen's toolbar (its cast button); screens with one override it. */
+    open fun setupToolbar() {
+    }
+
+    /**
+     * After the process was restarted on this screen the app has not been started (no startup
+     * config): the launcher screen is opened in a new task to start it, and this one finishes.
+     * Returns true when it redirected, so the caller's onCreate stops.
+     */
+    fun redirectIfNeeded(): Boolean {
+        if (StartupFeedRepo.startup != null) return false
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        finish()
+        return true
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         registerBackHandler()
@@ -122,7 +141,7 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
         openPlayBar: Boolean,
         payload: Payload?
     ) {
-        val pairs = payload?.pairs?.toTypedArray() ?: arrayOf()
+        val pairs = payload?.transitionPairs?.toTypedArray() ?: arrayOf()
         if (pairs.isNotEmpty()) {
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *pairs)
             val intent = Intent(this, StationChangeActivity::class.java)

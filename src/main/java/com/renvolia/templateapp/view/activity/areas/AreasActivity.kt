@@ -42,7 +42,7 @@ class AreasActivity : AdListener(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The base activity reports that the remaining setup must be skipped
-        if (shouldAbortCreate()) return
+        if (redirectIfNeeded()) return
 
         // This runs only after the abort check, so a skipped create never attaches this activity
         // to the view model.

@@ -42,7 +42,7 @@ class CategoriesActivity : AdListener(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The base activity reports that the remaining setup must be skipped
-        if (shouldAbortCreate()) return
+        if (redirectIfNeeded()) return
 
         // This is reached only when the base activity did not abort, so the view model never holds
         // a half-created activity.

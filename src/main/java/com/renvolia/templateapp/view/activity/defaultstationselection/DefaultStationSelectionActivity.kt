@@ -44,7 +44,7 @@ class DefaultStationSelectionActivity : AdListener(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The base activity reports that the remaining setup must be skipped
-        if (shouldAbortCreate()) return
+        if (redirectIfNeeded()) return
 
         viewModel.setView(this)
         // This is called after setView, so the view is attached before loading starts. Its flag

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.ui.BaseActivity;
-import hilt.ComponentFactory;
-import hilt.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 
-public abstract class HiltScheduleActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class HiltScheduleActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -42,12 +42,12 @@ public abstract class HiltScheduleActivity extends BaseActivity implements Gener
     // Injection happens at most once per instance, however often inject() is called.
     if (!injected) {
       injected = true;
-      ((ScheduleActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((ScheduleActivity) ComponentFactory.create(this)));
+      ((ScheduleActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((ScheduleActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import ads.BaseAdActivity;
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.ComponentFactory;
-import hilt.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 
-public abstract class HiltSplashAdActivity extends BaseAdActivity implements GeneratedComponentOwner {
+public abstract class HiltSplashAdActivity extends BaseAdActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -42,12 +42,12 @@ public abstract class HiltSplashAdActivity extends BaseAdActivity implements Gen
     // Injection happens at most once per instance, however often inject() is called.
     if (!injected) {
       injected = true;
-      ((SplashAdActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((SplashAdActivity) ComponentFactory.create(this)));
+      ((SplashAdActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((SplashAdActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import ads.BaseAdActivity;
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.ComponentFactory;
-import hilt.GeneratedComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodel.ViewModelFactories;
 
-public abstract class HiltStationChangeActivity extends BaseAdActivity implements GeneratedComponentOwner {
+public abstract class HiltStationChangeActivity extends BaseAdActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -43,12 +43,12 @@ public abstract class HiltStationChangeActivity extends BaseAdActivity implement
     // listener fires.
     if (!injected) {
       injected = true;
-      ((StationChangeActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((StationChangeActivity) ComponentFactory.create(this)));
+      ((StationChangeActivity_GeneratedInjector) this.generatedComponent()).injectActivity(((StationChangeActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

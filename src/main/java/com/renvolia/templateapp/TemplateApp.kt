@@ -1,0 +1,46 @@
+package com.renvolia.templateapp
+
+import android.app.Application
+import android.content.Context
+import app.content.AppManager
+import app.content.PlayerProviderResolver
+import appconfig.AppConfig
+import appcore.Scope
+import appcore.ScopeHolder
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.core.cmp.TACMPRepo
+import dagger.hilt.internal.GeneratedComponentManager
+import inject.CmpRepoProvider
+
+/**
+ * The app's process start (the manifest's application). It sets up what the screens read: the
+ * activity tracker, the service scope with the consent repository, the player, and AppManager
+ * over the config server. OkHttp is set up by its androidx.startup initializer. It is also Hilt's
+ * application component manager, so the Hilt-style activity bases find their components.
+ */
+open class TemplateApp : Application(), GeneratedComponentManager<Any> {
+    private val component = AppComponents.Singleton()
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(AppLifecycleManager)
+        val prefs = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+        val cmpRepo = TACMPRepo()
+        ScopeHolder.open(Scope(prefs, mapOf(CmpRepoProvider::class.java to CmpRepoProvider { cmpRepo })))
+        // init reads the context, so it is set first
+        AppManager.setContext(this)
+        val config = AppConfig.getInstance()
+        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = streams)
+    }
+
+    companion object {
+        const val PREFERENCES = "app"
+        var streams: PlayerProviderResolver = object : PlayerProviderResolver {
+            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
+            override fun resolveStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
+            override fun resolveAlternateStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvolia.templateapp.core.cmp
+
+import app.content.AppManager
+import consentsdk.ConsentSdk
+
+/** The consent notice (CMP) the startup config asks for, shown through the consent SDK. */
+class TACMPRepo {
+    private var listener: ((Boolean) -> Unit)? = null
+
+    /** Required when the config names a CMP and the user has not given consent yet. */
+    fun isCmpRequired(): Boolean = AppManager.getCmp()?.type != null && !ConsentSdk.hasConsent()
+
+    fun onComplete(listener: (Boolean) -> Unit) {
+        this.listener = listener
+    }
+
+    fun show() = ConsentSdk.show { given -> listener?.invoke(given) }
+}

@@ -1,0 +1,41 @@
+package login
+
+import androidx.lifecycle.MutableLiveData
+import appcore.ScopeHolder
+
+/**
+ * The user's account state, kept in the app's preferences. Signing in is the account provider's
+ * screen, which this build does not have: a request to sign in is counted and the user stays as
+ * they were.
+ */
+object LoginManager {
+    private const val LOGGED_IN = "logged_in"
+    val instance: LoginManager get() = this
+    private val loggedIn = MutableLiveData(isLoggedInDefault())
+    var loginRequests = 0
+        private set
+
+    fun isLoggedIn(): Boolean = loggedIn.value == true
+
+    fun isLoggedInDefault(): Boolean = ScopeHolder.prefs()?.preferences()?.getBoolean(LOGGED_IN, false) ?: false
+
+    fun loggedInLiveData(): MutableLiveData<Boolean> = loggedIn
+
+    fun setLoggedInFlag(flag: Boolean) {
+        ScopeHolder.prefs()?.preferences()?.edit()?.putBoolean(LOGGED_IN, flag)?.apply()
+        loggedIn.value = flag
+    }
+
+    fun startLogin(onBoarding: Boolean) {
+        loginRequests++
+    }
+
+    fun showLogin(onBoarding: Boolean) = startLogin(onBoarding)
+
+    fun clear() = setLoggedInFlag(false)
+
+    fun deleteAccount(result: (Boolean) -> Unit) {
+        clear()
+        result(true)
+    }
+}
