@@ -1,0 +1,75 @@
+package com.renvolia.templateapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
+/**
+ * The start as a user's tap makes it: the stub server runs, the manifest's launcher activity
+ * starts, and each screen the start-up opens is started in turn until Home; each one's window is
+ * written under target/ as start-N-Name.png. Surefire's default run leaves this class out:
+ * mvn -o -q test -Dtest=LaunchApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+  @Test
+  public void launch() throws Exception {
+    StubServer.start();
+    Application app = ApplicationProvider.getApplicationContext();
+    Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    assertNotNull("the manifest has a launcher activity", next);
+    String shown = "";
+    for (int step = 1; next != null && step <= 6; step++) {
+      System.out.println("start-up: " + next.getComponent().getClassName());
+      try (ActivityScenario<Activity> scenario = ActivityScenario.launch(next)) {
+        next = null;
+        long end = System.currentTimeMillis() + 20_000;
+        while (next == null && System.currentTimeMillis() < end) {
+          shadowOf(Looper.getMainLooper()).idle();
+          next = shadowOf(app).getNextStartedActivity();
+          if (next == null) Thread.sleep(20);
+        }
+        int n = step;
+        scenario.onActivity(a -> {
+          try {
+            Screenshots.save(a, "start-" + n + "-" + a.getClass().getSimpleName());
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+        });
+        shown = next == null ? "" : next.getComponent().getClassName();
+      }
+      if (shown.endsWith(".HomeActivity")) {
+        try (ActivityScenario<Activity> home = ActivityScenario.launch(next)) {
+          shadowOf(Looper.getMainLooper()).idle();
+          home.onActivity(a -> {
+            try {
+              Screenshots.save(a, "start-home");
+            } catch (Exception e) {
+              throw new RuntimeException(e);
+            }
+          });
+        }
+        break;
+      }
+    }
+    assertTrue("the start-up reached Home", shown.endsWith(".HomeActivity"));
+  }
+}
