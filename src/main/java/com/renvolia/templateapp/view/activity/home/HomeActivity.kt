@@ -69,8 +69,8 @@ import feature.FeatureFragment
 import navigation.ContentNavigator
 import navigation.NavigatorHolder
 import feed.FeedFragment
-import mediarouter.MediaRouterDrawables
-import cast.CastController
+import indicator.RemoteIndicatorProvider
+import cast.CastHelper
 import player.PlaybackController
 
 /**
@@ -150,7 +150,7 @@ open class HomeActivity :
             // The page is passed as an enum ordinal, so the receiver must decode it with the same
             // ContentNavigator.NavigationPage declaration order. Reordering the enum changes which page
             // opens.
-            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL.ordinal)
+            bundle.putInt("page_ordinal", ContentNavigator.NavigationPage.YOU_TUBE_ITEM_DETAIL.ordinal)
             bundle.putInt("start_idx", startIdx)
             putExtras(bundle)
         })
@@ -215,10 +215,10 @@ open class HomeActivity :
         // The indicator drawable is set before the button is attached, so the cast controller's
         // refresh applies to the final drawable.
         binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(
-            MediaRouterDrawables.remoteIndicator(this)
+            RemoteIndicatorProvider.drawable(this)
         )
-        CastController.attach(binding.toolbarActions.mediaRouterButton)
-        CastController.refresh()
+        CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
+        CastHelper.refresh()
         // The button has just changed state, so this ends any drawable state animation at once
         // instead of letting it play.
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
