@@ -9,10 +9,10 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM.ToolbarList
 import app.content.ActivityViewModelLazy
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
-import navigation.SchedulePageIndexer
+import navigation.ScheduleNavigator
 
 /**
- * Registers with a SchedulePageIndexer so that page selections update the shared toolbar's titles.
+ * Registers with a ScheduleNavigator so that page selections update the shared toolbar's titles.
  */
 class ScheduleDetailViewModel :
     BaseViewModel<ScheduleDetailViewModel.ScheduleDetailView>(), NavigationEntry {
@@ -72,23 +72,23 @@ class ScheduleDetailViewModel :
         }
     }
 
-    private var schedulePageIndexer: SchedulePageIndexer? = null
+    private var schedulePageIndexer: ScheduleNavigator? = null
     /**
-     * Defaults to the SchedulePageIndexer object. The instance is stored so that onCleared
+     * Defaults to the ScheduleNavigator object. The instance is stored so that onCleared
      * unregisters the same one. The toolbar listener is set and the subtitle cleared before
      * registering, and the view is notified last.
      */
-    fun attach(schedulePageIndexer: SchedulePageIndexer = SchedulePageIndexer) {
+    fun attach(schedulePageIndexer: ScheduleNavigator = ScheduleNavigator) {
         toolbarViewModel.setListener(toolbarListener)
         toolbarViewModel.setSubtitle(null)
         this.schedulePageIndexer = schedulePageIndexer
-        schedulePageIndexer.register(this)
+        schedulePageIndexer.addListener(this)
         getView()?.onAttached(this)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Null if attach was never called, in which case nothing is unregistered.
-        schedulePageIndexer?.unregister(this)
+        schedulePageIndexer?.removeListener(this)
     }
 }

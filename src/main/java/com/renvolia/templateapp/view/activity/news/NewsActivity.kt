@@ -13,7 +13,7 @@ import com.renvolia.templateapp.viewmodel.activity.news.NewsActivityVM
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import navigation.ContentNavigator
 import navigation.ContentNavigator.NavigationPage
-import content.NewsNavigation
+import navigation.NewsNavigator
 import databinding.ActivityNewsBinding
 import indicator.RemoteIndicatorProvider
 import newsdetail.ItemClickListener
@@ -130,7 +130,7 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         binding.viewModel = vm
     }
 
-    override fun getNavigator(): ContentNavigator = NewsNavigation
+    override fun getNavigator(): ContentNavigator = NewsNavigator
 
     override fun onContentReady() {
         // Portrait is requested once content is ready. setLandscape is the only switch to

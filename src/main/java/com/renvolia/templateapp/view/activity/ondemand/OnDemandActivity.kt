@@ -11,7 +11,7 @@ import com.renvolia.templateapp.viewmodel.activity.ondemand.OnDemandActivityVM
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 import navigation.ContentNavigator
 import navigation.ContentNavigator.NavigationPage
-import content.OnDemandNavigation
+import navigation.OnDemandNavigator
 import databinding.ActivityOnDemandBinding
 import downloads.OnDemandDownloadsFragment
 import downloads.ToolbarHost
@@ -101,7 +101,7 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         binding.viewModel = vm
     }
 
-    override fun getNavigator(): ContentNavigator = OnDemandNavigation
+    override fun getNavigator(): ContentNavigator = OnDemandNavigator
 
     override fun openDownloads() {
         // A new downloads fragment is created on every call.

@@ -16,7 +16,7 @@ import schedules.ScheduleFragment
 import castui.CastDrawables
 import cast.CastHelper
 import navigation.ContentNavigator
-import navigation.ContentNavigatorImpl
+import navigation.ScheduleNavigator
 
 class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentHost, PlayBarHost {
 
@@ -63,7 +63,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
         binding.viewModel = vm
     }
 
-    override fun getNavigator(): ContentNavigator = ContentNavigatorImpl
+    override fun getNavigator(): ContentNavigator = ScheduleNavigator
 
     companion object
 

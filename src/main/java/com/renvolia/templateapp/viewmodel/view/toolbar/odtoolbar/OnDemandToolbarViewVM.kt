@@ -8,7 +8,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
-import navigation.OnDemandPageIndexer
+import navigation.OnDemandNavigator
 
 /**
  * Mirrors the on-demand navigator's current page into the activity-scoped toolbar's title and back
@@ -23,7 +23,7 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
     }
 
     lateinit var strings: Languages.Language.Strings
-    private var pageIndexer: OnDemandPageIndexer? = null
+    private var pageIndexer: OnDemandNavigator? = null
     /**
      * Resolved lazily from the activity, so this toolbar VM is shared with other views of the same
      * activity.
@@ -81,7 +81,7 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
      * The indexer is stored before registering so onCleared can unregister; onBound runs last,
      * once setup is done.
      */
-    fun bind(title: String?, onDemandPageIndexer: OnDemandPageIndexer) {
+    fun bind(title: String?, onDemandPageIndexer: OnDemandNavigator) {
         toolbarVM.setListener(toolbarListener)
         toolbarVM.setTitle(title)
         pageIndexer = onDemandPageIndexer

@@ -7,7 +7,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
-import navigation.WebViewPageIndexer
+import navigation.WebViewSession
 
 /**
  * Follows the same binding steps as the on-demand toolbar, but page changes leave the toolbar as
@@ -22,7 +22,7 @@ class WebViewToolbarViewVM : BaseViewModel<WebViewToolbarViewVM.Listener>(), Nav
     }
 
     lateinit var strings: Languages.Language.Strings
-    private var pageIndexer: WebViewPageIndexer? = null
+    private var pageIndexer: WebViewSession? = null
     private val toolbarVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
 
     private var toolbarListener = object : ToolbarViewVM.Listener {
@@ -44,7 +44,7 @@ class WebViewToolbarViewVM : BaseViewModel<WebViewToolbarViewVM.Listener>(), Nav
      * The indexer is stored before registering so onCleared can unregister; onBound runs last,
      * once setup is done.
      */
-    fun bind(title: String?, webViewPageIndexer: WebViewPageIndexer) {
+    fun bind(title: String?, webViewPageIndexer: WebViewSession) {
         toolbarVM.setListener(toolbarListener)
         toolbarVM.setTitle(title)
         pageIndexer = webViewPageIndexer

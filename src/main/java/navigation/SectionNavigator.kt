@@ -1,0 +1,67 @@
+package navigation
+
+import app.ui.Payload
+import callbacks.ActivityCallbacks
+import com.renvolia.templateapp.core.startup.Startup.Station.Feature
+import com.renvolia.templateapp.core.startup.Startup.Station.Feed
+import navigation.ContentNavigator.NavigationEntry
+import navigation.ContentNavigator.NavigationPage
+
+/**
+ * The page state of one section screen (news, on demand, schedule, web page, videos), shared by
+ * its fragments and toolbar: the screen's view model starts it on its first page and releases it
+ * when cleared. Opening a page makes it the current page, and the entries hear of it.
+ */
+open class SectionNavigator : ContentNavigator {
+    override val contentItems = arrayListOf<NavigationEntry>()
+    override var feed: Feed? = null
+    override var pageState: ActivityCallbacks? = null
+    override var feature: Feature? = null
+    var page: NavigationPage? = null
+        private set
+
+    override fun setPageType(pageType: NavigationPage?) {
+        page = pageType
+    }
+
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) = navigate(page, feature, feed)
+
+    protected fun start(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) {
+        pageState = routeSource
+        navigate(page, feature, feed)
+    }
+
+    fun release() {
+        contentItems.clear()
+        pageState = null
+        feature = null
+        feed = null
+        page = null
+    }
+}
+
+object NewsNavigator : SectionNavigator() {
+    fun setUp(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
+        start(routeSource, page, feature, feed)
+}
+
+object OnDemandNavigator : SectionNavigator() {
+    fun setUp(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
+        start(routeSource, page, feature, feed)
+}
+
+object ScheduleNavigator : SectionNavigator() {
+    fun initialise(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?) =
+        start(routeSource, page, feature, null)
+}
+
+object WebViewSession : SectionNavigator() {
+    fun startPage(routeSource: ActivityCallbacks?, page: NavigationPage) = start(routeSource, page, null, null)
+}
+
+object YouTubeSession : SectionNavigator() {
+    fun open(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
+        start(routeSource, page, feature, feed)
+}
