@@ -15,7 +15,7 @@ import schedules.ScheduleFragment
 import castui.CastDrawables
 import cast.CastHelper
 import navigation.ContentNavigator
-import navigation.ContentNavigatorImpl
+import navigation.ScheduleNavigator
 
 class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentHost, PlayBarHost {
 
@@ -62,7 +62,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
         binding.viewModel = vm
     }
 
-    override fun getNavigator(): ContentNavigator = ContentNavigatorImpl
+    override fun getNavigator(): ContentNavigator = ScheduleNavigator
 
     companion object
 
