@@ -62,6 +62,9 @@ object ScheduleFeedRepo {
 
     fun getFeed(): ItemsFeed<Episode, Episode>? = feed
 
+    /** The series' episodes that have been broadcast (its catch-up). */
+    fun getCatchupForSeries(seriesId: String): List<Episode> = episodes.filter { it.seriesId == seriesId && it.isInPast() }
+
     fun startObservingCurrentEpisode(observer: Observer<Episode>) = currentEpisode.observeForever(observer)
 
     fun stopObservingCurrentEpisode(observer: Observer<Episode>) = currentEpisode.removeObserver(observer)
