@@ -2,7 +2,7 @@ package debug
 
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.BaseViewModel
-import devtools.DebugSettings
+import debug.DebugSettings
 
 class DebugPresenter : BaseViewModel<DebugPresenter.View>() {
 

@@ -8,7 +8,7 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import dg.RatingPromptConfig
 import dg.RatingPromptStore
-import tl.Logger
+import logging.Logger
 import yw.ProviderUtils
 
 /**
@@ -91,7 +91,7 @@ object RatingManager {
                     AppLifecycleManager,
                     null,
                     null,
-                    providerBuilder = ProviderUtils.provider(RatingPromptStore),
+                    providers = ProviderUtils.provider(RatingPromptStore),
                 )
             AppRatePrompt.setConfig(appRatePromptConfig)
         }
@@ -112,10 +112,9 @@ object RatingManager {
 
             val editor = edit()
             editor.putInt("num_app_launches", if (uses >= 0) uses + 1 else 1)
-            // The timestamp is rewritten on each launch less than a whole day after it and stays
-            // fixed otherwise. Launches at hours 0, 12 and 60 give days_launched 2, counted from
-            // hour 12.
-            if (dayDelta > 0) editor.putInt("days_launched", dayDelta) else editor.putLong(
+            // The timestamp is written on the first launch only, so days_launched counts whole days
+            // since it: launches at hours 0, 12 and 60 give days_launched 2.
+            if (dayDelta > 0) editor.putInt("days_launched", dayDelta) else if (lastDayLaunched < 0) editor.putLong(
                 "last_day_app_lanch",
                 System.currentTimeMillis()
             )

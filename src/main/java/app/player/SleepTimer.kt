@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SleepTimer : PlaybackTimer<PlaybackConfig>() {
@@ -40,7 +40,7 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
     }
 
     override fun start(duration: Long) {
-        Log.write(this, "start $duration")
+        Logger.log(this, "start $duration")
         // Cancels any running ticker and sends STOPPED before the new run replaces its state.
         stop()
 
@@ -62,6 +62,7 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
                 if(elapsedMillis >= duration){
                     config.player?.pause()
                     stop()
+                    break
                 }
                 // Elapsed time advances only after reporting, so a tick reports the time before it
                 // is added.
@@ -74,7 +75,7 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
     }
 
     override fun stop() {
-        Log.write(this, "stop")
+        Logger.log(this, "stop")
         running = false
         // Only a run that is in progress sends STOPPED and resets the counters; an idle stop sends
         // nothing.

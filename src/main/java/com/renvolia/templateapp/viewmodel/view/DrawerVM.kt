@@ -4,9 +4,9 @@ import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import app.actions.ItemDataListener
 import app.alarm.AlarmScheduler
-import app.alarmclock.Alarm
+import alarmmodel.Alarm
 import app.alarmclock.AlarmListener
-import app.alarmregistry.AlarmRegistry
+import alarmscheduling.AlarmRegistry
 import app.colors.AccentColorDefault
 import app.colors.DividerColorDefault
 import app.colors.MenuItemColor
@@ -124,7 +124,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
             if (item.type != null && item.showOnMenu && item.type != FeatureType.STATIONS && item.type != FeatureType.MGS) {
                 val itemToAdd: DrawerMenuItem
                 if (item.type == FeatureType.ALARM) {
-                    val alarm = AlarmScheduler.nextAlarm
+                    val alarm = AlarmScheduler.getNextAlarm()
                     itemToAdd = DrawerMenuItem(
                         id = item.id,
                         feature = item,
@@ -223,7 +223,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
             )
 
         // state
-        alarmEnabled.value = AlarmScheduler.nextAlarm.isEnabled
+        alarmEnabled.value = AlarmScheduler.getNextAlarm().isEnabled
         // True when the station has no alarm feature.
         alarmMissing.value = AppManager.getFeaturesByType(FeatureType.ALARM).firstOrNull() == null
         // Registered before buildMenu; a callback arriving first only updates alarmEnabled, since

@@ -5,7 +5,6 @@ import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import alarm.AlarmSettingsManager
-import delegates.LazyValue
 
 /**
  * Alarm settings screen model that forwards manager events to the attached view.
@@ -23,7 +22,7 @@ class AlarmSettingsActivityVM: BaseViewModel<AlarmSettingsActivityVM.View>() {
     /**
      * The manager comes from ActivityViewModelLazy and is created on first access of manager.
      */
-    private val managerDelegate: LazyValue<AlarmSettingsManager> = ActivityViewModelLazy(this, AlarmSettingsManager::class)
+    private val managerDelegate: Lazy<AlarmSettingsManager> = ActivityViewModelLazy(this, AlarmSettingsManager::class)
     val manager: AlarmSettingsManager by managerDelegate
 
     /**

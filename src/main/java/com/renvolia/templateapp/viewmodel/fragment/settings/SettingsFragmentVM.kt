@@ -137,7 +137,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
             clear()
             commit()
         }
-        RatingManager.instance.reset()
+        RatingManager.reset()
         AppManager.clearCurrentStation()
         AppManager.clearCurrentArea()
         Analytics.clearPushTopics()

@@ -1,0 +1,6 @@
+package alarmmodel
+
+/** A wake-up alarm; the drawer's alarm icon follows whether it is on. */
+interface Alarm {
+    val isEnabled: Boolean
+}
