@@ -13,9 +13,9 @@ import com.adswizz.interactivead.internal.model.TapTapParams
 import detection.BaseDetector
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import state.DetectorState
-import wearable.MessageClient
-import wearable.Wearable
+import detection.DetectionStatus as DetectorState
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
 import java.lang.ref.WeakReference
 
 class TapTapDetector(
@@ -55,7 +55,7 @@ class TapTapDetector(
         val context = AdSDK.applicationContext
         // The watch listener is only registered when an application context exists. pause() and
         // stop() remove it again.
-        if (context != null) Wearable.get(context).addListener(messageListener)
+        if (context != null) Wearable.getMessageClient(context).addListener(messageListener)
         // The watch message is sent asynchronously and only when a sender exists. The local
         // algorithm starts without waiting for it.
         GlobalScope.launch {
@@ -74,7 +74,7 @@ class TapTapDetector(
 
     override fun pause() {
         val context = AdSDK.applicationContext
-        if (context != null) Wearable.get(context).removeListener(messageListener)
+        if (context != null) Wearable.getMessageClient(context).removeListener(messageListener)
         GlobalScope.launch {
             watchSender?.let {
                 val message = WearableMessageTapTapToWatch(detectorName = detectorName)
@@ -91,7 +91,7 @@ class TapTapDetector(
 
     override fun resume() {
         val context = AdSDK.applicationContext
-        if (context != null) Wearable.get(context).addListener(messageListener)
+        if (context != null) Wearable.getMessageClient(context).addListener(messageListener)
         GlobalScope.launch {
             watchSender?.let {
                 val message = WearableMessageTapTapToWatch(detectorName = detectorName)
@@ -108,7 +108,7 @@ class TapTapDetector(
 
     override fun stop() {
         val context = AdSDK.applicationContext
-        if (context != null) Wearable.get(context).removeListener(messageListener)
+        if (context != null) Wearable.getMessageClient(context).removeListener(messageListener)
         GlobalScope.launch {
             watchSender?.let {
                 val message = WearableMessageTapTapToWatch(detectorName = detectorName)
@@ -145,7 +145,7 @@ class TapTapDetector(
         val context = AdSDK.applicationContext
         // The watch listener is removed before finishing, so watch messages arriving later are no
         // longer handled.
-        if (context != null) Wearable.get(context).removeListener(messageListener)
+        if (context != null) Wearable.getMessageClient(context).removeListener(messageListener)
         super.finish()
     }
 
@@ -166,9 +166,9 @@ class TapTapDetector(
     }
 
 
-    /* ---------------------------- MessageClient.Listener stuff ------------------------------ */
-    private var messageListener: MessageClient.Listener =
-        MessageClient.Listener { messageEvent ->
+    /* ---------------------------- MessageClient.OnMessageReceivedListener stuff ------------------------------ */
+    private var messageListener: MessageClient.OnMessageReceivedListener =
+        MessageClient.OnMessageReceivedListener { messageEvent ->
             val message = ParcelableUtils.unmarshall(
                 messageEvent.data,
                 WearableMessageTapTapFromWatch.CREATOR

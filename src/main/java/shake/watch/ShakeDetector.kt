@@ -15,22 +15,22 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import detection.DetectionStatus
-import detector.AbstractDetector
+import detection.BaseDetector
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 internal class ShakeDetector(
-    override val methodType: MethodTypeData,
+    override val methodTypeData: MethodTypeData,
     shakeDetectorSettings: ShakeDetectorSettings
-) : AbstractDetector(), DetectorAlgorithm.Listener {
-    override val threshold: Double = 10.0
+) : BaseDetector(), DetectorAlgorithm.Listener {
+    override val tapWindowSeconds: Double = 10.0
 
     /**
      * This stays null unless params is DetectorParams.
      */
-    override var initialInactivity: Double? =
-        (methodType.params as? DetectorParams)?.let { params -> params.initialInactivityTimeInMillis.toSecondsTimestamp() }
+    override var initialInactivitySeconds: Double? =
+        (methodTypeData.params as? DetectorParams)?.let { params -> params.initialInactivityTimeInMillis.toSecondsTimestamp() }
 
     private val shakeAlgorithm: ShakeAlgorithm = ShakeAlgorithm(
         shakeDetectorSettings, AdSDK.applicationContext
@@ -109,7 +109,7 @@ internal class ShakeDetector(
         // Each command runs in its own coroutine, so commands sent in quick succession may reach
         // the watch in a different order. Nothing is sent when there is no sender.
         GlobalScope.launch {
-            watchMessageSender?.let { sender ->
+            watchSender?.let { sender ->
                 val data = WearableMessageShakeToWatch(detectorName)
                 sender.sendMessage(path, null, data)
             }
@@ -119,20 +119,20 @@ internal class ShakeDetector(
     private fun onDetected(timestamp: Int, metric: Pair<String, String>?) {
         // This vibrates unless params is ShakeParams with vibrate set to false, so other or
         // missing params still vibrate.
-        if ((methodType.params as? ShakeParams)?.vibrate != false) {
+        if ((methodTypeData.params as? ShakeParams)?.vibrate != false) {
             vibrator.vibrate()
         }
 
-        listener?.get()?.onShake(this, timestamp)
+        listenerReference()?.get()?.onDetected(this, timestamp)
         // The elapsed time is scaled by 1000 and truncated, so 2.5 becomes "2500".
-        val shakeOffset = (timing().elapsedTime() * 1000).toLong()
+        val shakeOffset = (timer.elapsedSeconds() * 1000).toLong()
         val metrics = mutableMapOf<String, String>(
             "shakeTimeOffset" to shakeOffset.toString(),
         )
         metric?.let {
             metrics[it.first] = it.second
         }
-        listener?.get()?.onStatus(this, DetectionStatus.DETECTED, metrics)
+        listenerReference()?.get()?.onStateChanged(this, DetectionStatus.DETECTED, metrics)
         // Stopping removes the watch listener and stops the local algorithm, so later watch
         // messages are not handled after this detection.
         stop()
@@ -144,42 +144,42 @@ internal class ShakeDetector(
         val metric = metric?.let {
             mutableMapOf(it)
         }
-        listener?.get()?.onError(this, Error(error))
-        listener?.get()?.onStatus(this, DetectionStatus.ERROR, metric)
+        listenerReference()?.get()?.onError(this, Error(error))
+        listenerReference()?.get()?.onStateChanged(this, DetectionStatus.ERROR, metric)
         this.finish()
     }
 
-    override fun onDetectorReady(detectorAlgorithm: DetectorAlgorithm) {
-        listener?.get()?.onReady(this)
+    override fun onAlgorithmReady(detectorAlgorithm: DetectorAlgorithm) {
+        listenerReference()?.get()?.onReady(this)
     }
 
-    override fun onDetectorStarted(detectorAlgorithm: DetectorAlgorithm) {
-        listener?.get()?.onStarted(this)
+    override fun onAlgorithmStarted(detectorAlgorithm: DetectorAlgorithm) {
+        listenerReference()?.get()?.onStarted(this)
     }
 
-    override fun onDetectorStopped(detectorAlgorithm: DetectorAlgorithm) {
+    override fun onAlgorithmStopped(detectorAlgorithm: DetectorAlgorithm) {
         removeListener()
-        super.release()
+        super.cleanUp()
     }
 
-    override fun onDetectorPaused(detectorAlgorithm: DetectorAlgorithm) {
-        listener?.get()?.onPaused(this)
+    override fun onAlgorithmPaused(detectorAlgorithm: DetectorAlgorithm) {
+        listenerReference()?.get()?.onPaused(this)
     }
 
     /**
      * Only String errors are reported; any other error value is ignored.
      */
-    override fun onDetectorFailed(detectorAlgorithm: DetectorAlgorithm, error: Any) {
+    override fun onAlgorithmError(detectorAlgorithm: DetectorAlgorithm, error: Any) {
         (error as? String)?.let {
             onError(it, null)
         }
     }
 
-    override fun onDetectorResumed(detectorAlgorithm: DetectorAlgorithm) {
-        listener?.get()?.onResumed(this)
+    override fun onAlgorithmResumed(detectorAlgorithm: DetectorAlgorithm) {
+        listenerReference()?.get()?.onResumed(this)
     }
 
-    override fun onShakeDetected(detectorAlgorithm: DetectorAlgorithm, errors: List<String>?) {
+    override fun onAlgorithmDetected(detectorAlgorithm: DetectorAlgorithm, errors: List<String>?) {
         onDetected(timestamp = 0, metric = null)
     }
 
