@@ -43,7 +43,7 @@ object AlarmRegistry {
         listeners.remove(listener)
     }
 
-    fun load(context: Context): AlarmItem = alarm ?: context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).run {
+    fun load(context: Context): AlarmItem = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).run {
         AlarmItem(
             getInt("hour", 7), getInt("minute", 0),
             getStringSet("days", emptySet())!!.map { it.toInt() }.toSet(),

@@ -1,0 +1,96 @@
+package alarm
+
+import android.app.AlarmManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.content.AppManager
+import app.content.PlayerProviderResolver
+import appconfig.AppConfig
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import kotlinx.coroutines.runBlocking
+import media.playback.MediaRequest
+import media.playback.PlayerEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import stubserver.StubServer
+import java.util.Calendar
+
+/** Alarm clock: a time and days set on the settings model are scheduled, and the alarm plays its station. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmSettingsManagerTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    @Before
+    fun start() {
+        AppManager.clearDown()
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        val noStreams = object : PlayerProviderResolver {
+            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
+            override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+            override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+        }
+        AppManager.init(config, app.packageName, config.username, config.password,
+            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = noStreams)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+    }
+
+    private fun fire() {
+        val scheduled = alarms.peekNextScheduledAlarm()!!
+        app.sendBroadcast(shadowOf(scheduled.operation).savedIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aConfirmedAlarmIsScheduledForItsNextDayAndPlaysItsStationWhenItRings() {
+        val manager = AlarmSettingsManager()
+        manager.load()
+        val station = AppManager.getCurrentStation()!!
+        assertEquals(station.stationId, manager.stationId.value)
+        manager.setTime(6, 30)
+        manager.toggleDay(Calendar.MONDAY)
+        manager.confirm()
+
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.peekNextScheduledAlarm()!!.triggerAtTime }
+        assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK))
+        assertEquals(6, at.get(Calendar.HOUR_OF_DAY))
+        assertEquals(30, at.get(Calendar.MINUTE))
+        assertTrue(at.timeInMillis - System.currentTimeMillis() <= 7 * 24 * 3600_000L)
+
+        fire()
+        assertEquals(station, PlaybackController.currentService)
+        assertEquals(PlayerEvent.PlaybackState.PLAYING, PlaybackController.playbackState)
+        // A weekly alarm is set again for its next day.
+        assertTrue(alarms.peekNextScheduledAlarm() != null)
+    }
+
+    @Test
+    fun anAlarmWithNoDaysRingsOnceAndSwitchesOff() {
+        val manager = AlarmSettingsManager()
+        manager.load()
+        manager.setTime(7, 0)
+        manager.confirm()
+        fire()
+        assertNull(alarms.peekNextScheduledAlarm())
+        manager.load()
+        assertEquals(false, manager.enabled.value)
+    }
+}
