@@ -114,12 +114,14 @@ public class Startup {
         private String liveAdTag;
         private String onDemandAdTag;
         private int placementInterval;
+        private String unitId;
 
         public AdvertType getType() { return type; }
         public AdvertSource getSource() { return source; }
         public String getLiveAdTag() { return liveAdTag; }
         public String getOnDemandAdTag() { return onDemandAdTag; }
         public int getPlacementInterval() { return placementInterval; }
+        public String getUnitId() { return unitId; }
     }
 
     public static class CMP {
