@@ -58,7 +58,7 @@ class DownloadWorker(appContext: Context, workerParameters: WorkerParameters) :
                             // cancel download if worker has been stopped
                             if (isStopped) {
                                 // The chunk is already written, so a stop leaves a partial file
-                                // whose size equals total.
+                                // whose size equals total, and the work fails.
                                 setProgress(
                                     Data.Builder()
                                         .put("total", total)
@@ -66,7 +66,7 @@ class DownloadWorker(appContext: Context, workerParameters: WorkerParameters) :
                                         .put("status", "cancel")
                                         .build()
                                 )
-                                break
+                                return@withContext Result.failure()
                             }
                             // publish progress each time another 100 KB has been downloaded
                             if (tmpProgress >= scaleTo100KB) {
