@@ -10,8 +10,8 @@ import app.ads.AdManager
 import app.lifecycle.LifecycleListener
 import app.lifecycle.LifecycleManager
 import app.lifecycle.LifecycleState
-import app.logging.logDebug
-import app.logging.logInfo
+import logging.Logger.debug as logDebug
+import logging.Logger.info as logInfo
 import app.media.PlayerHelper
 import media.playback.BearerService
 import media.playback.MediaRequest
@@ -20,11 +20,11 @@ import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
 import app.player.base.BasePlayerView
 import app.player.res.R
-import app.util.dp
+import app.util2.dpToPx
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.d_2
-import playercore.Host
-import playerutil.Util
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.Player as Host
+import com.google.android.exoplayer2.util.Util
 
 /************************************************************************************************************
  * MediaPlayerView
@@ -200,7 +200,7 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
 
     override fun setExoPlayer(exoPlayer: Host) {
         playerView?.player = exoPlayer
-        playerView?.D()
+        playerView?.showController()
     }
 
     override fun clearPlayer() {
@@ -282,14 +282,14 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
     override fun adjustLayoutMargins() {
 
         // Inset the control bar from the sides and the bottom of the player.
-        findViewById<d_2>(playerui.R.id.exo_controller)?.let { cb ->
+        findViewById<PlayerControlView>(R.id.exo_controller)?.let { cb ->
             val lp = cb.layoutParams
             // Margins change only for margin-aware params; reassigning layoutParams makes the view
             // lay out again.
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.leftMargin = 48.dp
-                lp.rightMargin = 48.dp
-                lp.bottomMargin = 27.dp
+                lp.leftMargin = context.dpToPx(48)
+                lp.rightMargin = context.dpToPx(48)
+                lp.bottomMargin = context.dpToPx(27)
             }
             cb.layoutParams = lp
         }
@@ -319,7 +319,7 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
      * Player Event Listener callbacks
      ********************************************************************************************************/
     override fun playerEventReceived(evt: PlayerEvent) {
-        if (evt.getType() == PlayerEvent.Type.COMPLETE) playerView?.D()
+        if (evt.getType() == PlayerEvent.Type.COMPLETE) playerView?.showController()
     }
 
     /*********************************************************************************************************
