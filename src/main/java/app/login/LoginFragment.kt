@@ -8,13 +8,13 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import debug.dialog.BaseDebugFragment
+import debug.dialog.BaseDialogFragment
 import debug.DebugSettings
 import debug.R
 import debug.databinding.LoginBinding
 import debug.login.LoginViewModel
 
-class LoginFragment : Fragment(), LoginViewModel.LoginView, BaseDebugFragment {
+class LoginFragment : Fragment(), LoginViewModel.LoginView, BaseDialogFragment {
     private lateinit var viewModel: LoginViewModel
     private lateinit var binding: LoginBinding
 
@@ -54,9 +54,9 @@ class LoginFragment : Fragment(), LoginViewModel.LoginView, BaseDebugFragment {
     }
 
     /**
-     * Does nothing unless the parent fragment implements BackRequestListener.
+     * Does nothing unless the parent fragment implements LoginListener.
      */
     override fun onBackRequested() {
-        (parentFragment as? BackRequestListener)?.onBackRequested()
+        (parentFragment as? LoginListener)?.onClose()
     }
 }

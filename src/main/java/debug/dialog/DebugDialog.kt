@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.home.DebugNavigator
 import app.home.HomeFragment
 import app.login.LoginFragment
@@ -118,8 +118,8 @@ class DebugDialog : DialogFragment(), DebugViewModel.Listener, FragmentManager.O
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.debug_dialog, container, false);
-        viewModel = ViewModelProviders.of(this).get(DebugViewModel::class.java);
-        binding.toolbar.w()
+        viewModel = ViewModelProvider(this).get(DebugViewModel::class.java);
+        binding.toolbar.dismissPopupMenus()
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // Routes Back through the child back stack instead of letting the dialog handle it
         // directly.

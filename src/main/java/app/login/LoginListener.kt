@@ -1,0 +1,6 @@
+package app.login
+
+/** Told when the debug login is done. */
+interface LoginListener {
+    fun onClose()
+}
