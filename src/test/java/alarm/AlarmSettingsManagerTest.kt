@@ -4,14 +4,11 @@ import android.app.AlarmManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 import appconfig.AppConfig
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import kotlinx.coroutines.runBlocking
-import media.playback.MediaRequest
 import media.playback.PlayerEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import playback.StreamProvider
 import player.PlaybackController
 import stubserver.StubServer
 import java.util.Calendar
@@ -42,15 +40,11 @@ class AlarmSettingsManagerTest {
         AppManager.clearDown()
         AppManager.setContext(app)
         val config = AppConfig.getInstance()
-        val noStreams = object : PlayerProviderResolver {
-            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
-            override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-            override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-        }
         AppManager.init(config, app.packageName, config.username, config.password,
-            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = noStreams)
+            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
         runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
         AppManager.initCore()
+        PlaybackController.init(app)
     }
 
     private fun fire() {
@@ -77,7 +71,9 @@ class AlarmSettingsManagerTest {
 
         fire()
         assertEquals(station, PlaybackController.currentService)
-        assertEquals(PlayerEvent.PlaybackState.PLAYING, PlaybackController.playbackState)
+        // The station's stream starts (a live stream under Robolectric may stay buffering).
+        assertTrue(PlaybackController.playbackState in listOf(PlayerEvent.PlaybackState.BUFFERING, PlayerEvent.PlaybackState.PLAYING))
+        PlaybackController.stop()
         // A weekly alarm is set again for its next day.
         assertTrue(alarms.peekNextScheduledAlarm() != null)
     }

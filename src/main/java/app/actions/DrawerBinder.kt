@@ -5,14 +5,14 @@ import com.renvolia.templateapp.view.view.DrawerRecyclerView
 import app.content.AppManager
 import disposables.Disposable
 import drawer.DrawerAdapter
-import menu.DrawerItem
+import app.menu.DrawerMenuItem
 import navigation.ContentNavigator
 import java.util.ArrayList
 
 fun DrawerRecyclerView.bindDrawer(
-    drawerItems: ArrayList<DrawerItem>?,
+    drawerItems: ArrayList<DrawerMenuItem>?,
     lifecycleOwner: LifecycleOwner?,
-    itemEntryListener: ItemEntryListener?,
+    itemEntryListener: ItemDataListener?,
     contentNavigator: ContentNavigator?
 ) {
     val drawerRecycler = this

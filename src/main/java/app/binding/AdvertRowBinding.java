@@ -15,7 +15,7 @@ import advert.AdViewKtKt;
  * An in-list advert slot (binding_1: the banner view): requests its row's MPU advert and shows the
  * view only once an ad has loaded.
  */
-public abstract class AdvertRowBinding<V> extends RowBinding<V> {
+public abstract class AdvertRowBinding<V> extends VmBinding<V> {
 
     @Nullable
     private AdConfig requested;
@@ -28,7 +28,8 @@ public abstract class AdvertRowBinding<V> extends RowBinding<V> {
     protected abstract MPUAdvertVM advert(V vm);
 
     @Override
-    protected void bind(V vm) {
+    protected void bind(@Nullable V vm) {
+        if (vm == null) return;
         MPUAdvertVM advert = advert(vm);
         AIMAdView view = view(1);
         AdConfig config = live(0, advert.getAdConfig());
@@ -36,6 +37,6 @@ public abstract class AdvertRowBinding<V> extends RowBinding<V> {
             requested = config;
             AdViewKtKt.applyAdOptions(view, config, advert);
         }
-        shown(view, live(1, advert.getAdVisible()));
+        shown(view, live(1, advert.getAdvertVisible()));
     }
 }

@@ -1,5 +1,7 @@
 package com.renvolia.templateapp.core.news
 
+import androidx.lifecycle.Observer
+
 import com.renvolia.templateapp.core.FeatureFeedRepo
 import com.renvolia.templateapp.core.ItemsFeed
 import com.renvolia.templateapp.core.startup.Startup
@@ -26,6 +28,23 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
 
     fun getNewsItemsForFeed(feedId: String) = getItemsForFeed(feedId)
 
+    // The feed each feature's last search made, by its id: the article pager opens its results.
+    private val searchFeeds = HashMap<String, Startup.Station.Feed>()
+
+    fun getSearchFeed(feedId: String): Startup.Station.Feed? = searchFeeds[feedId]
+
+    /** The article [itemId] of feed [feedId] as last loaded, or null. */
+    fun getNewsItemForId(feedId: String?, itemId: String?): NewsItem? =
+        feedId?.let { getItemsForFeed(it)?.value }?.firstOrNull { it.guid == itemId }
+
+    fun getSortedNewsItemsForFeature(featureId: String) = getSortedItemsForFeature(featureId)
+
+    fun startObservingSortedNewsItemsForFeature(observer: Observer<List<NewsItem>>, featureId: String) =
+        startObservingSortedItemsForFeature(observer, featureId)
+
+    fun stopObservingSortedNewsItemsForFeature(observer: Observer<List<NewsItem>>, featureId: String) =
+        stopObservingSortedItemsForFeature(observer, featureId)
+
     /**
      * Runs the feature's search url with #QUERY# replaced by [query]. The callback gets the
      * articles found, or null when the search failed or the station, feature or search url is
@@ -45,6 +64,8 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
             return null
         }
         val feed = Startup.Station.Feed()
+        feed.id = "search-$featureId"
+        searchFeeds[feed.id] = feed
         feed.title = "Search"
         feed.url = searchUrl.replace("#QUERY#", query)
         val searchFeed = createFeed(station, feature, feed)!!

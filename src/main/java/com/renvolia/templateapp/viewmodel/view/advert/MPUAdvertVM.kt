@@ -6,21 +6,24 @@ import androidx.lifecycle.MutableLiveData
 import app.viewmodel.ListenerViewModel
 import com.renvolia.templateapp.core.startup.Startup
 
-/** An in-list MPU advert slot: the config its banner view requests, shown only once an ad has loaded. */
+/**
+ * The MPU advert slot of a list row: the config its banner view requests. The slot shows only once an
+ * advert has loaded into it; until then (and when the ad service answers "no ad") it stays hidden.
+ */
 class MPUAdvertVM : ListenerViewModel(), AdListener {
     val adConfig = MutableLiveData<AdConfig?>()
-    val adVisible = MutableLiveData(false)
+    val advertVisible = MutableLiveData(false)
 
     fun bind(advert: Startup.Advert, index: Int) {
-        adVisible.value = false
+        advertVisible.value = false
         adConfig.value = if (advert.type == Startup.AdvertType.MPU) AdConfig(advert.unitId) else null
     }
 
     override fun onAdLoaded(config: AdConfig) {
-        adVisible.value = true
+        advertVisible.value = true
     }
 
     override fun onAdFailed(config: AdConfig) {
-        adVisible.value = false
+        advertVisible.value = false
     }
 }
