@@ -1,27 +1,29 @@
 package com.renvolia.templateapp.viewmodel.view.advert
 
+import adconfig.AdConfig
+import advert.AdListener
 import androidx.lifecycle.MutableLiveData
-import app.viewmodel.BaseViewModel
+import app.viewmodel.ListenerViewModel
 import com.renvolia.templateapp.core.startup.Startup
 
 /**
- * The MPU advert slot of a list row: the advert configured for the list and the slot's position.
- * The slot shows only once an advert has loaded into it; until then (and when the ad service
- * answers "no ad") it stays hidden.
+ * The MPU advert slot of a list row: the config its banner view requests. The slot shows only once an
+ * advert has loaded into it; until then (and when the ad service answers "no ad") it stays hidden.
  */
-class MPUAdvertVM : BaseViewModel<BaseViewModel.BaseView<MPUAdvertVM>>() {
-
+class MPUAdvertVM : ListenerViewModel(), AdListener {
+    val adConfig = MutableLiveData<AdConfig?>()
     val advertVisible = MutableLiveData(false)
 
-    var advert: Startup.Advert? = null
-        private set
+    fun bind(advert: Startup.Advert, index: Int) {
+        advertVisible.value = false
+        adConfig.value = if (advert.type == Startup.AdvertType.MPU) AdConfig(advert.unitId) else null
+    }
 
-    var position = -1
-        private set
+    override fun onAdLoaded(config: AdConfig) {
+        advertVisible.value = true
+    }
 
-    fun bind(advert: Startup.Advert, position: Int) {
-        this.advert = advert
-        this.position = position
+    override fun onAdFailed(config: AdConfig) {
         advertVisible.value = false
     }
 }
