@@ -21,6 +21,9 @@ import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import kotlinx.coroutines.runBlocking
 
 import media.playback.MediaRequest
+import media.playback.PlaybackQueue
+import media.playback.PlayerEvent
+import media.playback.StreamRequest
 import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
 
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import playback.StreamProvider
 
 import stubserver.StubServer
+
+import java.lang.reflect.Proxy
 
 /** The player as the app joins it: AppManager's stream provider, the ExoPlayer route, the stub server's streams. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +151,18 @@ class PlaybackControllerTest {
         assertEquals(track!!.trackArtist, bar.detailText.value)
         bar.audioPlayer.togglePlayback()
         until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED }
+    }
+
+    @Test
+    fun aStreamThatCannotBeFetchedReportsAnErrorAndStops() {
+        val errors = ArrayList<PlayerEvent>()
+        PlaybackController.addListener(PlayerEventListener { if (it.type == PlayerEvent.Type.ERROR) errors.add(it) })
+        val missing = StreamRequest("http://127.0.0.1:8765/stream-missing", "audio/wav")
+        val source = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackQueue::class.java)) { _, method, _ ->
+            if (method.name == "getEntries") listOf(missing) else null
+        } as PlaybackQueue
+        PlaybackController.playService(AppManager.getCurrentStation()!!, source)
+        until { errors.isNotEmpty() }
+        assertEquals(PlaybackState.STOPPED, PlaybackController.playbackState)
     }
 }
