@@ -19,9 +19,9 @@ class CastPresenter : ListenerViewModel(), PlayerEventListener {
      */
     fun attachPlayer(player: Player) {
         this.player = player
-        this.castDevices.value = player.isPlaying
+        // No device is known until the player reports one.
+        this.castDevices.value = false
         this.player?.addListener(this)
-        this.player?.previous()
     }
 
     /**

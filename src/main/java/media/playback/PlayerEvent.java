@@ -29,7 +29,11 @@ public class PlayerEvent {
 
   public Object getSource() { return source; }
   public Type getType() { return type; }
+  public Type type() { return type; }
+  public Type getEventType() { return type; }
   public PlaybackState getState() { return state; }
   public BearerKind getKind() { return kind; }
   public Bundle getExtras() { return extras; }
+  public Bundle getData() { return extras; }
+  public Bundle getBundle() { return extras; }
 }
