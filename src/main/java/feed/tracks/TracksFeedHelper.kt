@@ -96,8 +96,8 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         pastTracks.postValue(split.pastTracks)
 
         if (split.currentTrack != null)
-            upcomingTracks.postValue(listOf(split.currentTrack) + split.pastTracks)
-        else upcomingTracks.postValue(split.pastTracks)
+            upcomingTracks.postValue(listOf(split.currentTrack) + listOfNotNull(split.nextTrack))
+        else upcomingTracks.postValue(listOfNotNull(split.nextTrack))
 
         val delay = computePollDelay(
             currentTrack = split.currentTrack,
@@ -119,7 +119,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         if (split.currentTrack == null) return null
 
         pastTracks.postValue(split.pastTracks)
-        upcomingTracks.postValue(listOf(split.currentTrack) + split.pastTracks)
+        upcomingTracks.postValue(listOf(split.currentTrack) + listOfNotNull(split.nextTrack))
         val delay = computePollDelay(
             currentTrack = split.currentTrack,
             nextTrack = split.nextTrack,
@@ -138,7 +138,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
             (result.trackFeed?.tracks?.toList() ?: emptyList())
                 .sortedWith(StartTimeComparator())
 
-        allTracks.value = tracks
+        allTracks.postValue(tracks)
 
         // Metadata sync needs both title and artist. If no track matches, the time-based split is
         // used instead.
@@ -252,7 +252,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
     private fun setCurrentTrack(track: TT?) {
         // Re-setting the same track is skipped, so observers are not notified twice for one track.
         if (track == currentTrack.value) return
-        currentTrack.value = track
+        currentTrack.postValue(track)
     }
 
     private fun splitTracksByTime(playbackPositionMs: Long, tracks: List<TT>): TrackWindow<TT> {
@@ -442,9 +442,9 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
                         currentTitle = parts[1].trim().replace(nonAlphanumericRegex, "")
                         currentArtist = parts[0].trim().replace(nonAlphanumericRegex, "")
 
-                        // A refresh happens only when both artist and title differ from the
-                        // previous values. A change in just one of them does not refresh.
-                        if (oldArtist == currentArtist || oldTitle == currentTitle)
+                        // A refresh happens when the artist or the title differs from the
+                        // previous values.
+                        if (oldArtist == currentArtist && oldTitle == currentTitle)
                             return
 
                         refreshNow()
