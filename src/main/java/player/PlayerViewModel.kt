@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer
 import app.content.AppManager
 import app.viewmodel.ListenerViewModel
 import audio.AudioPlayer
+import media.playback.PlayerEvent
+import media.playback.PlayerEventListener
 import media.playback.PlayerInfo
 import media.playback.PlaylistObserver
 import media.playback.BearerService
@@ -14,7 +16,7 @@ import media.playback.PlaybackQueue
  * The play bar's now-playing: the player's info (image, title, detail) and an [AudioPlayer] bound to
  * the item playing, following each new item of the queue.
  */
-class PlayerViewModel : ListenerViewModel(), PlaylistObserver {
+class PlayerViewModel : ListenerViewModel(), PlaylistObserver, PlayerEventListener {
     interface Listener {
         fun onClose()
         fun onBackPressed()
@@ -37,6 +39,7 @@ class PlayerViewModel : ListenerViewModel(), PlaylistObserver {
 
     fun attach() {
         PlaybackController.addQueueListener(this)
+        PlaybackController.addPlayerEventListener(this)
         AppManager.observePlayerInfo(infoObserver)
         onItemAdded(PlaybackController.currentService)
     }
@@ -56,6 +59,9 @@ class PlayerViewModel : ListenerViewModel(), PlaylistObserver {
 
     override fun onSourceChanged(queue: PlaybackQueue?) {}
 
+    /** A change of the player's state (an advert starting or ending, say) may change what it shows. */
+    override fun playerEventReceived(event: PlayerEvent) = show(AppManager.playerInfo)
+
     fun onSkipForwardClick() = PlaybackController.seekTo(PlaybackController.positionMs + SKIP_MS)
 
     fun onPreviousClick() = PlaybackController.seekTo((PlaybackController.positionMs - SKIP_MS).coerceAtLeast(0))
@@ -66,6 +72,7 @@ class PlayerViewModel : ListenerViewModel(), PlaylistObserver {
 
     override fun onCleared() {
         PlaybackController.removeQueueListener(this)
+        PlaybackController.removePlayerEventListener(this)
         AppManager.removePlayerInfoObserver(infoObserver)
         audioPlayer.onCleared()
         super.onCleared()

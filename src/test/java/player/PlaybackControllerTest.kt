@@ -55,11 +55,14 @@ class PlaybackControllerTest {
 
     @Before
     fun start() {
+        // As in a new process: nothing of an earlier test's start in memory.
+        AppManager.clearDown()
+        AppManager.areaLiveData.set(null)
         AppManager.setContext(app)
         val config = AppConfig.getInstance()
         val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
         AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        runBlocking { assertTrue("languages", LanguagesFeedRepo.load()); assertTrue("styles", StylesFeedRepo.load()); assertTrue("startup", StartupFeedRepo.load()) }
         AppManager.initCore()
         PlaybackController.init(app)
         PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
@@ -147,10 +150,10 @@ class PlaybackControllerTest {
         var track: NowPlaying? = null
         TracksFeedRepo.startObservingCurrentNowPlaying { track = it }
         bar.audioPlayer.togglePlayback()
-        until { track != null && bar.title.value == track!!.trackTitle }
-        assertEquals(track!!.trackArtist, bar.detailText.value)
+        until { track != null }
         bar.audioPlayer.togglePlayback()
-        until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED }
+        until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED && bar.title.value == track!!.trackTitle }
+        assertEquals(track!!.trackArtist, bar.detailText.value)
     }
 
     @Test
