@@ -21,6 +21,9 @@ import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import kotlinx.coroutines.runBlocking
 
 import media.playback.MediaRequest
+import media.playback.PlaybackQueue
+import media.playback.PlayerEvent
+import media.playback.StreamRequest
 import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
 
@@ -38,6 +41,8 @@ import playback.StreamProvider
 
 import stubserver.StubServer
 
+import java.lang.reflect.Proxy
+
 /** The player as the app joins it: AppManager's stream provider, the ExoPlayer route, the stub server's streams. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackControllerTest {
@@ -50,11 +55,14 @@ class PlaybackControllerTest {
 
     @Before
     fun start() {
+        // As in a new process: nothing of an earlier test's start in memory.
+        AppManager.clearDown()
+        AppManager.areaLiveData.set(null)
         AppManager.setContext(app)
         val config = AppConfig.getInstance()
         val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
         AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        runBlocking { assertTrue("languages", LanguagesFeedRepo.load()); assertTrue("styles", StylesFeedRepo.load()); assertTrue("startup", StartupFeedRepo.load()) }
         AppManager.initCore()
         PlaybackController.init(app)
         PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
@@ -142,9 +150,22 @@ class PlaybackControllerTest {
         var track: NowPlaying? = null
         TracksFeedRepo.startObservingCurrentNowPlaying { track = it }
         bar.audioPlayer.togglePlayback()
-        until { track != null && bar.title.value == track!!.trackTitle }
-        assertEquals(track!!.trackArtist, bar.detailText.value)
+        until { track != null }
         bar.audioPlayer.togglePlayback()
-        until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED }
+        until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED && bar.title.value == track!!.trackTitle }
+        assertEquals(track!!.trackArtist, bar.detailText.value)
+    }
+
+    @Test
+    fun aStreamThatCannotBeFetchedReportsAnErrorAndStops() {
+        val errors = ArrayList<PlayerEvent>()
+        PlaybackController.addListener(PlayerEventListener { if (it.type == PlayerEvent.Type.ERROR) errors.add(it) })
+        val missing = StreamRequest("http://127.0.0.1:8765/stream-missing", "audio/wav")
+        val source = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackQueue::class.java)) { _, method, _ ->
+            if (method.name == "getEntries") listOf(missing) else null
+        } as PlaybackQueue
+        PlaybackController.playService(AppManager.getCurrentStation()!!, source)
+        until { errors.isNotEmpty() }
+        assertEquals(PlaybackState.STOPPED, PlaybackController.playbackState)
     }
 }

@@ -11,6 +11,8 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.cmp.TACMPRepo
 import dagger.hilt.internal.GeneratedComponentManager
 import inject.CmpRepoProvider
+import playback.StreamProvider
+import player.PlaybackController
 
 /**
  * The app's process start (the manifest's application). It sets up what the screens read: the
@@ -29,6 +31,7 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
         val prefs = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         val cmpRepo = TACMPRepo()
         ScopeHolder.open(Scope(prefs, mapOf(CmpRepoProvider::class.java to CmpRepoProvider { cmpRepo })))
+        PlaybackController.init(this)
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
@@ -37,10 +40,6 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
 
     companion object {
         const val PREFERENCES = "app"
-        var streams: PlayerProviderResolver = object : PlayerProviderResolver {
-            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-            override fun resolveStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-            override fun resolveAlternateStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-        }
+        var streams: PlayerProviderResolver = StreamProvider
     }
 }
