@@ -5,7 +5,7 @@ import app.actions.ItemCollapseListener
 import app.content.AppManager
 import disposables.Disposable
 import navigation.ContentNavigator
-import app.refresh.SwipeRefreshListener
+import widget.SwipeRefreshListener
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder
 import com.renvolia.templateapp.core.startup.Startup
