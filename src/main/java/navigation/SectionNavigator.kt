@@ -62,6 +62,17 @@ object WebViewSession : SectionNavigator() {
 }
 
 object YouTubeSession : SectionNavigator() {
+    /** The video the last opened page shows, if any. */
+    var item: Any? = null
+        private set
+
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) {
+        item = contentArray
+        navigate(page, feature, feed)
+    }
+
     fun open(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
         start(routeSource, page, feature, feed)
 }
