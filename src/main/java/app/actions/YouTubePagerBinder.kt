@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 import disposables.Disposable
-import pager.findFragment
-import pager.getRecyclerView
+import app.util.findFragmentAt
+import app.util.getRecyclerView
 import youtube.ItemPagerAdapter
 
 fun ViewPager2.setYouTubeItems(
@@ -69,8 +69,8 @@ private fun selectPageDeferred(
     index: Int
 ) {
     fun showPage(viewPager: ViewPager2, fragmentManager: FragmentManager, position: Int) {
-        viewPager.findFragment(fragmentManager, position)?.let {
-            Analytics.onPageShown(it)
+        viewPager.findFragmentAt(fragmentManager, position)?.let {
+            Analytics.trackFragment(fragment = it)
         }
     }
     pager.post { showPage(pager, fragmentManager, index) }
