@@ -3,7 +3,6 @@ package com.renvolia.templateapp
 import android.app.Application
 import android.content.Context
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 import appconfig.AppConfig
 import appcore.Scope
 import appcore.ScopeHolder
@@ -11,11 +10,12 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.cmp.TACMPRepo
 import dagger.hilt.internal.GeneratedComponentManager
 import inject.CmpRepoProvider
+import playback.StreamProvider
 
 /**
  * The app's process start (the manifest's application). It sets up what the screens read: the
- * activity tracker, the service scope with the consent repository, the player, and AppManager
- * over the config server. OkHttp is set up by its androidx.startup initializer. It is also Hilt's
+ * activity tracker, the service scope with the consent repository, and AppManager over the config
+ * server with the player's stream provider. OkHttp is set up by its androidx.startup initializer. It is also Hilt's
  * application component manager, so the Hilt-style activity bases find their components.
  */
 open class TemplateApp : Application(), GeneratedComponentManager<Any> {
@@ -32,15 +32,10 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
-        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = streams)
+        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
     }
 
     companion object {
         const val PREFERENCES = "app"
-        var streams: PlayerProviderResolver = object : PlayerProviderResolver {
-            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-            override fun resolveStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-            override fun resolveAlternateStation(station: com.renvolia.templateapp.core.startup.Startup.Station, advert: com.renvolia.templateapp.core.startup.Startup.Advert?) = null
-        }
     }
 }
