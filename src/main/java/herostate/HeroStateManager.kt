@@ -1,5 +1,7 @@
 package herostate
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.schedule.Episode
@@ -72,7 +74,14 @@ object HeroStateManager {
         update()
     }
 
+    // Player events may come from the player's own thread; the state changes on the main thread.
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private fun update() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { update() }
+            return
+        }
         val next = stateFor(
             PlaybackController.currentService, PlaybackController.playbackState,
             TracksFeedRepo.getCurrentNowPlaying(), ScheduleFeedRepo.getCurrentShow()

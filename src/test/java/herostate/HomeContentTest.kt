@@ -40,6 +40,7 @@ import media.playback.PlayerEvent.PlaybackState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,6 +80,13 @@ class HomeContentTest {
         val loaded = ArrayList<Boolean>()
         AppManager.loadInitialContentNeeded(AppManager.getStations()[0].stationId!!) { loaded.add(it) }
         until { loaded.isNotEmpty() }
+    }
+
+    // The player and the repos are one for the whole run: what a test plays and loads goes with it.
+    @After
+    fun clearUp() {
+        PlaybackController.stop()
+        AppManager.clearDown()
     }
 
     private fun until(condition: () -> Boolean) {
