@@ -3,7 +3,6 @@ package com.renvolia.templateapp
 import android.app.Application
 import android.content.Context
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 import appconfig.AppConfig
 import appcore.Scope
 import appcore.ScopeHolder
@@ -35,11 +34,10 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
-        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = streams)
+        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
     }
 
     companion object {
         const val PREFERENCES = "app"
-        var streams: PlayerProviderResolver = StreamProvider
     }
 }
