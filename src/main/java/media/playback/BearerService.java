@@ -12,6 +12,9 @@ public interface BearerService {
 
   String getImageUrl();
 
+  /** The image url tried when the image cannot be loaded, or null. */
+  default String getImageErrorUrl() { return null; }
+
   /** The drawable shown when the image cannot be loaded, or null. */
   Integer getImageErrorRes();
 

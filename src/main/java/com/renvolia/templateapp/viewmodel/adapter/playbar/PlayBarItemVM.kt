@@ -10,4 +10,6 @@ class PlayBarItemVM(val queueItem: QueueItem?) {
     val title: String? = if (playing) AppManager.playerInfo.title else queueItem?.service?.title
 
     val subtitle: String? = if (playing) AppManager.playerInfo.subTitle else null
+
+    val imageUrl: String? = if (playing) AppManager.playerInfo.image else queueItem?.service?.imageUrl
 }

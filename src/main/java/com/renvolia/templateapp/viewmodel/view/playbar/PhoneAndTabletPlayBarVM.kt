@@ -19,13 +19,13 @@ import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.viewmodel.view.playbar.TAPlayBarVM
 import com.renvolia.templateapp.viewmodel.adapter.playbar.PlayBarItemVM
-import stations.DefaultStationStore
+import stations.DefaultStationManager
 import disposables.Disposable
-import common.CtaPrefs
+import appcore.ScopeHolder
 import com.renvolia.templateapp.R
 import media.playback.BearerService
 import media.playback.Player
-import playback.PlayerInfo
+import media.playback.PlayerInfo
 import media.playback.PlaybackQueue
 import media.playback.PlaylistObserver
 import metadata.MetaDataHelper
@@ -33,16 +33,15 @@ import metadata.MetaDataState
 import playbar.PlayBarListener
 import playbar.PlayBarState
 import playbar.PlayBarView
-import downloader.DownloadManager
-import options.ConsentItem
-import options.ConsentItemType
+import downloads.DownloadManager
+import consent.ConsentItem
+import consent.ConsentItemType
 import sharing.share
-import download.DownloadRequest
-import download.Downloadable
-import contact.EmailRequest
+import downloads.DownloadRequest
+import contact.ContactEmail
 import contact.ItemListener
-import contact.PhoneNumber
-import contact.WhatsAppNumber
+import contact.ContactPhone
+import contact.ContactWhatsApp
 
 class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
@@ -52,10 +51,10 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         fun showActions(typeInfo: ConsentItemType, actions: List<ConsentItem>)
         fun startDownload(request: DownloadRequest)
         fun share(itemListener: ItemListener?)
-        fun sendSms(phoneNumber: PhoneNumber, prefix: String)
-        fun callNumber(phoneNumber: PhoneNumber)
-        fun openWhatsApp(whatsAppNumber: WhatsAppNumber)
-        fun sendEmail(emailRequest: EmailRequest)
+        fun sendSms(phoneNumber: ContactPhone, prefix: String)
+        fun callNumber(phoneNumber: ContactPhone)
+        fun openWhatsApp(whatsAppNumber: ContactWhatsApp)
+        fun sendEmail(emailRequest: ContactEmail)
         fun playRecordAudio(audioUrls: Array<String>)
     }
 
@@ -148,18 +147,18 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
             if (playBar.state != PlayBarState.EXPANDED) {
                 // The expand call-to-action is shown only once
-                val shouldRun = CtaPrefs
-                        .getHolder()
-                        ?.preferences
+                val shouldRun = ScopeHolder
+                        .prefs()
+                        ?.preferences()
                         ?.getBoolean("have_performed_exp_play_bar_cta", false)
                         ?.not() ?: false
 
                 if (shouldRun) {
-                    playBar.showCta()
+                    playBar.callToAction()
                     // The flag is set after showCta(), so the call-to-action shows at most once
                     // per stored preferences.
-                    CtaPrefs.getHolder()
-                            ?.preferences
+                    ScopeHolder.prefs()
+                            ?.preferences()
                             ?.edit()
                             ?.apply {
                                 putBoolean("have_performed_exp_play_bar_cta", true)
@@ -200,31 +199,31 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
     private fun emailAction() {
         AppManager.email?.let {
-            host?.sendEmail(EmailRequest(arrayOf(it)))
+            host?.sendEmail(ContactEmail(arrayOf(it)))
         }
     }
 
     private fun callAction() {
         AppManager.telephone?.let {
-            host?.callNumber(PhoneNumber(it))
+            host?.callNumber(ContactPhone(it))
         }
     }
 
     private fun whatsAppAction() {
         AppManager.getWhatsApp()?.let {
-            host?.openWhatsApp(WhatsAppNumber(it))
+            host?.openWhatsApp(ContactWhatsApp(it))
         }
     }
 
     private fun smsAction() {
         AppManager.getSmsNumber()?.let {
             // With no prefix configured, an empty string is passed.
-            host?.sendSms(PhoneNumber(it), AppManager.getSmsPrefix() ?: "")
+            host?.sendSms(ContactPhone(it), AppManager.getSmsPrefix() ?: "")
         }
     }
 
-    private fun downloadItem(downloadable: Downloadable): ConsentItem {
-        val request = DownloadRequest(downloadable.downloadTitle, downloadable = downloadable)
+    private fun downloadItem(downloadable: ODItem): ConsentItem {
+        val request = DownloadRequest(downloadable.downloadTitle, odItem = downloadable)
 
         return when {
             // The downloaded state is checked first, so a finished download offers delete, never
@@ -258,7 +257,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
     }
 
     private fun buildPlayerItemType(info: PlayerInfo): ConsentItemType = ConsentItemType(
-            info.imageUrl, info.imageErrorUrl, info.imageErrorRes, info.title ?: "", info.subtitle ?: ""
+            info.image, info.imageDefault, info.imageError, info.title ?: "", info.subTitle ?: ""
     )
 
     /**
@@ -353,7 +352,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
     }
 
     /**
-     * Share is always first. Download is added only for Downloadable services. Each contact action
+     * Share is always first. Download is added only for ODItem services. Each contact action
      * needs a non-empty value and a contactable station or studio. The list keeps the order of the
      * adds.
      */
@@ -374,7 +373,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         val hasWhatsApp = AppManager.getWhatsApp()?.isNotEmpty() ?: false
         val canSetDefault = AppManager.canUserSelectDefaultStation()
         val currentStationId = AppManager.getCurrentStation()?.stationId
-        val defaultStationId = DefaultStationStore.getDefaultStation()?.stationId
+        val defaultStationId = DefaultStationManager.getDefaultStation()?.stationId
 
         actions.add(
                 ConsentItem(
@@ -392,7 +391,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         )
 
         playBarItem.service?.apply {
-            if (this is Downloadable) {
+            if (this is ODItem) {
                 actions.add(downloadItem(this))
             }
         }
@@ -458,7 +457,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
                     ) {
                         // currentStationId is captured when the list is built, so a later station
                         // change does not alter what this action stores.
-                        DefaultStationStore.setDefaultStation(currentStationId)
+                        DefaultStationManager.setDefaultStation(currentStationId)
                     }
             )
         }
