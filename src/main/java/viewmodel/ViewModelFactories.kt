@@ -43,6 +43,7 @@ object ViewModelFactories {
     private fun provide(type: Class<*>): Any? = when (type) {
         Languages.Language.Strings::class.java -> LanguagesFeedRepo.getStrings()
         Styles.Style::class.java -> AppManager.style
+        media.playback.Player::class.java -> player.PlaybackController
         else -> null
     }
 

@@ -12,9 +12,9 @@ class CarouselScrollListener internal constructor(private val carousel: PlayBarC
             // The current item is picked only once scrolling settles, not on every scroll frame.
             RecyclerView.SCROLL_STATE_IDLE -> {
                 val layoutManager = carousel.layoutManager as LinearLayoutManager?
-                val firstPosition = layoutManager?.Y1() ?: 0
+                val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
                 val layoutManager2 = carousel.layoutManager as LinearLayoutManager?
-                val lastPosition = layoutManager2?.d2() ?: 0
+                val lastPosition = layoutManager2?.findLastVisibleItemPosition() ?: 0
                 // Item in the middle of the visible range becomes the current one
                 val position = floor((firstPosition.toDouble() + lastPosition) / 2).toInt()
                 if (position >= 0) {
