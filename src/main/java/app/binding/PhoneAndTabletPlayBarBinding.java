@@ -496,7 +496,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
                 final PhoneAndTabletPlayBarVM viewModel = this.viewModel;
                 final boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onCloseClick();
+                    viewModel.dismissPlayBar();
                 }
                 break;
             }
@@ -1015,7 +1015,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             if (bottomLinearDirtyFlags != 0L) {
                 LiveData<Boolean> showBottomBarData;
                 if (viewModel != null) {
-                    showBottomBarData = viewModel.getShowBottomBar();
+                    showBottomBarData = viewModel.getControlsEnabled();
                 } else {
                     showBottomBarData = null;
                 }

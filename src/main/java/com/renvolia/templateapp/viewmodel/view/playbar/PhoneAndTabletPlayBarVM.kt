@@ -275,6 +275,10 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         controlsEnabled.value = false
     }
 
+    fun onShareClick() = LanguagesFeedRepo.strings.share { if (it != null) host?.share(it) }
+
+    fun onStopClick() = player.stop()
+
     fun expand() {
         playBarState.value = PlayBarState.EXPANDED
     }
