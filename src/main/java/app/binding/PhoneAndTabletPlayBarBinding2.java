@@ -914,7 +914,7 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
             if (secondaryCardFlags != 0L) {
                 LiveData secondaryCardVisibleData;
                 if (vM != null) {
-                    secondaryCardVisibleData = vM.getSecondaryCardVisible();
+                    secondaryCardVisibleData = vM.getControlsEnabled();
                 } else {
                     secondaryCardVisibleData = null;
                 }

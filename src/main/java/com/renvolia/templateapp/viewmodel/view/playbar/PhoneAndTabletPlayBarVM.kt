@@ -279,6 +279,11 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
     fun onStopClick() = player.stop()
 
+    /** A tap on the selected card plays its item. */
+    fun onPlayBarClicked() {
+        selectedItem.value?.queueItem?.service?.let { playItem(it, null) }
+    }
+
     fun expand() {
         playBarState.value = PlayBarState.EXPANDED
     }
