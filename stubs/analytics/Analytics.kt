@@ -31,6 +31,24 @@ object Analytics {
     fun fromBundle(bundle: Bundle): Map<String, String?> = bundle.keySet().associateWith { bundle.get(it)?.toString() }
 
     fun pushTopics(): List<String> = emptyList()
+
+    fun clearPushTopics() {}
+
+    // The user's analytics choice, kept in the app's preferences; opted in until they choose.
+    private const val OPTED_IN = "analytics_opted_in"
+
+    fun isOptedInDefault(): Boolean = true
+
+    fun isOptedIn(): Boolean = appcore.ScopeHolder.prefs()?.preferences()?.getBoolean(OPTED_IN, isOptedInDefault()) ?: isOptedInDefault()
+
+    fun setOptedIn(optedIn: Boolean) {
+        appcore.ScopeHolder.prefs()?.preferences()?.edit()?.putBoolean(OPTED_IN, optedIn)?.apply()
+    }
+
+    fun reset() {
+        events.clear()
+        appcore.ScopeHolder.prefs()?.preferences()?.edit()?.remove(OPTED_IN)?.apply()
+    }
 }
 
 /** One tracked event: its type, the screen it came from and its parameters. */

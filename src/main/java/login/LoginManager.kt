@@ -34,8 +34,8 @@ object LoginManager {
 
     fun clear() = setLoggedInFlag(false)
 
-    fun deleteAccount(result: (Boolean) -> Unit) {
+    fun deleteAccount(result: (Pair<Boolean, String?>) -> Unit) {
         clear()
-        result(true)
+        result(true to null)
     }
 }

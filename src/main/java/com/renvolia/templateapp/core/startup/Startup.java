@@ -140,6 +140,9 @@ public class Startup {
 
     public static class PushNotification {
         private String pushTopicsScreenTitle;
+        private boolean displayPushTopicsScreen;
+
+        public boolean getDisplayPushTopicsScreen() { return displayPushTopicsScreen; }
 
         public String getPushTopicsScreenTitle() { return pushTopicsScreenTitle; }
     }

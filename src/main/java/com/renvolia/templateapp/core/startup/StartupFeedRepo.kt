@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.core.startup
 
+import stations.StationManager
 import android.content.SharedPreferences
 
 import appconfig.AppConfig
@@ -87,6 +88,7 @@ object StartupFeedRepo {
         currentStationId = stationId
         foregroundStationId = stationId
         prefs.edit().putString(CURRENT_STATION_ID, stationId).apply()
+        StationManager.current.postValue(currentStation)
     }
 
     /** Chooses the first station. */

@@ -33,6 +33,8 @@ class WebViewActivityVM : BaseViewModel<WebViewActivityVM.WebViewActivityHost>()
      * Actions are forwarded only while a host view is attached; once it is gone they are dropped.
      */
     private var toolbarListener: WebViewToolbarViewVM.Listener = object : WebViewToolbarViewVM.Listener {
+        override fun onBound(vm: WebViewToolbarViewVM) {}
+
         override fun onClose() {
             view?.onClose()
         }
@@ -52,14 +54,14 @@ class WebViewActivityVM : BaseViewModel<WebViewActivityVM.WebViewActivityHost>()
         playBarVM.attach(playBarHost)
     }
 
-    private fun loadPage(url: String?, session: WebViewSession) {
+    private fun loadPage(title: String?, session: WebViewSession) {
         toolbarVM.setView(toolbarListener)
-        toolbarVM.bind(url = url, session = session)
+        toolbarVM.bind(title = title, webViewPageIndexer = session)
     }
 
     fun start(
         callbacks: ActivityCallbacks?,
-        url: String?,
+        title: String?,
         playBarHostView: PhoneAndTabletPlayBarVM.PlayBarHost,
     ) {
         // WebViewSession is a single shared object, so every start reuses and restarts the same
@@ -69,7 +71,7 @@ class WebViewActivityVM : BaseViewModel<WebViewActivityVM.WebViewActivityHost>()
             callbacks,
             ContentNavigator.NavigationPage.WEB,
         )
-        loadPage(url, session)
+        loadPage(title, session)
         attachPlayBar(playBarHostView)
         // The host view hears of attachment last, after the toolbar and play bar are bound.
         view?.bindViewModel(this)

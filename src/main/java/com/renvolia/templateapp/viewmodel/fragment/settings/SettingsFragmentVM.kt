@@ -90,9 +90,9 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         // Replaces the LiveData object itself with the login manager's own instance, so it follows
         // later login changes; anything bound to the earlier instance before setup won't see them.
         optedIn = if (AppManager.hasNineGroupSSOLogin())
-            SsoLoginManager.instance.isLoggedIn()
+            MutableLiveData(SsoLoginManager.instance.isLoggedIn())
         else
-            LoginManager.isLoggedInDefault()
+            LoginManager.loggedInLiveData()
 
         downloadsEnabled.value  = AppManager.getUseHqStreamOnMobile()
         locationEnabled.value   = AppManager.isAutoPlayOnStartup
@@ -208,7 +208,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
                 type  = Startup.FeatureType.TERMS
                 title = strings.settings_menu_option_terms
             }
-            n.openContent(ContentNavigator.NavigationPage.WEB, feature, data = AppManager.getPrivacyUrl())
+            n.openContent(ContentNavigator.NavigationPage.WEB, feature, data = AppManager.getTermsUrl())
         }
     }
 

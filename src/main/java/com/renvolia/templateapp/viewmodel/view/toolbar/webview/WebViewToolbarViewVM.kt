@@ -23,7 +23,7 @@ class WebViewToolbarViewVM : BaseViewModel<WebViewToolbarViewVM.Listener>(), Nav
 
     lateinit var strings: Languages.Language.Strings
     private var pageIndexer: WebViewSession? = null
-    private val toolbarVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
+    @get:JvmName("toolbar") private val toolbarVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
 
     private var toolbarListener = object : ToolbarViewVM.Listener {
         override fun onDownloadsClicked(){}
