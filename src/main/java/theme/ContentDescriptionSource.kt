@@ -9,4 +9,7 @@ import app.content.AppManager
 open class ContentDescriptionSource {
 
     open fun getColor(): String = AppManager.primaryColor ?: "#FFFFFF"
+
+    /** The accent the consent screens tint their buttons with: the primary colour. */
+    open fun getAccentColor(): String = getColor()
 }

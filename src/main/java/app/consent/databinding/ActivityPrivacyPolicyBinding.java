@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import generated.BR;
+
 import com.renvolia.templateapp.consent.viewmodel.activity.privacypolicy.PrivacyPolicyActivityVM;
 
 /**
@@ -27,5 +29,12 @@ public abstract class ActivityPrivacyPolicyBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PrivacyPolicyActivityVM viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) return false;
+        setViewModel((PrivacyPolicyActivityVM) variable);
+        return true;
+    }
 
 }

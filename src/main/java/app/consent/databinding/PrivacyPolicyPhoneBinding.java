@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter;
 import com.renvolia.framework.mvvvm.view.AimButton;
@@ -18,17 +18,17 @@ import com.renvolia.templateapp.core.languages.Languages;
 import com.renvolia.templateapp.core.styles.Styles;
 
 import adapters.ButtonBindingAdapter;
-import callback.OnClickListener;
+import ui.binding.ClickHandler;
 import generated.BR;
-import consent.Ids;
-import content.ContentDescriptionSource;
-import text.TextBindingAdapter;
+import com.renvolia.templateapp.R;
+import theme.ContentDescriptionSource;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds the phone layout to PrivacyPolicyActivityVM. The negative button switches between decline
  * and close app text as the showCloseApp LiveData changes.
  */
-public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding implements OnClickListener.Listener {
+public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding implements ClickHandler.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -37,7 +37,7 @@ public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding impl
         sViewsWithIds = new SparseIntArray();
         // Only buttonContainer is found by id. Slots 0 to 3 of the bindings array are tagged views
         // located by mapBindings.
-        sViewsWithIds.put(Ids.buttonContainer, 4);
+        sViewsWithIds.put(R.id.buttonContainer, 4);
     }
 
     // views
@@ -71,8 +71,8 @@ public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding impl
         this.buttonBar.setTag(null);
         setRootTag(root);
         // listeners
-        positiveListener = new OnClickListener(this, 2);
-        negativeListener = new OnClickListener(this, 1);
+        positiveListener = new ClickHandler(this, 2);
+        negativeListener = new ClickHandler(this, 1);
         // Replaces the all-bits start value with the full rebind flag, so the first pass attaches
         // listeners and applies every value.
         invalidateAll();
@@ -102,12 +102,12 @@ public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding impl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLiveData((d0_2<Boolean>) object, fieldId);
+                return onChangeLiveData((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLiveData(d0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLiveData(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -123,7 +123,7 @@ public class PrivacyPolicyPhoneBinding extends ActivityPrivacyPolicyBinding impl
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter;
 import com.renvolia.framework.mvvvm.view.AIMImageView;
@@ -18,9 +18,9 @@ import com.renvolia.templateapp.core.styles.Styles;
 
 import adapters.BlockLabelBindingAdapter;
 import adapters.ColorBindingAdapter;
-import content.ContentDescriptionSource;
+import theme.ContentDescriptionSource;
 import generated.BR;
-import textadapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUninstallFragmentBinding  {
 
@@ -42,7 +42,7 @@ public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUnin
         this.mboundView0.setTag(null);
         this.bodyView.setTag(null);
         this.titleView.setTag(null);
-        W(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,18 +61,18 @@ public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUnin
         synchronized(this) {
                 mDirtyFlags = 4L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((d0_2<Boolean>) object, fieldId);
+                return onChangeLiveData((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(d0_2<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -88,8 +88,8 @@ public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUnin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        j(BR.viewModel);
-        super.O();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUnin
 
                 if (viewModelContentDescriptionSource != null) {
                     // read viewModel.getContentDescriptionSource().getValue()
-                    contentDescriptionSourceValue = viewModelContentDescriptionSource.getValue();
+                    contentDescriptionSourceValue = viewModelContentDescriptionSource.getColor();
                 }
 
 
@@ -163,7 +163,7 @@ public class PrivacyPolicyUninstallFragmentBindingImpl extends PrivacyPolicyUnin
 
                 if (viewModelShouldDisplayTosConsentAgreementLiveData != null) {
                     // read viewModel.getShouldDisplayTosConsentAgreement().getValue()
-                    viewModelShouldDisplayTosConsentAgreementValue = viewModelShouldDisplayTosConsentAgreementLiveData.e();
+                    viewModelShouldDisplayTosConsentAgreementValue = viewModelShouldDisplayTosConsentAgreementLiveData.getValue();
                 }
                 viewModelShouldDisplayTosConsentAgreement = ViewDataBinding.safeUnbox(viewModelShouldDisplayTosConsentAgreementValue);
             if ((dirtyFlags & 0x7L) != 0) {

@@ -1,5 +1,6 @@
 package com.renvolia.framework.mvvvm;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.util.StringExtensionsKt;
@@ -14,5 +15,14 @@ public final class TextColorBindingAdapter {
 
     public static void setTextColor(TextView view, String color) {
         if (color != null) view.setTextColor(StringExtensionsKt.toColorInt(color));
+    }
+
+    /** app:accentColor: the colour of the view's focus and selection highlight. */
+    public static void setAccentColor(TextView view, String color) {
+        if (color != null) view.setHighlightColor(StringExtensionsKt.toColorInt(color));
+    }
+
+    public static void setBackgroundColor(View view, String color) {
+        if (color != null) view.setBackgroundColor(StringExtensionsKt.toColorInt(color));
     }
 }
