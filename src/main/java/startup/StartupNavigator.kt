@@ -17,6 +17,7 @@ import areas.AreaManager
 import categories.CategoryManager
 import com.renvolia.framework.adverts.google.admob.AdMobAdvertising
 import com.renvolia.framework.lifecycle.AppLifecycleManager
+import com.renvolia.templateapp.consent.view.activity.privacypolicy.PrivacyPolicyActivity
 import com.renvolia.templateapp.core.cmp.TACMPRepo
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
@@ -139,6 +140,12 @@ object StartupNavigator {
             Logger.info(this, "CMP should be shown, waiting for it to complete...")
             cmpRepo.onComplete(CmpCompletion::onCmpResult)
             cmpRepo.show()
+            return
+        }
+
+        // The privacy policy screen resumes navigation once the policy is agreed.
+        if (AppManager.isPrivacyConsentNeeded) {
+            context.startActivity(Intent(context, PrivacyPolicyActivity::class.java), bundle)
             return
         }
 

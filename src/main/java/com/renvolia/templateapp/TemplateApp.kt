@@ -35,7 +35,7 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
-        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = streams)
+        AppManager.init(config, packageName, config.username, config.password, prefs, consentGated = true, playerProviderResolver = streams)
     }
 
     companion object {

@@ -15,4 +15,7 @@ class TACMPRepo {
     }
 
     fun show() = ConsentSdk.show { given -> listener?.invoke(given) }
+
+    /** Settings' consent preferences: the notice again, its new answer kept by the SDK. */
+    fun showPreferences() = ConsentSdk.show {}
 }
