@@ -34,7 +34,7 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
-        AppManager.init(config, packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
+        AppManager.init(config, packageName, config.username, config.password, prefs, consentGated = true, playerProviderResolver = StreamProvider)
     }
 
     companion object {
