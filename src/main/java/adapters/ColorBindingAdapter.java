@@ -19,4 +19,9 @@ public final class ColorBindingAdapter {
         ImageViewCompat.setImageTintList(view,
                 color == null ? null : ColorStateList.valueOf(StringExtensionsKt.toColorInt(color)));
     }
+
+    /** Tints an image with a colour int. */
+    public static void setImageColor(ImageView view, int color) {
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color));
+    }
 }

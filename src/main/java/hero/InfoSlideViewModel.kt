@@ -56,4 +56,8 @@ abstract class InfoSlideViewModel<V : InfoSlideViewModel.View2>(private val hero
     fun onMoreInfoClicked() {
         view?.handleAction(ActionType.MORE_INFO)
     }
+
+    fun onMoreClicked() {
+        view?.handleAction(ActionType.MORE)
+    }
 }

@@ -66,7 +66,7 @@ import downloads.DownloadRequest
 
 class HeroSlideAdapter(
     private var lifecycleOwner: LifecycleOwner?,
-    private var heroSlides: List<Startup.Station.Feature.HeroSlide>,
+    var heroSlides: List<Startup.Station.Feature.HeroSlide>,
     private val callback: HeroActionListener?
 ) : BaseRecyclerView.StoreAdapter<HeroSlideAdapter.HeroViewHolder<out ListenerViewModel>>() {
 
@@ -776,7 +776,7 @@ class HeroSlideAdapter(
          * Only acts once the bound view model has an item.
          */
         override fun showMoreInfo(callback: HeroActionListener) {
-            viewModel?.itemViewModel?.item?.let {
+            viewModel?.podcast?.let {
                 callback.onPodcastSelected(it)
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.feature.FeaturePagerAdapter
-import app.util.recyclerView
+import app.util.getRecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter
@@ -20,7 +20,7 @@ fun createTabView(context: Context, title: String, style: Styles.Style): View {
     // Inflated with a null parent. The tab supplies the layout params once this is set as its
     // custom view.
     val tabView = LayoutInflater.from(context).inflate(R.layout.news_tab_view, null)
-    val tabTitle = tabView.findViewById<AimTextView>(R.id.txtVwTitle)
+    val tabTitle: AimTextView = tabView.findViewById(R.id.txtVwTitle)
     TextColorBindingAdapter.setTextColor(
         tabTitle,
         style.scheduleDayOfWeekTextColor
@@ -42,7 +42,7 @@ fun ViewPager2.setupTabs(
     // A single feature disables swiping.
     isUserInputEnabled = list.size > 1
 
-    attachDefaults(recyclerView)
+    getRecyclerView().attachDefaults()
 
     val viewPagerAdapter = FeaturePagerAdapter(fragment, list)
     // The adapter must be set before TabLayoutMediator.attach(), which throws if the pager has no

@@ -36,6 +36,13 @@ public class BaseViewModel<V> extends ListenerViewModel {
      * The host is destroyed: the view goes, and subclasses release what was bound to it.
      */
     public void onDestroy() {
+        onViewDetached();
+    }
+
+    /**
+     * The view is gone: subclasses drop what they bound to it.
+     */
+    public void onViewDetached() {
         clearCallbacks();
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.renvolia.framework.mvvvm.view.AIMImageView
 import com.renvolia.templateapp.R
-import widget.ColorBindingAdapter
+import adapters.ColorBindingAdapter
 
 /**
  * LiveIndicator

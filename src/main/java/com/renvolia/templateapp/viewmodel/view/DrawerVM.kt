@@ -186,7 +186,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
         this.layoutType = layoutType
         this.pageIndexer = pageIndexer
 
-        showLabels = AppManager.isMaskMenuIcons
+        showLabels = AppManager.isMaskMenuIcons()
         menuIconColor = style.menuIconColor?.let { it.toColorInt() }
         title = AppManager.getMenuSettingsIconUrl()
         accentColor = AccentColorDefault().colorInt()

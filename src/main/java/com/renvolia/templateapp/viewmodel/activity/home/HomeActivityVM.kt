@@ -2,7 +2,9 @@ package com.renvolia.templateapp.viewmodel.activity.home
 
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
+import app.actions.StationSwitcherListener
 import app.navigation.PageIndexer
+import app.ui.Payload
 import app.viewmodel.BaseViewModel
 import callbacks.ActivityCallbacks
 import com.renvolia.templateapp.core.languages.Languages
@@ -34,6 +36,12 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
 
     private var layoutType: Startup.LayoutType? = null
 
+    /** A station tapped in the drawer's switcher goes through the switcher's model to the drawer, then the host. */
+    val stationSwitcherListener = object : StationSwitcherListener {
+        override fun onStationSelected(station: Startup.Station, payload: Payload?) =
+            drawerVM.stationSwitcher.onStationSelected(station, payload)
+    }
+
     fun attach(host: HomeActivityHost) = setView(host)
 
     fun init(
@@ -42,6 +50,11 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     ) {
         this.layoutType = layoutType
         NavigatorHolder.attach(view, callbacks)
+        drawerVM.setView(object : DrawerVM.View2 {
+            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
+                stationItem.stationId?.let { view?.openStation(it, false, payload) }
+            }
+        })
         drawerVM.bind(layoutType, this)
         playBarVM.attach(playBarHost, openPlayBar)
         view?.setupMediaRouter()
@@ -82,6 +95,7 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     }
 
     interface HomeActivityHost : BaseView<HomeActivityVM> {
+        fun openStation(stationId: String, openPlayBar: Boolean, payload: Payload?)
         fun openCategories()
         fun openAreas()
         fun openSchedule(dayOfYear: Int, startIdx: Int)

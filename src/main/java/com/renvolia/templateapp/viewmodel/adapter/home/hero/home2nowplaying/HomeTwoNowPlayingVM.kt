@@ -20,7 +20,7 @@ import herostate.HeroState
 import herostate.HeroStateManager
 import resources.FeatureIconRes
 import hero.HeroSlideViewModel
-import player.AudioPlayer
+import audio.AudioPlayer
 import media.playback.BearerService
 import media.playback.PlaybackQueue
 import media.playback.PlayerInfo

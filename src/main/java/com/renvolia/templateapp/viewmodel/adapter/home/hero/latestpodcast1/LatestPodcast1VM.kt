@@ -1,6 +1,7 @@
 package com.renvolia.templateapp.viewmodel.adapter.home.hero.latestpodcast1
 
 import app.actions.ActionType
+import consent.ConsentItemType
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.languages.Languages
@@ -20,7 +21,7 @@ import media.playback.Player
 import theme.ContentDescriptionSource
 import app.viewmodel.BaseViewModel
 
-class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODItemVM.Callbacks {
+class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODItemVM.View2 {
 
     interface Callbacks : BaseViewModel.BaseView<LatestPodcast1VM> {
         fun onDownload(downloadRequest: DownloadRequest)
@@ -49,7 +50,14 @@ class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODIte
 
     private val latestPodcastObserver = Observer<ODItem> { it?.let { podcast -> bindPodcast(podcast) } }
 
+    /** The episode the slide shows; its header heads the slide's action sheet. */
+    var podcast: ODItem? = null
+        private set
+
+    override fun getViewState() = ConsentItemType(podcast?.imageUrl, null, null, podcast?.title ?: "", dateText.value ?: "")
+
     fun bindPodcast(latestODItem: ODItem) {
+        podcast = latestODItem
         // Prepares the player with a one-item queue holding only this podcast.
         ODPlaybackHelper().prepare(
             latestODItem,

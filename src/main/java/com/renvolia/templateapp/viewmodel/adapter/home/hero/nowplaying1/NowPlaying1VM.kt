@@ -267,7 +267,7 @@ class NowPlaying1VM(
         override fun playerEventReceived(evt: PlayerEvent) {
             // Only on-demand progress events update progress; events from other bearers are
             // ignored. Null data yields 0.
-            if (evt.getBearerType() == BearerType.IP_OD && evt.getEventType() == PlayerEvent.EventType.PROGRESS) {
+            if (evt.getKind() == BearerType.IP_OD && evt.getEventType() == PlayerEvent.Type.PROGRESS) {
                 progress.value =
                     evt.getData()?.getInt(
                         "progress",
