@@ -1,6 +1,8 @@
 package analytics
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.renvolia.templateapp.core.startup.Startup
 
 /**
  * Stand-in for the analytics and push-topic SDK. Nothing leaves the device: tracked events are
@@ -20,7 +22,27 @@ object Analytics {
         private set
 
     fun track(event: AnalyticsEvent) {
+        // The screen on top adds its own parameters to every event, as the SDK asks it to.
+        (com.renvolia.framework.lifecycle.AppLifecycleManager.topFragment as? AnalyticsEventListener)?.onAnalyticsEvent(event)
         events.add(event)
+    }
+
+    /** The screens shown, by class name, in order. */
+    val screens = mutableListOf<String>()
+
+    fun trackFragment(fragment: Fragment) {
+        screens.add(fragment.javaClass.simpleName)
+    }
+
+    /** A content selection a push or deep link made, waiting for its screen; none arrive in this build. */
+    class PendingSelection(val feature: Startup.Station.Feature?)
+
+    private var pendingSelection: PendingSelection? = null
+
+    fun getPendingSelection(): PendingSelection? = pendingSelection
+
+    fun clearPendingSelection(selection: PendingSelection) {
+        if (pendingSelection === selection) pendingSelection = null
     }
 
     fun trackCmpComplete() {
@@ -54,4 +76,9 @@ object Analytics {
 /** One tracked event: its type, the screen it came from and its parameters. */
 class AnalyticsEvent(val type: Analytics.EventType, val screen: Class<*>?) {
     val params = mutableMapOf<Analytics.EventParam, String>()
+}
+
+/** A screen that adds its own parameters to each event tracked while it is on top. */
+interface AnalyticsEventListener {
+    fun onAnalyticsEvent(event: AnalyticsEvent)
 }

@@ -43,6 +43,11 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
             super.onViewRecycled(holder)
             (holder as? BaseViewHolder<*>)?.recycle()
         }
+
+        override fun onViewAttachedToWindow(holder: VH) {
+            super.onViewAttachedToWindow(holder)
+            (holder as? BaseViewHolder<*>)?.onViewAttached()
+        }
     }
 
     /**
@@ -60,5 +65,8 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         open fun recycle() {
             viewModel = null
         }
+
+        /** The row's view is attached to the window. */
+        open fun onViewAttached() {}
     }
 }

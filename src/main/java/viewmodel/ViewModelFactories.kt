@@ -44,6 +44,7 @@ object ViewModelFactories {
         Languages.Language.Strings::class.java -> LanguagesFeedRepo.getStrings()
         Styles.Style::class.java -> AppManager.style
         media.playback.Player::class.java -> player.PlaybackController
+        theme.ContentDescriptionSource::class.java -> theme.ContentDescriptionSource()
         else -> null
     }
 

@@ -15,7 +15,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     integer: Int?,
     items: LiveDataHolder<List<NewsItem>>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: NewsListListener?,
+    listener: PlaybackListener?,
     showEmptyState: Boolean
 ) {
 
@@ -29,7 +29,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
 
     // Seeds the adapter and the empty state; an empty list is used when items or its value is
     // null.
-    val listItems = items?.value?.e() ?: listOf()
+    val listItems = items?.value?.value ?: listOf()
 
     updateEmptyState(listItems, feed, integer)
 
@@ -37,8 +37,8 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     val newsAdapter = NewsListAdapter(
         context = context,
         lifecycleOwner = lifecycleOwner,
-        layoutType = feature.layout ?: Startup.LayoutType.THEME_ONE,
-        listItems,
+        theme = feature.layout ?: Startup.LayoutType.THEME_ONE,
+        newsItems = listItems,
         feature = feature,
         listener = listener
     )
@@ -47,7 +47,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     // list.
     observer = Observer { list -> submitNewsList(newsAdapter, this, feed, integer, list) }
 
-    items?.value?.i(observer)
+    items?.value?.observeForever(observer)
 
     adapter = newsAdapter
 
@@ -59,7 +59,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
         override fun dispose() {
             disableEmptyState()
             observer?.let {
-                items?.value?.m(it)
+                items?.value?.removeObserver(it)
             }
         }
     })

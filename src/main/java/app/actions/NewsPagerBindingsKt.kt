@@ -40,22 +40,22 @@ fun ViewPager2.setNewsItems(
         adapter = newsPagerAdapter
 
         val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 postPageSelection(this@setNewsItems, fragment.childFragmentManager, position)
             }
         }
         // Posted, so the restore runs on a later pass of the view's message queue rather than
         // during this setup.
         post { restorePagerState(this, integer, fragment, pageChangeCallback) }
-        getRecyclerView(this).attachDefaults()
+        getRecyclerView().attachDefaults()
         // Teardown depends on the listener; with a null listener the adapter is never released
         // here.
         listener?.addDisposable(object : Disposable {
             override fun dispose() {
                 newsPagerAdapter.release()
                 adapter = null
-                n(pageChangeCallback)
+                unregisterOnPageChangeCallback(pageChangeCallback)
             }
         })
     }
@@ -66,7 +66,7 @@ private fun selectPageFragment(
     fragmentManager: FragmentManager,
     position: Int
 ) {
-    findFragmentAt(pager, fragmentManager, position)?.let {
+    pager.findFragmentAt(fragmentManager, position)?.let {
         Analytics.trackFragment(fragment = it)
     }
 }
@@ -79,14 +79,14 @@ private fun restorePagerState(
 ) {
     // A null saved position restores page 0, and that same page is reported for analytics just
     // below.
-    pager.j(
+    pager.setCurrentItem(
         integer ?: 0,
         false
     )
     postPageSelection(pager, fragment.childFragmentManager, integer ?: 0)
 
     // pageChangeCallback is passed in only after the restored page has been set and reported.
-    pager.g(pageChangeCallback)
+    pager.registerOnPageChangeCallback(pageChangeCallback)
 }
 
 private fun postPageSelection(

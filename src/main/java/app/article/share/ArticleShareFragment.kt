@@ -1,10 +1,10 @@
 package app.article.share
 
-import app.analytics.Analytics
-import app.analytics.event.AnalyticsEvent
-import app.analytics.event.AnalyticsEventListener
-import app.analytics.factory.AnalyticsEventFactory
-import app.listeners.ItemListener
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEventListener
+import tracking.AnalyticsEventFactory
+import contact.ItemListener
 import app.web.WebFragment
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 
@@ -24,7 +24,7 @@ class ArticleShareFragment : WebFragment(), AnalyticsEventListener {
                     Analytics.EventParam.ARTICLE_TITLE,
                     this@ArticleShareFragment.title ?: ""
                 )
-                trackEvent(event)
+                track(event)
             }
         }
     }

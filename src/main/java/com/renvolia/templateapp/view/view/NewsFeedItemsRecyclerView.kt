@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import newsadapter.NewsListAdapter
 import recycler.BaseRecyclerView
 
-class NewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
+open class NewsFeedItemsRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
 
     private var adapter: NewsListAdapter? = null
 

@@ -66,7 +66,7 @@ class NewsActivityVM : BaseViewModel<NewsActivityVM.NewsActivityHost>() {
     }
 
     private fun setPlayBarHost(playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost) {
-        playBarVM.setHostView(playBarHost)
+        playBarVM.attach(playBarHost)
     }
 
     fun setPendingRefresh(state: Boolean) {

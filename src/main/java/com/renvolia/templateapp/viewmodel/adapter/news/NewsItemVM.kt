@@ -13,7 +13,7 @@ import app.content.AppManager
 
 import tracking.FeedTrackerId
 
-import styling.ContentDescriptionSource
+import theme.ContentDescriptionSource
 
 import login.LoginManager
 

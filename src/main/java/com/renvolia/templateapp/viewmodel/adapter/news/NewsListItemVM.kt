@@ -20,9 +20,9 @@ class NewsListItemVM : BaseViewModel<NewsListItemVM.View2>() {
 
     private var newsItem: NewsItem? = null
 
-    private val newsItemViewModel: NewsItemVM by ActivityViewModelLazy(this, NewsItemVM::class)
+    val newsItemViewModel: NewsItemVM by ActivityViewModelLazy(this, NewsItemVM::class)
 
-    private val advertViewModel: MPUAdvertVM by ActivityViewModelLazy(this, MPUAdvertVM::class)
+    val advertViewModel: MPUAdvertVM by ActivityViewModelLazy(this, MPUAdvertVM::class)
 
     fun bind(
         theme: Startup.LayoutType,
@@ -56,7 +56,5 @@ class NewsListItemVM : BaseViewModel<NewsListItemVM.View2>() {
     private val _imageVisible = MutableLiveData<Boolean?>()
     fun getImageVisible() = _imageVisible
 
-    fun getNewsItemViewModel() = newsItemViewModel
 
-    fun getAdvertViewModel() = advertViewModel
 }

@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
 import theme.ContentDescriptionSource
 import disposables.Disposable
-import listeners.SearchListener
+import widget.SearchListener
 import search.SearchBar
 import navigation.ContentNavigator
 import navigation.ContentNavigator.NavigationPage
@@ -88,7 +88,7 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.NewsView>() {
 
     var searchListener: SearchListener = object : SearchListener {
 
-        override fun onSearchSubmitted(s: String?): Boolean {
+        override fun onQueryTextSubmit(s: String?): Boolean {
             // Any non-null query, even an empty one, becomes the content of the news search page
             // and is reported as handled.
             if (s != null) {
@@ -98,7 +98,7 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.NewsView>() {
             return false
         }
 
-        override fun onSearchChanged(s: String?): Boolean {
+        override fun onQueryTextChange(s: String?): Boolean {
             // Typing alone never navigates.
             return false
         }

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import app.content.AppManager
 import disposables.Disposable
 import navigation.ContentNavigator
-import refresh.SwipeRefreshListener
+import widget.SwipeRefreshListener
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder
 
@@ -72,7 +72,7 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
             this@NewsFeedFragmentVM.disposer = disposer
         }
 
-        override fun onItemSelected(item: NewsItem) {
+        override fun onItemClick(item: NewsItem) {
             // Clicks do nothing until loadFeed has supplied a navigator.
             navigator?.navigateTo(
                 ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL,

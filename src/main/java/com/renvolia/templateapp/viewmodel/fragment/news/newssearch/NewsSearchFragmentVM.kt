@@ -55,7 +55,7 @@ class NewsSearchFragmentVM : BaseViewModel<NewsSearchFragmentVM.NewsSearchView>(
             this@NewsSearchFragmentVM.disposer = disposer
         }
 
-        override fun onItemSelected(item: NewsItem) {
+        override fun onItemClick(item: NewsItem) {
             navigator?.navigateTo(
                 ContentNavigator.NavigationPage.NEWS_ITEM_DETAIL,
                 feature,
@@ -92,7 +92,7 @@ class NewsSearchFragmentVM : BaseViewModel<NewsSearchFragmentVM.NewsSearchView>(
             feed = AppManager.startNewsSearch(
                 stationId = stationId,
                 featureId = featureId,
-                searchText = query
+                query = query
             ) {
                 // This writes into the holder's inner LiveData. A null result clears the list.
                 items.value?.value = it?.toList()
