@@ -1,0 +1,140 @@
+package rss
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import analytics.Analytics
+import app.actions.setEmptyStateNewsItems
+import app.article.share.ArticleShareFragment
+import app.content.AppManager
+import com.google.gson.Gson
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.news.NewsFeedRepo
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
+import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
+import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM
+import kotlinx.coroutines.runBlocking
+import login.LoginManager
+import navigation.NewsNavigator
+import newssearch.NewsDetailOpener
+import newssearch.NewsItemNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import viewmodel.ViewModelFactories
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    private lateinit var feature: Startup.Station.Feature
+
+    @Before
+    fun start() {
+        StubServer.start()
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        feature = AppManager.getFeaturesByType(FeatureType.RSS).first()
+    }
+
+    private fun waitWhile(busy: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (busy() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+    }
+
+    /** The search's results, and the article pager the second result opens at. */
+    private class Opener : NewsDetailOpener {
+        var opened: Triple<String?, String?, Int>? = null
+        override fun openNewsDetail(featureId: String?, feedId: String?, startIdx: Int) {
+            opened = Triple(featureId, feedId, startIdx)
+        }
+    }
+
+    @Test
+    fun pullToRefreshListsTheFeedsArticlesWithAdvertSlots() {
+        val feedId = feature.feeds!![0].id!!
+        val vm = NewsFeedFragmentVM()
+        vm.loadFeed(feature.id, feedId, null)
+        val app: Context = ApplicationProvider.getApplicationContext()
+        val list = EmptyStateNewsFeedItemsRecyclerView(app, Robolectric.buildAttributeSet().build())
+        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        list.setEmptyStateNewsItems(vm.feature, vm.feed, null, vm.items, owner, vm.itemClickListener, true)
+        vm.loading.value = true
+        vm.refreshListener!!.onRefresh()
+        waitWhile { vm.loading.value == true }
+
+        val articles = NewsFeedRepo.getNewsItemsForFeed(feedId)!!.value!!
+        assertTrue(articles.size > 3 && list.emptyText == null)
+        // The feature's MPU advert takes a slot before every third article.
+        assertEquals(articles.size + (articles.size - 1) / 3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchRunsTheFeaturesSearchUrlAndAnArticleTappedOpensThePagerAtIt() {
+        val vm = ViewModelFactories.injectMembers(NewsSearchFragmentVM())
+        val opener = Opener()
+        vm.search("weekend", feature.id, NewsItemNavigator(NewsNavigator, opener))
+        waitWhile { vm.loading.value == true }
+
+        val found = vm.items.value!!.value!!
+        assertEquals(listOf("Rail line closed for weekend engineering works", "Rain and strong winds forecast for the weekend"),
+            found.map { it.item.title })
+        assertEquals("2 results", vm.searchLabel.value)
+
+        vm.itemClickListener.onItemClick(found[1])
+        val (featureId, feedId, startIdx) = opener.opened!!
+        val pager = NewsDetailPagerFragmentVM()
+        pager.loadNewsDetail(featureId, feedId, startIdx)
+        assertEquals(found[1], pager.items!![pager.position!!])
+    }
+
+    @Test
+    fun aLockedArticleAsksForLoginInsteadOfOpening() {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val locked = Gson().fromJson("""{"id":"locked-news","type":"RSS","requiresLogin":true}""", Startup.Station.Feature::class.java)
+        val row = NewsListItemVM()
+        var opened: NewsItem? = null
+        row.setView(object : NewsListItemVM.View2 {
+            override fun onNewsItemOpen(newsItem: NewsItem) { opened = newsItem }
+        })
+        row.bind(Startup.LayoutType.THEME_ONE, NewsItem(feeds.FeedItem(), locked, Startup.Station.Feed()), null, 0)
+        val requests = LoginManager.loginRequests
+        row.onClick()
+        assertEquals(requests + 1, LoginManager.loginRequests)
+        assertEquals(null, opened)
+        assertEquals(true, row.newsItemViewModel.lockState.value)
+    }
+
+    @Test
+    fun sharingAnArticleSendsItsTitleAndLinkAndTracksIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ArticleShareFragment.newInstance("<p>Body</p>", "Park opens", "http://127.0.0.1:8765/web/one")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.requireView().findViewById<View>(R.id.articleShare)!!.performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Park opens http://127.0.0.1:8765/web/one", send.getStringExtra(Intent.EXTRA_TEXT))
+        val event = Analytics.events.last()
+        assertEquals(Analytics.EventType.ARTICLE_ITEM_SHARE, event.type)
+        assertEquals("Park opens", event.params[Analytics.EventParam.ARTICLE_TITLE])
+    }
+}
