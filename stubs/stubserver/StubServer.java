@@ -9,7 +9,8 @@
  *   GET  /nowplaying/<station>      data/tracks/<station>.json played end to end on the clock: the
  *                                   track playing now first, then the ones before it
  *   GET  /schedule/<station>        the daily episodes of data/schedule/<station>.json for the days
- *                                   around today, with their start and end times and day
+ *                                   around today, with their start and end times and day, and
+ *                                   for those already broadcast their recording (catchupUrl)
  *   POST /upload/<name> (or PUT)    stores the body under target/stub-uploads and answers its name
  *   GET  /stream/<name>[?seconds=n] a WAV sine tone, its pitch per name: endless, or n seconds long
  *   GET  /image/<name>              a plain PNG of one colour per name (placeholder art)
@@ -223,6 +224,7 @@ public final class StubServer {
                 long start = day.atTime(from).atZone(zone).toInstant().toEpochMilli();
                 long end = (to.isAfter(from) ? day : day.plusDays(1)).atTime(to).atZone(zone).toInstant().toEpochMilli();
                 stampEpisode(ep, start, end);
+                if (end <= now) ep.addProperty("catchupUrl", DATA_BASE + "/stream/" + ep.get("seriesId").getAsString() + "-" + day + "?seconds=60");
                 ep.addProperty("programmeDate", day.format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.UK)));
                 out.add(ep);
             }

@@ -6,6 +6,7 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
+import scheduledetail.ScheduleDetailPagerFragment
 
 /**
  * The page state of one section screen (news, on demand, schedule, web page, videos), shared by
@@ -55,6 +56,19 @@ object OnDemandNavigator : SectionNavigator() {
 object ScheduleNavigator : SectionNavigator() {
     fun initialise(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?) =
         start(routeSource, page, feature, null)
+
+    /** A programme (its day and index in the day) opens its details on the schedule screen's stack. */
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) {
+        val at = contentArray as? Pair<*, *>
+        val day = at?.first as? Int
+        val index = at?.second as? Int
+        if (page == NavigationPage.SCHEDULE_DETAIL && day != null && index != null && index >= 0) {
+            (pageState as? schedules.FragmentHost)?.fragments?.push(ScheduleDetailPagerFragment.newInstance(day, index))
+        }
+        navigate(page, feature, feed)
+    }
 }
 
 object WebViewSession : SectionNavigator() {

@@ -1,6 +1,6 @@
 package ondemand
 
-import `as`.ActionType
+import app.actions.ActionType
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +20,7 @@ import app.content.AppManager
 import app.content.ViewModelHelper
 import media.playback.isActive
 import resources.FeatureIconRes
-import km.LayoutIds
-import km.RDrawable
+import com.renvolia.templateapp.R
 import dates.formatDate
 import dates.toDate
 import recycler.BaseRecyclerView
@@ -29,11 +28,11 @@ import app.binding.OnDemandItemThemeOneBinding
 import app.binding.OnDemandItemThemeThreeBinding
 import app.binding.OnDemandItemThemeTwoBinding
 import app.binding.OnDemandItemViewAdvertBinding
-import si.DownloadManager
+import downloads.DownloadManager
 import consent.ConsentItem
 import consent.ConsentItemType
 import player.PlaybackController
-import zg.DownloadRequest
+import downloads.DownloadRequest
 
 /**
  * With an MPU advert, items also holds AdvertItem rows, and every position refers to that combined
@@ -48,7 +47,7 @@ class OnDemandAdapter constructor(
     items: List<ODItem>,
     private val feature: Startup.Station.Feature,
     private var listener: OnDemandListener?
-) : BaseRecyclerView.StoreAdapter<OnDemandAdapter.OnDemandViewHolder>(), ODListItemVM.MoreActionListener {
+) : BaseRecyclerView.StoreAdapter<OnDemandAdapter.OnDemandViewHolder>(), ODListItemVM.View2 {
 
     private var items: List<ODItem> = items
     private var advert: Startup.Advert? = null
@@ -98,7 +97,7 @@ class OnDemandAdapter constructor(
             // Downloaded is tested before downloading, so only one download option is offered.
             return when {
                 DownloadManager.isDownloaded(odItem) -> ConsentItem(
-                    drawableRes = RDrawable.delete,
+                    drawableRes = R.drawable.deleteDownload,
                     label = strings.podcasts_menu_option_download_delete ?: "",
                     actionType = ActionType.DELETE_DOWNLOAD,
                     action = {
@@ -106,7 +105,7 @@ class OnDemandAdapter constructor(
                     }
                 )
                 DownloadManager.isDownloading(odItem) -> ConsentItem(
-                    drawableRes = RDrawable.cancel,
+                    drawableRes = R.drawable.cancelDownload,
                     label = strings.podcasts_menu_option_download_cancel ?: "",
                     actionType = ActionType.CANCEL_DOWNLOAD,
                     action = {
@@ -114,7 +113,7 @@ class OnDemandAdapter constructor(
                     }
                 )
                 else -> ConsentItem(
-                    drawableRes = RDrawable.download,
+                    drawableRes = R.drawable.startDownload,
                     label = strings.podcasts_menu_option_download_start ?: "",
                     actionType = ActionType.START_DOWNLOAD,
                     action = {
@@ -132,7 +131,7 @@ class OnDemandAdapter constructor(
         if (feature.type != Startup.FeatureType.DOWNLOADS) {
             menuItems.add(
                 ConsentItem(
-                    drawableRes = RDrawable.share,
+                    drawableRes = R.drawable.share,
                     label = strings.podcasts_menu_option_share ?: "",
                     actionType = ActionType.SHARE,
                     action = { getListener()?.onShareRequested(odItem) }
@@ -143,7 +142,7 @@ class OnDemandAdapter constructor(
         if (!vm.isDownloaded(odItem) || PlaybackController.playbackState.isActive()) {
             menuItems.add(
                 ConsentItem(
-                    drawableRes = RDrawable.play,
+                    drawableRes = R.drawable.play,
                     label = strings.podcasts_menu_option_play ?: "",
                     actionType = ActionType.PLAY,
                     action = {
@@ -262,7 +261,7 @@ class OnDemandAdapter constructor(
         if (viewType == VIEW_TYPE_ADVERT) {
             val advertBinding = DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
-                LayoutIds.advertItem,
+                R.layout.on_demand_item_view_advert,
                 parent,
                 false
             ) as OnDemandItemViewAdvertBinding
@@ -275,19 +274,19 @@ class OnDemandAdapter constructor(
         return when (theme) {
             Startup.LayoutType.THEME_TWO -> {
                 val binding =
-                    DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.themeTwo, parent, false) as OnDemandItemThemeTwoBinding
+                    DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.on_demand_item_theme_two, parent, false) as OnDemandItemThemeTwoBinding
                 binding.lifecycleOwner = lifecycleOwner
                 ThemeTwoViewHolder(binding)
             }
             Startup.LayoutType.THEME_THREE -> {
                 val binding =
-                    DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.themeThree, parent, false) as OnDemandItemThemeThreeBinding
+                    DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.on_demand_item_theme_three, parent, false) as OnDemandItemThemeThreeBinding
                 binding.lifecycleOwner = lifecycleOwner
                 ThemeThreeViewHolder(binding)
             }
             else -> {
                 val binding =
-                    DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.themeOne, parent, false) as OnDemandItemThemeOneBinding
+                    DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.on_demand_item_theme_one, parent, false) as OnDemandItemThemeOneBinding
                 binding.lifecycleOwner = lifecycleOwner
                 ThemeOneViewHolder(binding)
             }
@@ -305,11 +304,11 @@ class OnDemandAdapter constructor(
         val theme = feature.layout ?: Startup.LayoutType.THEME_ONE
 
         vm.bind(
-            itemType = theme,
+            theme = theme,
             odItem = item,
-            items = items,
-            advert = advert,
-            adapterPosition = position
+            playList = items,
+            inListAdvert = advert,
+            itemIndex = position
         )
 
         holder.bindViewModel(vm)

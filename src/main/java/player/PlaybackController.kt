@@ -8,6 +8,8 @@ import app.player.PlaybackConfig
 import app.player.SleepTimer
 import app.playback.CastPolicy
 import app.queue.QueueManager
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import media.playback.BearerKind
 import media.playback.BearerService
@@ -23,6 +25,7 @@ import media.playback.PlayerInfo
 import media.playback.PlaylistObserver
 import media.playback.ProgressListener
 import media.playback.ProgressProvider
+import playback.ODSource
 import playback.StationSource
 import playback.StreamSourceFactory
 
@@ -150,6 +153,8 @@ object PlaybackController : Player, PlayerEventListener {
 
     private fun sourceOf(service: BearerService): PlaybackQueue? = when (service) {
         is Startup.Station -> StationSource(service)
+        is ODItem -> ODSource.of(service)
+        is Episode -> ODSource.of(service)
         else -> null
     }
 

@@ -44,6 +44,8 @@ object ViewModelFactories {
         Languages.Language.Strings::class.java -> LanguagesFeedRepo.getStrings()
         Styles.Style::class.java -> AppManager.style
         media.playback.Player::class.java -> player.PlaybackController
+        downloads.DownloadManager::class.java -> downloads.DownloadManager
+        theme.ContentDescriptionSource::class.java -> theme.ContentDescriptionSource()
         else -> null
     }
 

@@ -7,14 +7,14 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.CatchupItemRecyclerView
 import disposables.Disposable
 import app.content.AppManager
-import res.R
+import com.renvolia.templateapp.R
 import kotlin.math.roundToInt
 
 fun setCatchupEpisodes(
         recyclerCatchup: CatchupItemRecyclerView,
         items: List<Episode>?,
         owner: LifecycleOwner?,
-        itemListener: CatchupItemListener?,
+        itemListener: ItemLongPressListener?,
         isNested: Boolean
 ) {
     // Without a lifecycle owner, no adapter is set.

@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.renvolia.framework.mvvvm.setTextColor
+import com.renvolia.framework.mvvvm.TextColorBindingAdapter.setTextColor
 import com.renvolia.framework.mvvvm.view.AimTextView
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.styles.Styles
 import disposables.Disposable
-import res.R
+import com.renvolia.templateapp.R
 import schedule.ScheduleDayRange
 import schedule.ScheduleDaysAdapter
-import typography.setFontSize
+import adapters.BlockLabelBindingAdapter.setFontSize
 import java.util.Calendar
 
 /**
@@ -28,15 +28,15 @@ fun createScheduleTabView(
         style: Styles.Style,
         strings: Languages.Language.Strings,
         isFour: Boolean,
-        daysOfWeek: Array<String>
+        daysOfWeek: Array<String?>
 ): View {
 
     val view =
             LayoutInflater.from(context)
                     .inflate(R.layout.schedule_tab_view, null)
 
-    val txtDayOfWeek = view.findViewById<AimTextView>(R.id.txtVwTitle)
-    val txtDayOfMonth = view.findViewById<AimTextView>(R.id.txtVwSubTitle)
+    val txtDayOfWeek = view.requireViewById<AimTextView>(R.id.txtVwTitle)
+    val txtDayOfMonth = view.requireViewById<AimTextView>(R.id.txtVwSubTitle)
 
     setFontSize(txtDayOfWeek, style.scheduleDayOfWeekFontSize)
     setTextColor(txtDayOfWeek, style.scheduleDayOfWeekTextColor)
@@ -117,12 +117,12 @@ fun setScheduleDays(
     val thursday = strings.day_thu
     val friday = strings.day_fri
     val saturday = strings.day_sat
-    val daysOfWeek: Array<String> = arrayOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday)
+    val daysOfWeek: Array<String?> = arrayOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday)
 
     // tabs get no configuration from the mediator; custom views are set below
     tabLayout?.let {
 
-        TabLayoutMediator(it, viewPager) { _, _ -> }.a()
+        TabLayoutMediator(it, viewPager) { _, _ -> }.attach()
 
         // Each tab index becomes daysFromToday. A null fourDay is treated as the seven-day range.
         for (i in 0 until it.tabCount) {

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.schedule.Episode
 import disposables.Disposable
-import pager.getRecyclerView
+import app.util.getRecyclerView
 import scheduledetail.ScheduleDetailAdapter
 
 fun ViewPager2.bindScheduleDetails(

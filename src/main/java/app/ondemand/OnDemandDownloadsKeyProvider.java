@@ -1,11 +1,11 @@
 package app.ondemand;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import di.InstanceFactory;
 
 public final class OnDemandDownloadsKeyProvider implements InstanceFactory {
     public static String getKey() {
         // The key is the view model's class name, checked as not null.
-        return NullChecks.checkNotNull(OnDemandDownloadsClassName.getClassName());
+        return Preconditions.checkNotNull(OnDemandDownloadsClassName.getClassName());
     }
 }

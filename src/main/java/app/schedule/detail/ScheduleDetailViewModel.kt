@@ -5,7 +5,7 @@ import app.viewmodel.BaseViewModel
 import app.viewmodel.BaseViewModel.BaseView
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM
-import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM.ToolbarListener
+import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM.Listener as ToolbarListener
 import app.content.ActivityViewModelLazy
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
@@ -35,12 +35,12 @@ class ScheduleDetailViewModel :
             getView()?.onBackPressed()
         }
 
-        override fun onHomePressed() {
+        override fun onClose() {
             getView()?.onNavigateUp()
         }
 
         // The action button does nothing on this screen.
-        override fun onActionPressed() {
+        override fun onDownloadsClicked() {
         }
     }
 

@@ -14,6 +14,7 @@ public class Episode implements BearerService {
     private String widescreenImage;
     private Long startTimeMs;
     private Long endTimeMs;
+    private String catchupUrl;
 
     public String getEpisodeTitle() { return episodeTitle; }
     public String getSeriesId() { return seriesId; }
@@ -22,6 +23,8 @@ public class Episode implements BearerService {
     public String getWidescreenImage() { return widescreenImage; }
     public Long getStartTimeMs() { return startTimeMs; }
     public Long getEndTimeMs() { return endTimeMs; }
+    /** The programme's recording, once it has been broadcast. */
+    public String getCatchupUrl() { return catchupUrl; }
     @Override public String getTitle() { return episodeTitle; }
     @Override public String getImageUrl() { return squareImage != null ? squareImage : widescreenImage; }
     @Override public Integer getImageErrorRes() { return null; }

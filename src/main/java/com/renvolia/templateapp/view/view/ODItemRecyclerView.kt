@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ondemand.OnDemandAdapter
 import recycler.BaseRecyclerView
 
-class ODItemRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
+open class ODItemRecyclerView(context: Context, attrs: AttributeSet) : BaseRecyclerView(context, attrs) {
 
 	private var adapter: OnDemandAdapter? = null
 

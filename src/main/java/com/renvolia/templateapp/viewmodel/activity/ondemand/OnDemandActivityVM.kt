@@ -29,6 +29,7 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
     private val hostListener = object : OnDemandToolbarViewVM.Listener {
         override fun onClose() { view?.onClose() }
         override fun onBackPressed() { view?.onBackPressed() }
+        override fun onBound(vm: OnDemandToolbarViewVM) {}
     }
 
     fun openOnDemand(featureId: String?, feedId: String?, routeSource: ActivityCallbacks?, playBarHostView: PhoneAndTabletPlayBarVM.PlayBarHost) {
@@ -59,7 +60,7 @@ class OnDemandActivityVM : BaseViewModel<OnDemandActivityVM.OnDemandActivityHost
     }
 
     private fun setPlayBarHost(playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost) {
-        playBarVM.setHostView(playBarHost)
+        playBarVM.attach(playBarHost)
     }
 
     interface OnDemandActivityHost : BaseViewModel.BaseView<OnDemandActivityVM> {

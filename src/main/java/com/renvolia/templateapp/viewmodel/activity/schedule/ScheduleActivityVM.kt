@@ -24,9 +24,12 @@ class ScheduleActivityVM : BaseViewModel<ScheduleActivityVM.ScheduleActivityHost
 
     // Forwards the schedule view's close and back events to the host.
     private val hostListener = object : ScheduleDetailViewModel.ScheduleDetailView {
-        override fun onClose() {
+        override fun onNavigateUp() {
             view?.onClose()
         }
+
+        override fun onAttached(vm: ScheduleDetailViewModel) {}
+
 
         override fun onBackPressed() {
             view?.onBackPressed()
@@ -58,7 +61,7 @@ class ScheduleActivityVM : BaseViewModel<ScheduleActivityVM.ScheduleActivityHost
     }
 
     private fun setPlayBarHost(playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost) {
-        playBarVM.setHostView(playBarHost)
+        playBarVM.attach(playBarHost)
     }
 
     interface ScheduleActivityHost : BaseViewModel.BaseView<ScheduleActivityVM> {

@@ -15,7 +15,7 @@ import app.content.ActivityViewModelLazy
 import media.playback.BearerService
 import media.playback.Player
 
-import styling.ContentDescriptionSource
+import theme.ContentDescriptionSource
 
 import tracking.FeedTrackerId
 
@@ -168,7 +168,7 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
      * Property initializers run at construction, before any bind call, so declaring this after
      * bind is harmless.
      */
-    private val playerService: ODPlayerVM by ActivityViewModelLazy(this, ODPlayerVM::class)
+    val playerService: ODPlayerVM by ActivityViewModelLazy(this, ODPlayerVM::class)
 
     private var loginStateSource: MutableLiveData<Boolean>? = null
     private val _lockState = MutableLiveData<Boolean?>()
@@ -178,8 +178,6 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
     val loginState: MutableLiveData<Boolean?> = _lockState
 
     fun getTrackerId() = trackerId
-
-    fun getPlayerService() = playerService
 
     fun getItem() = item
 

@@ -27,9 +27,9 @@ class ODListItemVM : BaseViewModel<ODListItemVM.View2>() {
 
     lateinit var strings: Languages.Language.Strings
 
-    private val itemViewModel: ODItemVM by ActivityViewModelLazy(this, ODItemVM::class)
+    val itemViewModel: ODItemVM by ActivityViewModelLazy(this, ODItemVM::class)
 
-    private val advertViewModel: MPUAdvertVM by ActivityViewModelLazy(this, MPUAdvertVM::class)
+    val advertViewModel: MPUAdvertVM by ActivityViewModelLazy(this, MPUAdvertVM::class)
 
     fun bind(
         theme: Startup.LayoutType,
@@ -64,10 +64,6 @@ class ODListItemVM : BaseViewModel<ODListItemVM.View2>() {
             )
         }
     }
-
-    fun getAdvertViewModel() = advertViewModel
-
-    fun getItemViewModel() = itemViewModel
 
     /**
      * Delegates through ODItemVM to its player view model.

@@ -9,14 +9,15 @@ import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.styles.Styles
-import lists.EmptyLists
 import disposables.Disposable
 import consent.ConsentItem
 import consent.ConsentItemType
 import navigation.ContentNavigator
 import navigation.ShareTextBuilder
+import downloads.DownloadManager
 import downloads.DownloadRequest
-import listeners.ItemListener
+import androidx.lifecycle.MutableLiveData
+import contact.ItemListener
 
 /**
  * Backs the on-demand downloads screen. Its feature is built here rather than looked up by id.
@@ -26,7 +27,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
     lateinit var style: Styles.Style
     lateinit var strings: Languages.Language.Strings
 
-    val downloads = LiveDataHolder<List<ODItem>>()
+    val downloads = LiveDataHolder<List<ODItem>>(MutableLiveData())
 
     var feature: Startup.Station.Feature? = null
         private set
@@ -85,9 +86,9 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
             type = Startup.FeatureType.DOWNLOADS
             layout = Startup.LayoutType.THEME_ONE
         }
-        // The list is reset to empty before navigating, so the page never starts from a previous
-        // list.
-        downloads.update(EmptyLists.instance.empty())
+        // The list is filled from the finished downloads before navigating, so the page never
+        // starts from a previous list.
+        downloads.value?.value = DownloadManager.getDownloads()
 
         navigator?.navigate(ContentNavigator.NavigationPage.ON_DEMAND_DOWNLOADS, null, null)
 

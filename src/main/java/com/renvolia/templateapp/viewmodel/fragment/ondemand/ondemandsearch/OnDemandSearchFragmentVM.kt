@@ -16,7 +16,7 @@ import consent.ConsentItemType
 import navigation.ContentNavigator
 import navigation.ShareTextBuilder
 import downloads.DownloadRequest
-import listeners.ItemListener
+import contact.ItemListener
 
 /**
  * Backs the on-demand search screen.
@@ -84,14 +84,14 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
     }
 
     private fun fetchFeed(query: String, featureId: String, stationId: String): Startup.Station.Feed? {
-        loading.o(true)
+        loading.value = true
         return AppManager.instance.startODSearch(stationId, featureId, query, { list ->
-            results.value?.o(list?.toList())
+            results.value?.value = list?.toList()
             val count = list?.size ?: 0
             // Only exactly one result takes the singular suffix. A count of 3 gives "3 " plus the
             // plural suffix, and a null list counts as 0.
-            statusText.o(if (count == 1) "$count ${strings.rss_search_result_suffix}" else "$count ${strings.rss_search_results_suffix}")
-            loading.o(false)
+            statusText.value = if (count == 1) "$count ${strings.rss_search_result_suffix}" else "$count ${strings.rss_search_results_suffix}"
+            loading.value = false
         })
     }
 
@@ -100,7 +100,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
 
         feature = featureId?.let { AppManager.instance.getFeatureById(it) }
         // The status is reset before any fetch, so a count from an earlier search is not shown.
-        statusText.o("0 ${strings.rss_search_results_suffix}")
+        statusText.value = "0 ${strings.rss_search_results_suffix}"
 
         val stationId: String? = AppManager.instance.getCurrentStation()?.stationId
         // The search runs only when station, feature id and query are all present. Otherwise feed

@@ -58,7 +58,7 @@ class ScheduleDetailFragmentVM : BaseViewModel<ScheduleDetailFragmentVM.Schedule
 
             // The playback VM gets the whole day list, not just the episode, alongside the
             // episode's own player.
-            playbackVM.setEpisode(episode, dayEpisodes, episode.player)
+            playbackVM.setEpisode(episode, dayEpisodes, player)
         }
         // strings must be initialised before a valid index is loaded, or the lateinit access
         // throws.

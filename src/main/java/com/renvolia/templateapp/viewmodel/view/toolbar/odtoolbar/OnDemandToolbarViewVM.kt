@@ -28,7 +28,7 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
      * Resolved lazily from the activity, so this toolbar VM is shared with other views of the same
      * activity.
      */
-    private val toolbarVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
+    val toolbarVM: ToolbarViewVM by ActivityViewModelLazy(this, ToolbarViewVM::class)
     private val toolbarVisible = MutableLiveData<Boolean>()
 
 
@@ -53,7 +53,7 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
      */
     private fun updateTitle(page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?) {
         // The value passed is false only for the ON_DEMAND page.
-        toolbarVisible.o(page != NavigationPage.ON_DEMAND)
+        toolbarVisible.value = page != NavigationPage.ON_DEMAND
         when (page) {
             NavigationPage.ON_DEMAND_CHANNELS -> {
                 toolbarVM.setPageTitle(title = feature?.title)
@@ -101,5 +101,4 @@ class OnDemandToolbarViewVM : BaseViewModel<OnDemandToolbarViewVM.Listener>(), N
 
     fun getToolbarVisible() = toolbarVisible
 
-    fun getToolbarVM(): ToolbarViewVM = toolbarVM
 }
