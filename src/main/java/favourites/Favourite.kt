@@ -4,13 +4,14 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import media.playback.BearerService
 
 /**
- * A liked track, as the favourites keep it: its title, artist and image. [theId] tells one
+ * A liked track, as the favourites keep it: its title, artist, image and preview clip. [theId] tells one
  * track from another (title and artist).
  */
 class Favourite(
     private val title: String?,
     private val artist: String?,
-    private val imageUrl: String?
+    private val imageUrl: String?,
+    private val previewUrl: String? = null
 ) : TrackType, BearerService {
 
     val theId: String get() = idOf(this)
@@ -20,6 +21,8 @@ class Favourite(
     override fun getArtist() = artist
 
     override fun getImageUrl() = imageUrl
+
+    override fun getPreviewUrl() = previewUrl
 
     override fun getImageErrorRes(): Int? = null
 

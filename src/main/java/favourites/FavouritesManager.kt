@@ -37,7 +37,7 @@ object FavouritesManager {
         val id = Favourite.idOf(track)
         val current = list(context)
         val next = if (current.any { it.theId == id }) current.filter { it.theId != id }
-        else listOf(Favourite(track.title, track.artist, track.imageUrl)) + current
+        else listOf(Favourite(track.title, track.artist, track.imageUrl, track.previewUrl)) + current
         val stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, Gson().toJson(next)).commit()
         if (stored) favourites.value = next
         callback(stored)

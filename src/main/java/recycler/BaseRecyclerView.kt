@@ -30,13 +30,17 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
      */
     abstract class StoreAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
-        val viewModelStore = ViewModelStore()
+        private val stores = mutableListOf<ViewModelStore>()
+
+        /** A new store on each read, so each row bound gets its own view model (ViewModelHelper). */
+        val viewModelStore: ViewModelStore get() = ViewModelStore().also { stores += it }
 
         /**
          * Clears every row view model held by this adapter.
          */
         open fun release() {
-            viewModelStore.clear()
+            stores.forEach { it.clear() }
+            stores.clear()
         }
 
         override fun onViewRecycled(holder: VH) {

@@ -44,13 +44,21 @@ object ViewModelFactories {
         Languages.Language.Strings::class.java -> LanguagesFeedRepo.getStrings()
         Styles.Style::class.java -> AppManager.style
         media.playback.Player::class.java -> player.PlaybackController
+        theme.ContentDescriptionSource::class.java -> theme.ContentDescriptionSource()
+        theme.HeroIconColor::class.java -> theme.HeroIconColor()
         else -> null
     }
 
+    /** A view model whose constructor takes only what the component provides (TrackItemVM, hero VMs) is built with them. */
+    private fun <T : ViewModel> construct(modelClass: Class<T>): T? = modelClass.constructors
+        .firstOrNull { c -> c.parameterCount > 0 && c.parameterTypes.all { provide(it) != null } }
+        ?.let { c -> modelClass.cast(c.newInstance(*c.parameterTypes.map { provide(it) }.toTypedArray())) }
+
     private class InjectingFactory(private val delegate: ViewModelProvider.Factory) : ViewModelProvider.Factory {
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = injectMembers(delegate.create(modelClass))
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            injectMembers(construct(modelClass) ?: delegate.create(modelClass))
 
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-            injectMembers(delegate.create(modelClass, extras))
+            injectMembers(construct(modelClass) ?: delegate.create(modelClass, extras))
     }
 }

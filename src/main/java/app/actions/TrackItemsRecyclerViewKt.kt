@@ -39,7 +39,7 @@ fun TrackItemsRecyclerView.setTrackItems(
                     override fun getSpanSize(position: Int): Int {
                         // tracksAdapter decides each item's width. While it is null, every item
                         // spans both columns (2 means a full row).
-                        return tracksAdapter?.spanSizeAt(position) ?: 2
+                        return tracksAdapter?.viewTypeOf(position) ?: 2
                     }
                 }
                 Pair(Unit, grid)

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.TrackItemsRecyclerView;
 
 /**
- * Binding of layout/fragment_tracks.xml. The list setTrackItems fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_tracks.xml: the list TrackFragment fills through setTrackItems.
  */
 public class FragmentTracksBinding extends LayoutBinding {
 

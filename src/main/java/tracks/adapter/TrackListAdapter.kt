@@ -38,7 +38,7 @@ import recycler.BaseRecyclerView
 import consent.ConsentItem
 import consent.ConsentItemType
 
-import util.ContextUtils
+import app.util.ContextChecks
 
 class TrackListAdapter(private var context: Context?
                        , private var lifecycleOwner: LifecycleOwner?
@@ -131,11 +131,11 @@ class TrackListAdapter(private var context: Context?
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bind(obj: TrackItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: TrackItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
     }
@@ -144,11 +144,11 @@ class TrackListAdapter(private var context: Context?
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bind(obj: TrackItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: TrackItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
     }
@@ -157,11 +157,11 @@ class TrackListAdapter(private var context: Context?
         override fun recycle() {
             super.recycle()
             val context = binding.root.context
-            if (!ContextUtils.isValid(context)) Glide.with(context).clear(binding.image)
+            if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bind(obj: TrackItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: TrackItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
     }
@@ -171,8 +171,8 @@ class TrackListAdapter(private var context: Context?
             super.recycle()
         }
 
-        override fun bind(obj: TrackItemVM) {
-            super.bind(obj)
+        override fun bindViewModel(obj: TrackItemVM) {
+            super.bindViewModel(obj)
             binding.vm = obj
         }
     }
@@ -259,6 +259,7 @@ class TrackListAdapter(private var context: Context?
      * Clearing the listener also stops share sheets and share taps from menu actions.
      */
     override fun release() {
+        super.release()
         listener = null
         context = null
         lifecycleOwner = null
@@ -274,8 +275,8 @@ class TrackListAdapter(private var context: Context?
             it.showShareSheet(
                     ConsentItemType(
                             track.imageUrl,
-                            AppManager.instance.getFeatureImageUrl(featureType),
-                            AppManager.instance.getFeatureIconRes(featureType),
+                            AppManager.getFeatureImageUrl(featureType),
+                            AppManager.getFeatureIconRes(featureType),
                             track.title ?: "",
                             track.artist ?: ""
                     ),

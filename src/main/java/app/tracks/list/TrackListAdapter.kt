@@ -15,9 +15,8 @@ import app.binding.TrackItemViewThemeTwoBinding
 import app.content.AppManager
 import app.content.ViewModelHelper
 import recycler.BaseRecyclerView
-import app.res.LayoutIds
-import app.res.RDrawable
-import app.tracks.model.FavouriteTrack
+import com.renvolia.templateapp.R
+import favourites.Favourite
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.tracks.TrackType
@@ -28,7 +27,7 @@ class TrackListAdapter(
     private var lifecycleOwner: LifecycleOwner?,
     private val theme: Startup.LayoutType,
     private val strings: Languages.Language.Strings,
-    private var favouriteTracks: List<FavouriteTrack>,
+    private var favouriteTracks: List<Favourite>,
     private val feature: Startup.Station.Feature,
     private var listener: TrackListListener?
 ) : BaseRecyclerView.StoreAdapter<TrackListAdapter.TrackViewHolder>(), TrackItemVM.Callbacks {
@@ -43,7 +42,7 @@ class TrackListAdapter(
     }
 
     //region Updates
-    fun updateTracks(newList: List<FavouriteTrack>) {
+    fun updateTracks(newList: List<Favourite>) {
         // The diff is computed while favouriteTracks still holds the old list, so the swap must
         // come after this line.
         val diff = DiffUtil.calculateDiff(TrackDiffCallback(newList, this.favouriteTracks))
@@ -71,7 +70,7 @@ class TrackListAdapter(
             }
             val shareMessage = strings.options_menu_share ?: ""
             val shareOptions = listOf(
-                consent.ConsentItem(RDrawable.ic_share, shareMessage, ActionType.SHARE) {
+                consent.ConsentItem(R.drawable.ic_share, shareMessage, ActionType.SHARE) {
                     getListener()?.onTrackSelected(track)
                 }
             )
@@ -92,7 +91,7 @@ class TrackListAdapter(
         return when (theme) {
             Startup.LayoutType.THEME_THREE -> {
                 (DataBindingUtil.inflate<ViewDataBinding>(
-                    inflater, LayoutIds.track_item_view_theme_three, parent, false
+                    inflater, R.layout.track_item_view_theme_three, parent, false
                 ) as TrackItemViewThemeThreeBinding).also {
                     // Without a lifecycle owner, LiveData used in the binding does not update. It
                     // is null after clearReferences.
@@ -101,14 +100,14 @@ class TrackListAdapter(
             }
             Startup.LayoutType.THEME_TWO -> {
                 (DataBindingUtil.inflate<ViewDataBinding>(
-                    inflater, LayoutIds.track_item_view_theme_two, parent, false
+                    inflater, R.layout.track_item_view_theme_two, parent, false
                 ) as TrackItemViewThemeTwoBinding).also {
                     it.setLifecycleOwner(this.lifecycleOwner)
                 }.run { ThemeTwoViewHolder(this) }
             }
             else -> {
                 (DataBindingUtil.inflate<ViewDataBinding>(
-                    inflater, LayoutIds.track_item_view_theme_one, parent, false
+                    inflater, R.layout.track_item_view_theme_one, parent, false
                 ) as TrackItemViewThemeOneBinding).also {
                     it.setLifecycleOwner(this.lifecycleOwner)
                 }.run { ThemeOneViewHolder(this) }
@@ -124,7 +123,7 @@ class TrackListAdapter(
         ).apply {
             this.setView(this@TrackListAdapter)
             // position is passed so the view model knows its row index at this bind.
-            this.setup(theme, track, track, position = position)
+            this.bind(theme, track, track, position = position)
         }
         holder.bindViewModel(vm)
     }
@@ -134,6 +133,7 @@ class TrackListAdapter(
      * menu actions and newly created rows run without them.
      */
     override fun release() {
+        super.release()
         this.listener = null
         this.context = null
         this.lifecycleOwner = null

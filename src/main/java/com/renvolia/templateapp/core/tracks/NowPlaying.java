@@ -8,6 +8,7 @@ public class NowPlaying implements TrackType, media.playback.BearerService {
     private String trackArtist;
     private String trackImageUrl;
     private Long startTimeMs;
+    private String trackPreviewUrl;
 
     public String getTrackTitle() { return trackTitle; }
     public String getTrackArtist() { return trackArtist; }
@@ -19,4 +20,5 @@ public class NowPlaying implements TrackType, media.playback.BearerService {
     @Override public String getImageUrl() { return trackImageUrl; }
     @Override public Integer getImageErrorRes() { return null; }
     public Long getStartTimeMs() { return startTimeMs; }
+    @Override public String getPreviewUrl() { return trackPreviewUrl; }
 }

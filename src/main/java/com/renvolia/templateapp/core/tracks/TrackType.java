@@ -1,7 +1,8 @@
 package com.renvolia.templateapp.core.tracks;
 
 /**
- * A track as the track lists, heroes and favourites show it: its image, title and artist.
+ * A track as the track lists, heroes and favourites show it: its image, title and artist, and its
+ * preview clip (TrackPreview), when it has one.
  */
 public interface TrackType {
     String getImageUrl();
@@ -9,4 +10,6 @@ public interface TrackType {
     String getTitle();
 
     String getArtist();
+
+    default String getPreviewUrl() { return null; }
 }

@@ -76,9 +76,9 @@ object TracksFeedRepo {
         CoroutineScope(Dispatchers.Main).launch { tracksFeed.load() }
     }
 
-    fun startObservingCurrentNowPlaying(observer: Observer<NowPlaying>) = currentNowPlaying.observeForever(observer)
+    fun startObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = currentNowPlaying.observeForever(observer)
 
-    fun stopObservingCurrentNowPlaying(observer: Observer<NowPlaying>) = currentNowPlaying.removeObserver(observer)
+    fun stopObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = currentNowPlaying.removeObserver(observer)
 
     fun getCurrentNowPlaying(): NowPlaying? = currentNowPlaying.value
 
