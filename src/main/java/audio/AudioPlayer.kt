@@ -14,6 +14,8 @@ import media.playback.PlayerEventListener
 import media.playback.PlayerInfo
 import media.playback.ProgressListener
 import media.playback.isActive
+import record.RecordRequest
+import record.RecordedMessage
 
 /**
  * One item's player controls: plays [service] from its playlist through the app's player and shows
@@ -65,6 +67,32 @@ open class AudioPlayer : ListenerViewModel(), PlayerEventListener, ProgressListe
     fun seekTo(percent: Int) {
         val p = player ?: return
         if (isCurrent()) p.seekTo(p.durationMs * percent / 100)
+    }
+
+    /** The recorder's playback (MicrophoneRecorderViewModel): [player] plays the message set by [setSource]. */
+    private var message: RecordedMessage? = null
+
+    fun attachPlayer(view: Any?, player: Player) {
+        release()
+        this.player = player
+    }
+
+    fun setSource(source: RecordRequest.Output?) {
+        message = source?.uri?.let { RecordedMessage(it) }
+    }
+
+    fun getCurrentState(): PlaybackState? = player?.playbackState
+
+    /** True when the player's [state] is about this helper's message. */
+    fun checkState(state: PlaybackState?): Boolean = state != null && message != null && player?.currentService == message
+
+    fun playMessage() {
+        val m = message ?: return
+        player?.run { setQueue(listOf(m), 0); play() }
+    }
+
+    fun stop() {
+        if (checkState(getCurrentState())) player?.stop()
     }
 
     fun release() {

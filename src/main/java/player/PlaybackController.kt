@@ -150,6 +150,7 @@ object PlaybackController : Player, PlayerEventListener {
 
     private fun sourceOf(service: BearerService): PlaybackQueue? = when (service) {
         is Startup.Station -> StationSource(service)
+        is PlaybackQueue -> service
         else -> null
     }
 

@@ -7,7 +7,8 @@ import app.permission.PermissionRationale
 /**
  * One recording: the cache file it is written to, its longest length and progress interval (ms), the
  * rationale shown when the microphone permission is asked again, whether recording starts once the
- * permission is granted, and the recorder's output format and encoder. The recorder sets output.uri.
+ * permission is granted, and the recorder's output format and encoder. The recorder sets output.uri,
+ * and [duration] (ms recorded so far).
  */
 class RecordRequest(
     val fileName: String,
@@ -19,6 +20,11 @@ class RecordRequest(
     val audioEncoder: Int = MediaRecorder.AudioEncoder.AAC
 ) {
     val output = Output()
+
+    /** The recording to play back: its output. */
+    val source: Output get() = output
+
+    var duration = 0L
 
     class Output {
         var uri: Uri? = null

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import media.playback.Player
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
-import record.microphone.MicrophoneRecorder
+import record.microphone.Recorder as MicrophoneRecorder
 import audio.AudioPlayer
-import log.Logger
+import logging.Logger
 
 /**
  * ViewModel für Sprachaufnahme und Wiedergabe

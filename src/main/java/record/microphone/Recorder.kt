@@ -195,6 +195,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
                 // Reports progress on every tick and stops once the maximum length is reached
                 for (tick in ticks) {
                     totalTime += increment
+                    currentRequest?.duration = totalTime
                     val bundle = Bundle().apply {
                         // Percent of maxLength. For example, increment 500 and maxLength 10000
                         // give 5, 10, and so on up to 100.
