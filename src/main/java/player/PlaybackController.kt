@@ -155,6 +155,7 @@ object PlaybackController : Player, PlayerEventListener {
         is Startup.Station -> StationSource(service)
         is ODItem -> ODSource.of(service)
         is Episode -> ODSource.of(service)
+        is PlaybackQueue -> service
         else -> null
     }
 
