@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentFactory;
-import components.GeneratedComponentOwner;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import contexts.ContextChecks;
-import factories.ViewModelFactories;
+import viewmodel.ViewModelFactories;
 
-public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
 
@@ -61,7 +61,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().I0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((FragmentComponent) ComponentFactory.cast(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((FragmentComponent) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -25,7 +25,7 @@ fun bindEmptyStateSocialItems(
         var observer: Observer<List<SocialItem>?>? = null
         // The current value sets the initial empty state before any update arrives, and a null
         // holder or value counts as empty.
-        val items: List<SocialItem> = social?.liveData?.value ?: emptyList()
+        val items: List<SocialItem> = social?.value?.value ?: emptyList()
         view.updateEmptyState(items, feature, size)
 
         val socialAdapter = SocialItemAdapter(view.context, LanguagesFeedRepo.getStrings(), owner, items, refreshListener)
@@ -37,7 +37,7 @@ fun bindEmptyStateSocialItems(
                 socialAdapter.updateItems(socialItems)
                 view.updateEmptyState(socialItems, feature, size)
             }
-        social?.liveData?.i(itemsObserver)
+        social?.value?.observeForever(itemsObserver)
         observer = itemsObserver
         view.setAdapter(socialAdapter)
 
@@ -48,7 +48,7 @@ fun bindEmptyStateSocialItems(
         refreshListener?.let { listener ->
             listener.addDisposable(object : Disposable {
                 override fun dispose() {
-                    observer?.let { o -> social?.liveData?.m(o) }
+                    observer?.let { o -> social?.value?.removeObserver(o) }
                 }
             })
         }

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView;
 
 /**
- * Binding of layout/fragment_social.xml. The list bindEmptyStateSocialItems fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_social.xml. The list bindEmptyStateSocialItems fills. SocialFragment fills it.
  */
 public class FragmentSocialBinding extends LayoutBinding {
 

@@ -1,11 +1,11 @@
 package app.otherapps;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import di.InstanceFactory;
 
 public final class OtherAppKeyProvider implements InstanceFactory {
     public static String getKey() {
         // The key is the view model's class name, checked as not null.
-        return NullChecks.checkNotNull(OtherAppClassName.getClassName());
+        return Preconditions.checkNotNull(OtherAppClassName.getClassName());
     }
 }

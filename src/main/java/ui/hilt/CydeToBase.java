@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contexts.ContextChecks;
-import viewmodels.ViewModelFactories;
-import components.ComponentFactory;
-import components.GeneratedComponentOwner;
-import components.Preconditions;
+import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that gives itself and its inflater a wrapped context and injects itself once
  * through the generated component.
  */
-public abstract class CydeToBase extends Fragment implements GeneratedComponentOwner {
+public abstract class CydeToBase extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextReady;
@@ -56,7 +56,7 @@ public abstract class CydeToBase extends Fragment implements GeneratedComponentO
             // Set before injecting, so the second onAttach overload does not inject again.
             injectionDone = true;
             final FragmentInjector inj = (FragmentInjector) generatedComponent();
-            inj.injectFragment((CydeTo) ComponentFactory.cast(this));
+            inj.injectFragment((CydeTo) UnsafeCasts.unsafeCast(this));
         }
     }
 

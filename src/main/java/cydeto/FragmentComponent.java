@@ -1,0 +1,5 @@
+package cydeto;
+
+/** The fragment HiltBaseFragment injects: what its FragmentInjector receives. */
+public interface FragmentComponent {
+}
