@@ -1,7 +1,7 @@
 /*
  * Stand-in for the single-sign-on SDK's login flow types (its states, the callbacks it reports
- * to and the controls it hands over). No sign-in provider can be reached here, so nothing drives
- * a login: the app's presenter simply never hears of one.
+ * to and the controls it hands over). No sign-in provider can be reached here: SignInProvider
+ * answers per its setting.
  */
 package auth
 
@@ -20,4 +20,22 @@ interface LoginCallbacks {
     fun onStateChanged(state: LoginState)
     fun onControls(controls: LoginControls)
     fun onDisposable(disposable: Disposable)
+}
+
+/**
+ * The provider's sign-in flow: it prompts, then completes when [answer] is true (a test sets it)
+ * or ends signed out.
+ */
+object SignInProvider {
+    var answer = false
+
+    fun signIn(callbacks: LoginCallbacks) {
+        callbacks.onStateChanged(LoginState.LOGIN_PROMPT)
+        if (answer) {
+            callbacks.onStateChanged(LoginState.AUTH_CODE_EXCHANGE)
+            callbacks.onStateChanged(LoginState.LOGIN_COMPLETE)
+        } else {
+            callbacks.onStateChanged(LoginState.LOGGED_OUT)
+        }
+    }
 }

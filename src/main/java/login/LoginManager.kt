@@ -1,12 +1,13 @@
 package login
 
 import androidx.lifecycle.MutableLiveData
+import app.login2.LoginPresenter
 import appcore.ScopeHolder
+import auth.SignInProvider
 
 /**
  * The user's account state, kept in the app's preferences. Signing in is the account provider's
- * screen, which this build does not have: a request to sign in is counted and the user stays as
- * they were.
+ * flow, reported to LoginPresenter; a completed sign-in marks the user logged in (SessionManager).
  */
 object LoginManager {
     private const val LOGGED_IN = "logged_in"
@@ -26,8 +27,11 @@ object LoginManager {
         loggedIn.value = flag
     }
 
+    private val presenter by lazy { LoginPresenter() }
+
     fun startLogin(onBoarding: Boolean) {
         loginRequests++
+        SignInProvider.signIn(presenter.getCallbacks())
     }
 
     fun showLogin(onBoarding: Boolean) = startLogin(onBoarding)
