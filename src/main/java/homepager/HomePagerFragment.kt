@@ -81,15 +81,15 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
      * This and the following callbacks pass their arguments to the host unchanged.
      */
     override fun onActionsLoaded(metadata: ConsentItemType, actions: List<ConsentItem>) {
-        listener?.onActionsLoaded(metadata, actions)
+        listener?.showActions(metadata, actions)
     }
 
     override fun onShareTask(shareTask: ItemListener) {
-        listener?.onShareTask(shareTask)
+        listener?.shareContent(shareTask)
     }
 
     override fun onDownloadRequest(downloadRequest: DownloadRequest) {
-        listener?.onDownloadRequest(downloadRequest)
+        listener?.startDownload(downloadRequest)
     }
 
     override fun onEmail(email: ContactEmail) {
@@ -97,7 +97,7 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
     }
 
     override fun onTelephoneMessage(telephone: ContactPhone, message: String) {
-        listener?.onTelephoneMessage(telephone, message)
+        listener?.onSms(telephone, message)
     }
 
     override fun onEmailAddresses(emailAddresses: Array<String>) {
@@ -113,11 +113,11 @@ class HomePagerFragment : BaseHomePagerFragment(R.layout.fragment_home2_pager),
     }
 
     override fun onOpenLink(link: String?, title: String?, subtitle: String?, showShare: Boolean) {
-        listener?.onOpenLink(link, title, subtitle, showShare)
+        link?.let { listener?.openWebView(it, title) }
     }
 
     override fun onWebLink(webUrl: String, webTitle: String?) {
-        listener?.onWebLink(webUrl, webTitle)
+        listener?.openWebView(webUrl, webTitle)
     }
 
 }

@@ -32,10 +32,10 @@ import info.InfoFragment
 import features.FeatureProvider
 import player.PlayerCallbacks
 import player.PlayerFragment
-import guide.GuideFragment
+import schedules.ScheduleFragment
 import guide.GuideCallbacks
 import area.AreaCallbacks
-import area.AreaFragment
+import areas.AreasFragment
 import ondemand.OnDemandCallbacks
 import ondemand.OnDemandFragment
 import deferred.DeferredCallbacks
@@ -48,7 +48,7 @@ import settings.SettingsFragment
 import about.AboutCallbacks
 import about.AboutFragment
 import playlist.PlaylistCallbacks
-import playlist.PlaylistFragment
+import track.TrackFragment
 import events.EventsCallbacks
 import gallery.GalleryCallbacks
 import gallery.GalleryFragment
@@ -56,9 +56,8 @@ import chat.ChatCallbacks
 import presenters.PresentersCallbacks
 import presenters.PresentersFragment
 import favourites.FavouritesCallbacks
-import favourites.FavouritesFragment
+import app.favourite.FavouritesFragment
 import recent.RecentCallbacks
-import recent.RecentFragment
 import stations.StationsCallbacks
 import stations.StationsFragment
 import account.AccountCallbacks
@@ -68,7 +67,7 @@ import home.HomeFragment
 import feature.FeatureFragment
 import navigation.ContentNavigator
 import navigation.NavigatorHolder
-import feed.FeedFragment
+import feedlist.FeedListFragment
 import indicator.RemoteIndicatorProvider
 import cast.CastHelper
 import player.PlaybackController
@@ -186,7 +185,7 @@ open class HomeActivity :
             // drawerLayout is nullable in the binding, so the close call is skipped when the
             // current layout has no drawer.
             binding.drawerLayout?.closeDrawer(GravityCompat.START)
-        } else showFragment(FeedFragment.create(featureId, feedId))
+        } else showFragment(FeedListFragment.newInstance(featureId, feedId))
     }
 
     override fun openOnDemandDownloads() {
@@ -288,7 +287,7 @@ open class HomeActivity :
 
     override fun showPlayerFragment() = showFragment(PlayerFragment())
 
-    override fun showArea() = showFragment(AreaFragment())
+    override fun showArea() = showFragment(AreasFragment.newInstance(false))
 
     override fun showPresenters() = showFragment(PresentersFragment())
 
@@ -302,19 +301,19 @@ open class HomeActivity :
 
     override fun showSettings() = showFragment(SettingsFragment())
 
-    override fun showGuide() = showFragment(GuideFragment())
+    override fun showGuide() = showFragment(ScheduleFragment.newInstance(null, null))
 
     override fun showContact() = showFragment(ContactFragment())
 
     override fun showPlaylist(featureId: String?) = showFragment(
-        PlaylistFragment.create(null, featureId)
+        TrackFragment.create(null, featureId)
     )
 
     override fun showAbout() = showFragment(AboutFragment())
 
     override fun showStations() = showFragment(StationsFragment())
 
-    override fun showRecent() = showFragment(RecentFragment())
+    override fun showRecent() = showFragment(TrackFragment())
 
     override fun showAccount() = showFragment(AccountFragment())
 

@@ -1,0 +1,3 @@
+package numbers
+
+fun isGreaterThan(value: Int, other: Int) = value > other
