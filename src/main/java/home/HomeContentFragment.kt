@@ -12,7 +12,15 @@ import app.content.AppManager
 import app.viewmodel.LiveDataHolder
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.view.activity.home.HomeActivity
+import app.actions.Host
+import com.renvolia.templateapp.core.news.NewsFeedRepo
+import com.renvolia.templateapp.core.news.NewsItem
+import com.renvolia.templateapp.core.schedule.Episode
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM
+import player.PlaybackController
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
 import consent.ConsentItemType
 import contact.ContactEmail
@@ -23,9 +31,9 @@ import downloads.DownloadRequest
 
 /**
  * What the home screens share: the hero and the current station's content belts in one list
- * (bindVeltaRio); the hero's actions open what they name through the home activity.
+ * (bindVeltaRio); the hero's actions and the belts' taps open what they name through the home activity.
  */
-abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimationListener, ImageLoadListener {
+abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimationListener, ImageLoadListener, Host {
 
     private val disposables = ArrayList<Disposable>()
 
@@ -47,7 +55,7 @@ abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimatio
         super.onDestroyView()
     }
 
-    private val home get() = activity as? HomeActivity
+    private val home get() = activity as? HomeActivityVM.HomeActivityHost
 
     override fun onShare() {
         val text = listOfNotNull(AppManager.currentStation?.name, AppManager.playerInfo.title).joinToString(" - ")
@@ -94,6 +102,38 @@ abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimatio
     }
 
     override fun openWebLink(url: String, title: String?) {
+        home?.openWebView(url, title)
+    }
+
+    override fun onChannelClick(feature: Startup.Station.Feature, feed: Startup.Station.Feed) {
+        home?.openOnDemand(feature.id, feed.id)
+    }
+
+    override fun onEpisodeClick(episode: Episode?) {
+        val day = episode?.dayOfTheYear ?: return
+        home?.openSchedule(day, ScheduleFeedRepo.getEpisodesForDay(day).indexOf(episode).coerceAtLeast(0))
+    }
+
+    override fun onItemClick(item: NewsItem) {
+        val featureId = item.feature.id ?: return
+        home?.openNews(featureId, item.feed.id, NewsFeedRepo.getSortedNewsItemsForFeature(featureId).indexOf(item).coerceAtLeast(0))
+    }
+
+    override fun onStationClick(station: Startup.Station) {
+        station.stationId?.let { home?.openStation(it, false, null) }
+    }
+
+    override fun onCatchupClick(episode: Episode) = PlaybackController.play(listOf(episode), 0)
+
+    override fun onTrackClick(feature: Startup.Station.Feature, track: NowPlaying) {
+        home?.showPlaylist(feature.id)
+    }
+
+    override fun onVideoClick(feature: Startup.Station.Feature, position: Int) {
+        home?.openYouTube(feature.id, feature.feeds?.firstOrNull()?.id, position)
+    }
+
+    override fun onLinkClick(url: String, title: String?) {
         home?.openWebView(url, title)
     }
 

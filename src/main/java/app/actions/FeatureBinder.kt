@@ -41,7 +41,7 @@ import youtube.ContentBeltYouTubeAdapter
 class FeatureBinder(
     private val feature: Startup.Station.Feature,
     private val layoutType: Startup.LayoutType,
-    private var listener: CompositeItemListener?
+    private var listener: Host?
 ) {
 
     /**
@@ -151,7 +151,7 @@ class FeatureBinder(
                 context,
                 lifecycleOwner,
                 layoutType,
-                showsComingUpList = ScheduleFeedRepo.showsComingUp,
+                episodes = ScheduleFeedRepo.showsComingUp,
                 feature = feature,
                 listener = listener
             ).also { adapter ->
@@ -335,7 +335,7 @@ class FeatureBinder(
         adapter.updateItems(it ?: emptyList())
     }
     private fun submitSchedule(adapter: VeltaRioScheduleAdapter, it: List<Episode>?) {
-        adapter.updateItems(
+        adapter.submitEpisodes(
             it ?: emptyList()
         )
     }

@@ -1,15 +1,13 @@
 package app.actions;
 
-import beltchannels.ChannelsBeltAdapter;
-import beltepisodes.EpisodesBeltAdapter;
-import beltfeatured.FeaturedBeltAdapter;
-import beltlinks.LinksBeltAdapter;
+import pager.ContentBeltPagerAdapter;
+import catchup.ContentBeltCatchupAdapter;
+import web.ContentBeltWebAdapter;
 import news.adapter.VeltaRioNewsAdapter;
-import beltpodcasts.PodcastsBeltAdapter;
 import app.schedule.adapter.VeltaRioScheduleAdapter;
-import beltstations.StationsBeltAdapter;
-import belttracks.TracksBeltAdapter;
-import beltvideos.VideosBeltAdapter;
+import stations.ContentBeltStationsAdapter;
+import recentlyplayed.ContentBeltRecentlyPlayedAdapter;
+import youtube.ContentBeltYouTubeAdapter;
 import mvvm.ViewCallback;
 
 /**
@@ -17,15 +15,13 @@ import mvvm.ViewCallback;
  * passed to each belt. It must implement all of these listeners together with ViewCallback.
  */
 public interface Host extends
-        FeaturedBeltAdapter.FeaturedItemListener,
-        ChannelsBeltAdapter.ChannelItemListener,
+        ContentBeltPagerAdapter.ChannelItemListener,
         VeltaRioScheduleAdapter.OnEpisodeClickListener,
         VeltaRioNewsAdapter.NewsItemListener,
-        StationsBeltAdapter.StationItemListener,
-        EpisodesBeltAdapter.EpisodeItemListener,
-        TracksBeltAdapter.TrackItemListener,
-        PodcastsBeltAdapter.PodcastItemListener,
-        VideosBeltAdapter.VideoItemListener,
-        LinksBeltAdapter.LinkItemListener,
+        ContentBeltStationsAdapter.StationItemListener,
+        ContentBeltCatchupAdapter.EpisodeItemListener,
+        ContentBeltRecentlyPlayedAdapter.TrackItemListener,
+        ContentBeltYouTubeAdapter.VideoItemListener,
+        ContentBeltWebAdapter.LinkItemListener,
         ViewCallback {
 }

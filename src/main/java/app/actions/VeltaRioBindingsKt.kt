@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView
 import disposables.Disposable
-import x5.a_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Nothing is set up unless lifecycleOwner, feature and layoutType are all non-null; a null
@@ -18,7 +18,7 @@ fun VeltaRioItemRecyclerView.setupVeltaRio(
     feature: Startup.Station.Feature?,
     layoutType: Startup.LayoutType?,
     lifecycleOwner: LifecycleOwner?,
-    listener: CompositeItemListener?
+    listener: Host?
 ) {
 
     if (lifecycleOwner != null && feature != null && layoutType != null) {
@@ -30,8 +30,8 @@ fun VeltaRioItemRecyclerView.setupVeltaRio(
             LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
         }
 
-        val snapHelper = a_2(Gravity.START)
-        snapHelper.b(this)
+        val snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(this)
 
         // The data observer below reads adapter after this call. If no adapter is set by then, the
         // observer is never registered.
@@ -39,10 +39,10 @@ fun VeltaRioItemRecyclerView.setupVeltaRio(
 
         // react to changes that start at the first position
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
-                    if (snapHelper.w() <= 1) {
-                        n1(positionStart)
+                    if ((layoutManager?.let { lm -> snapHelper.findSnapView(lm)?.let { lm.getPosition(it) } } ?: 0) <= 1) {
+                        scrollToPosition(positionStart)
                     }
                 }
             }

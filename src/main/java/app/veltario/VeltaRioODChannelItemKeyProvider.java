@@ -1,11 +1,11 @@
 package app.veltario;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import di.InstanceFactory;
 
 public final class VeltaRioODChannelItemKeyProvider implements InstanceFactory {
     public static String getKey() {
         // The key is the view model's class name, checked as not null.
-        return NullChecks.checkNotNull(VeltaRioODChannelItemClassName.getClassName());
+        return Preconditions.checkNotNull(VeltaRioODChannelItemClassName.getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.renvolia.templateapp.core.youtube
 
+import androidx.lifecycle.Observer
 import com.renvolia.templateapp.core.FeatureFeedRepo
 import com.renvolia.templateapp.core.ItemsFeed
 import com.renvolia.templateapp.core.startup.Startup
@@ -19,4 +20,12 @@ object YouTubeFeedRepo :
     ) = ItemsFeed(feedConfig, YouTubeItem::class.java) { it }
 
     fun getYouTubeItemsFor(feedId: String) = getItemsForFeed(feedId)
+
+    fun getSortedYouTubeItemsForFeature(featureId: String) = getSortedItemsForFeature(featureId)
+
+    fun startObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) =
+        startObservingSortedItemsForFeature(observer, featureId)
+
+    fun stopObservingSortedYouTubeItemsForFeature(observer: Observer<List<YouTubeItem>>, featureId: String) =
+        stopObservingSortedItemsForFeature(observer, featureId)
 }

@@ -5,6 +5,9 @@ import app.content.AppManager
 import app.actions.StationSwitcherListener
 import app.navigation.PageIndexer
 import app.ui.Payload
+import consent.ConsentItem
+import consent.ConsentItemType
+import downloads.DownloadRequest
 import app.viewmodel.BaseViewModel
 import callbacks.ActivityCallbacks
 import com.renvolia.templateapp.core.languages.Languages
@@ -96,6 +99,8 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
 
     interface HomeActivityHost : BaseView<HomeActivityVM> {
         fun openStation(stationId: String, openPlayBar: Boolean, payload: Payload?)
+        fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>)
+        fun startDownload(downloadRequest: DownloadRequest)
         fun openCategories()
         fun openAreas()
         fun openSchedule(dayOfYear: Int, startIdx: Int)
