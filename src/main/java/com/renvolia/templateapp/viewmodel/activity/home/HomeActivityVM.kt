@@ -45,7 +45,15 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
             drawerVM.stationSwitcher.onStationSelected(station, payload)
     }
 
-    fun attach(host: HomeActivityHost) = setView(host)
+    fun attach(host: HomeActivityHost) {
+        setView(host)
+        // A station picked in the drawer's switcher changes station through the host.
+        drawerVM.setView(object : DrawerVM.View2 {
+            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
+                stationItem.stationId?.let { view?.openStation(it, false, payload) }
+            }
+        })
+    }
 
     fun init(
         layoutType: Startup.LayoutType, playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost,
@@ -53,11 +61,6 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     ) {
         this.layoutType = layoutType
         NavigatorHolder.attach(view, callbacks)
-        drawerVM.setView(object : DrawerVM.View2 {
-            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
-                stationItem.stationId?.let { view?.openStation(it, false, payload) }
-            }
-        })
         drawerVM.bind(layoutType, this)
         playBarVM.attach(playBarHost, openPlayBar)
         view?.setupMediaRouter()

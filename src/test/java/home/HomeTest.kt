@@ -1,0 +1,185 @@
+package home
+
+import android.app.Application
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.renvolia.framework.lifecycle.AppLifecycleManager
+import org.robolectric.Robolectric
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import app.actions.ActionType
+import app.actions.FeatureBinder
+import app.actions.Host
+import app.binding.HomeVeltaRioWebItemViewThemeOneBinding
+import app.content.AppManager
+import app.content.PlayerProviderResolver
+import app.schedule.adapter.VeltaRioScheduleAdapter
+import appconfig.AppConfig
+import catchup.ContentBeltCatchupAdapter
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM
+import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
+import kotlinx.coroutines.runBlocking
+import media.playback.MediaRequest
+import metadata.MetaDataState
+import news.adapter.VeltaRioNewsAdapter
+import ondemand.VeltaRioOdAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pager.ContentBeltPagerAdapter
+import recentlyplayed.ContentBeltRecentlyPlayedAdapter
+import social.ContentBeltSocialAdapter
+import stations.ContentBeltStationsAdapter
+import stubserver.StubServer
+import veltario.ContentBeltAdapter
+import web.ContentBeltWebAdapter
+import youtube.ContentBeltYouTubeAdapter
+import java.lang.reflect.Proxy
+
+/** Home's rules on the stub server's two stations: "one" (HOME) and "gold" (HOME2). */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val calls = ArrayList<String>()
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+    }
+
+    /** Records the name of each method called on it. */
+    private inline fun <reified T> recorder(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> calls.add(method.name); null } as T
+
+    @Before
+    fun start() {
+        AppManager.clearDown()
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        val noStreams = object : PlayerProviderResolver {
+            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
+            override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+            override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
+        }
+        AppManager.init(config, app.packageName, config.username, config.password,
+            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = noStreams)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        switchTo("one")
+    }
+
+    @After
+    fun clearUp() = AppManager.clearDown()
+
+    private fun switchTo(stationId: String) {
+        val loaded = ArrayList<Boolean>()
+        AppManager.loadInitialContentNeeded(stationId) { loaded.add(it) }
+        until { loaded.isNotEmpty() }
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun drawerListsTheMenuFeaturesAndEachItemOpensItsScreen() {
+        // The drawer's station switcher lives in the screen's view-model store.
+        app.registerActivityLifecycleCallbacks(AppLifecycleManager)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val home = HomeActivityVM().apply { attach(recorder()) }
+        val drawer = home.drawerVM.apply {
+            strings = LanguagesFeedRepo.strings
+            style = AppManager.style
+            bind(Startup.LayoutType.THEME_ONE, home)
+        }
+        val items = drawer.menuItems.value!!
+        // Menu features in the station's order; STATIONS goes to the switcher instead.
+        assertEquals(listOf(FeatureType.HOME, FeatureType.RSS, FeatureType.ON_DEMAND, FeatureType.SCHEDULE, FeatureType.TRACK,
+            FeatureType.SOCIAL, FeatureType.YOUTUBE, FeatureType.RECORD_AUDIO, FeatureType.CONTACT, FeatureType.OTHER_APPS,
+            FeatureType.FAVOURITES, FeatureType.SLEEP_TIMER, FeatureType.ALARM), items.map { it.feature?.type })
+        assertTrue(drawer.showStations)
+        items.forEach { drawer.menuListener.onMenuItemSelected(it) }
+        drawer.openSettings()
+        drawer.stationSwitcher.onStationSelected(AppManager.getStations()[1], null)
+        assertEquals(listOf("popPlayBarFragment", "showComponent", "showOnDemand", "showGuide", "showPlaylist", "showComponent",
+            "showComponent", "showComponent", "showContact", "showComponent", "showFavourites", "showComponent", "openAlarmSettings",
+            "showSettings", "openStation"), calls)
+    }
+
+    @Test
+    fun heroActionsFollowTheStationsContactsAndWhatPlays() {
+        val options = HomeHeroOptionsVM().apply { setView(recorder()) }
+        options.onSlideChanged(AppManager.getHomeFeature()!!.heroSlides!!.first())
+        options.buildActions(MetaDataState.IDLE)
+        val set = options.actions.value!!
+        assertEquals(ActionType.SHARE, set.optionButtons.first())
+        // Nothing live is playing: no like, no track info; past three buttons the rest overflow behind MORE.
+        assertFalse(ActionType.LIKE in set.optionButtons || ActionType.MORE_INFO in set.optionButtons)
+        assertEquals(ActionType.MORE, set.optionButtons.last())
+        assertEquals(set.optionButtons.drop(3), set.overFlowButtons)
+        options.onActionSelected(ActionType.CALL_US)
+        assertEquals(listOf("onAction"), calls)
+    }
+
+    @Test
+    fun eachFeatureGetsItsBeltFilledFromItsFeed() {
+        val host = recorder<Host>()
+        val binders = ArrayList<FeatureBinder>()
+        fun belt(feature: Startup.Station.Feature) =
+            FeatureBinder(feature, Startup.LayoutType.THEME_ONE, host).also { binders.add(it) }.createAdapter(app, owner)
+        val features = AppManager.getCurrentStationFeatures().associateBy { it.type }
+        val expected = mapOf(FeatureType.RSS to VeltaRioNewsAdapter::class, FeatureType.ON_DEMAND to VeltaRioOdAdapter::class,
+            FeatureType.CATCHUP to ContentBeltCatchupAdapter::class, FeatureType.WEB to ContentBeltWebAdapter::class,
+            FeatureType.SCHEDULE to VeltaRioScheduleAdapter::class, FeatureType.TRACK to ContentBeltRecentlyPlayedAdapter::class,
+            FeatureType.SOCIAL to ContentBeltSocialAdapter::class, FeatureType.YOUTUBE to ContentBeltYouTubeAdapter::class,
+            FeatureType.STATIONS to ContentBeltStationsAdapter::class)
+        expected.forEach { (type, adapter) -> assertEquals(adapter, belt(features.getValue(type))!!::class) }
+        assertNull(belt(features.getValue(FeatureType.CONTACT)))
+
+        // The on-demand belt fills in when its feeds arrive.
+        val od = features.getValue(FeatureType.ON_DEMAND)
+        val odBelt = belt(od)!!
+        AppManager.loadODFeeds(AppManager.currentStation!!.stationId!!, od.id!!) {}
+        until { odBelt.itemCount > 0 && odBelt.itemCount == ODFeedRepo.getSortedODItemsForFeature(od.id!!).size }
+
+        // A tapped link opens through the screen's listener.
+        @Suppress("UNCHECKED_CAST")
+        val web = belt(features.getValue(FeatureType.WEB)) as ContentBeltAdapter<Any>
+        val row = LayoutInflater.from(app).inflate(R.layout.home_content_belt_web_item_view_theme_one, null)
+        val holder = ContentBeltAdapter.Holder(HomeVeltaRioWebItemViewThemeOneBinding(null, row))
+        web.onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertEquals(listOf("onLinkClick"), calls)
+
+        // HOME2's single-feed series on the home page shows the series belt.
+        binders.forEach { it.stopObserving() }
+        switchTo("gold")
+        assertEquals(ContentBeltPagerAdapter::class, belt(AppManager.getFeaturesByType(FeatureType.ON_DEMAND).first())!!::class)
+    }
+}
