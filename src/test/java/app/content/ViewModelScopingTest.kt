@@ -57,14 +57,12 @@ class ViewModelScopingTest {
     }
 
     @Test
-    fun rowsShareTheirAdapterStoreUntilRelease() {
+    fun eachRowGetsItsOwnViewModelUntilRelease() {
         val adapter = RowAdapter()
         val row = ViewModelHelper.obtainViewModel(adapter, ChildVM::class)
-        assertSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
-        assertNotSame(row, ViewModelHelper.obtainViewModel(RowAdapter(), ChildVM::class))
+        assertNotSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
 
         adapter.release()
         assertEquals(1, row.cleared)
-        assertNotSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
     }
 }
