@@ -1,10 +1,12 @@
 package analytics
 
 import android.os.Bundle
+import androidx.databinding.ObservableField
 
 /**
  * Stand-in for the analytics and push-topic SDK. Nothing leaves the device: tracked events are
- * kept in [events] (in order), and the push service offers no topics.
+ * kept in [events] (in order), viewed screens are counted, and the push service offers the topics
+ * named in [topicNames] (none unless a test sets some); a topic's field is its subscription.
  */
 object Analytics {
     enum class EventType {
@@ -30,9 +32,26 @@ object Analytics {
     /** The launch payload (a push or a deep link) as the SDK reads it: the extras by key. */
     fun fromBundle(bundle: Bundle): Map<String, String?> = bundle.keySet().associateWith { bundle.get(it)?.toString() }
 
-    fun pushTopics(): List<String> = emptyList()
+    /** A push topic the user can follow: [observable] holds whether it is subscribed. */
+    class NotificationTopic(val name: String) {
+        private val subscribed = ObservableField(false)
+        fun observable(): ObservableField<Boolean> = subscribed
+    }
 
-    fun clearPushTopics() {}
+    var topicNames: List<String> = emptyList()
+    private val topics = mutableMapOf<String, NotificationTopic>()
+    var viewsTracked = 0
+        private set
+
+    fun trackView() {
+        viewsTracked++
+    }
+
+    fun pushTopics(): List<NotificationTopic> = topicNames.map { topics.getOrPut(it) { NotificationTopic(it) } }
+
+    fun clearPushTopics() {
+        topics.values.forEach { it.observable().set(false) }
+    }
 
     // The user's analytics choice, kept in the app's preferences; opted in until they choose.
     private const val OPTED_IN = "analytics_opted_in"

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.area.AreaRowVM
 import app.content.ViewModelHelper
-import km.LayoutIds
+import com.renvolia.templateapp.R
 import recycler.BaseRecyclerView
 import app.binding.AreaRowBinding
 
@@ -61,10 +61,10 @@ class AreaAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AreaViewHolder {
-        // The cast only holds while LayoutIds.areaRow inflates the area row layout.
+        // The cast only holds while R.layout.area_row inflates the area row layout.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.areaRow,
+            R.layout.area_row,
             parent,
             false
         ) as AreaRowBinding

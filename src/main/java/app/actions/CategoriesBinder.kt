@@ -1,16 +1,16 @@
 package app.actions
 
 import androidx.lifecycle.LifecycleOwner
-import categories.Categories
+import analytics.Analytics
 import app.categories.CategoryListAdapter
 import com.renvolia.templateapp.view.view.CategoriesRecyclerView
 import disposables.Disposable
 
 fun setCategories(
         view: CategoriesRecyclerView,
-        categories: List<Categories.Category>?,
+        categories: List<Analytics.NotificationTopic>?,
         owner: LifecycleOwner?,
-        itemListener: CategoryItemListener?
+        itemListener: ItemVisibilityListener?
 ) {
     // Without an owner, nothing is bound. A null category list binds as empty.
     if (owner != null) {

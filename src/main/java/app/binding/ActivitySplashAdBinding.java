@@ -1,6 +1,11 @@
 package app.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+
+import advert.AdViewKtKt;
+import com.renvolia.framework.adverts.view.AIMAdView;
+import com.renvolia.templateapp.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,21 +18,27 @@ import app.util.StringExtensionsKt;
 import generated.BR;
 
 /**
- * layout/activity_splash_ad: the splash advert screen: the container the advert shows in (the advert stand-in answers "no ad",
- * and the view model then dismisses the screen).
+ * layout/activity_splash_ad: the splash advert screen: the advert view, given the view model's ad request and listener (the
+ * advert stand-in answers "no ad", and the view model then dismisses the screen).
  */
 public class ActivitySplashAdBinding extends ViewDataBinding {
 
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.splashAdContainer, 1);
+    }
+    @NonNull public final AIMAdView adView;
     @Nullable protected SplashAdActivityVM mViewModel;
     private boolean dirty;
 
     public ActivitySplashAdBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 1, null, null));
+        this(component, root, mapBindings(component, root, 2, null, sViewsWithIds));
     }
 
     private ActivitySplashAdBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0);
-        for (Object view : bindings) ((View) view).setTag(null);
+        ((View) bindings[0]).setTag(null);
+        adView = (AIMAdView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -78,5 +89,6 @@ public class ActivitySplashAdBinding extends ViewDataBinding {
             dirty = false;
         }
         SplashAdActivityVM vm = mViewModel;
+        if (vm != null) AdViewKtKt.applyAdOptions(adView, vm.getAdConfig(), vm.getAdListener());
     }
 }

@@ -17,7 +17,6 @@ import core.CoreActivity
 import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.handleStackChange
 import com.renvolia.framework.lifecycle.AppLifecycleManager
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
 import com.renvolia.templateapp.view.activity.video.VideoActivity
@@ -40,8 +39,11 @@ import contact.ContactEmail
 import contact.ContactPhone
 import contact.ContactWhatsApp
 import contact.ItemListener
+import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar
+import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 
-abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks {
+abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks,
+    PhoneAndTabletPlayBarVM.PlayBarHost {
 
     protected val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -59,20 +61,6 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
 
     /** Sets up the screen's toolbar (its cast button); screens with one override it. */
     open fun setupToolbar() {
-    }
-
-    /**
-     * After the process was restarted on this screen the app has not been started (no startup
-     * config): the launcher screen is opened in a new task to start it, and this one finishes.
-     * Returns true when it redirected, so the caller's onCreate stops.
-     */
-    fun redirectIfNeeded(): Boolean {
-        if (StartupFeedRepo.startup != null) return false
-        packageManager.getLaunchIntentForPackage(packageName)?.let {
-            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        }
-        finish()
-        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +155,7 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
         onSupportRequested()
     }
 
-    fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>) {
+    override fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>) {
         ActionBottomSheet.newInstance(metadata, actions, this)
             .show(supportFragmentManager, "ActionBottomSheetFragment")
     }
@@ -280,7 +268,7 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
         )
     }
 
-    fun startDownload(downloadRequest: DownloadRequest) {
+    override fun startDownload(downloadRequest: DownloadRequest) {
         Downloads.start(downloadRequest, this)
     }
 
@@ -360,7 +348,21 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
     override fun onSearchRequested(query: String, category: String?) {
     }
 
-    fun shareContent(shareTask: ItemListener) {
+    override fun shareContent(shareTask: ItemListener) {
         shareTask.share(this, ShareIntentFactory())
+    }
+
+    /** A station picked in the play bar: the station change screen, opening the play bar on Home. */
+    override fun selectStation(stationId: String, startPlaying: Boolean, payload: Payload?) =
+        openStation(stationId, startPlaying, payload)
+
+    /** The expanded play bar's close: the bar collapses. */
+    override fun dismiss() {
+        fun find(v: android.view.View): AIMExpandablePlayBar? = v as? AIMExpandablePlayBar
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(window.decorView)?.collapse()
+    }
+
+    override fun playRecordAudio(audioUrls: Array<String>) {
     }
 }

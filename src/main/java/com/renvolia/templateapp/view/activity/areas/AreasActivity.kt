@@ -11,7 +11,7 @@ import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM
 import com.renvolia.templateapp.R
 
 class AreasActivity : AdListener(),
-    AreasActivityVM.View2 {
+    AreasActivityVM.View {
 
     private val viewModelLazy: Lazy<AreasActivityVM> =
         ActivityAIMViewModelLazy(this, AreasActivityVM::class, null) { defaultViewModelProviderFactory }
@@ -47,7 +47,7 @@ class AreasActivity : AdListener(),
         // to the view model.
         viewModel.setView(this)
 
-        viewModel.setOnBoarding(intent.extras?.getBoolean("on_boarding") ?: false)
+        viewModel.loadAreaConfig(intent.extras?.getBoolean("on_boarding") ?: false)
     }
 
     companion object

@@ -13,7 +13,7 @@ import startup.StartupNavigator
 import com.renvolia.templateapp.R
 
 class CategoriesActivity : AdListener(),
-    CategoriesActivityVM.View2,
+    CategoriesActivityVM.View,
     CategoriesHost {
 
     private val viewModelLazy: Lazy<CategoriesActivityVM> =

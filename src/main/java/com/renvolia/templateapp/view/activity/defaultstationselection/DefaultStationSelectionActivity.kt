@@ -10,9 +10,10 @@ import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.Defau
 import com.renvolia.templateapp.R
 import stationselection.DefaultStationSelectionFragment
 import stationselection.DefaultStationSelectionHost
+import startup.StartupNavigator
 
 class DefaultStationSelectionActivity : AdListener(),
-    DefaultStationSelectionActivityVM.View2,
+    DefaultStationSelectionActivityVM.View,
     DefaultStationSelectionHost {
 
     private val viewModelLazy: Lazy<DefaultStationSelectionActivityVM> =
@@ -57,6 +58,10 @@ class DefaultStationSelectionActivity : AdListener(),
      */
     override fun onDefaultStationChanged(isDefaultSet: Boolean) {
         viewModel.onDefaultStationChanged(isDefaultSet)
+    }
+
+    override fun onNavigate() {
+        StartupNavigator.navigateOnStartup(this)
     }
 
     companion object

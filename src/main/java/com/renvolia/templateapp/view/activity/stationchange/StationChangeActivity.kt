@@ -33,7 +33,7 @@ class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivity
         val style = AppManager.style
         val color = style.primaryBackgroundColor?.toColorInt() ?: Color.BLACK
         val statusLightMode = style.type == Styles.StyleType.LIGHT
-        StatusBarHelper.applyStatusBar(this, color, statusLightMode)
+        StatusBarHelper.setup(this, color, statusLightMode)
 
         if (redirectIfNeeded())
             return
@@ -52,12 +52,12 @@ class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivity
         // changeStation may run more than once.
         if (intent?.extras?.getBoolean("has_transition") == true) {
             window.sharedElementEnterTransition.addListener(object : TransitionCallbacks {
-                override fun b(transition: n1.l_2) {
-                    super.b(transition)
+                override fun onTransitionEnd(transition: androidx.transition.Transition) {
+                    super.onTransitionEnd(transition)
                     loadStationFromIntent()
                 }
 
-                override fun d(transition: n1.l_2) {
+                override fun onTransitionCancel(transition: androidx.transition.Transition) {
                     loadStationFromIntent()
                 }
 
@@ -74,17 +74,17 @@ class StationChangeActivity : HiltStationChangeActivity(), StationChangeActivity
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Home gets the playback state so it can decide whether to open its play bar.
      */
-    override fun onPlaybackResult(isPlaying: Boolean) {
+    override fun onPlaybackResult(resume: Boolean) {
         val homeIntent = Intent(this, HomeActivity::class.java).apply {
-            putExtra("open_play_bar", isPlaying)
+            putExtra("open_play_bar", resume)
         }
         startActivity(homeIntent)
-        overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim)
+        overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim)
         finishAfterTransition()
     }
 

@@ -52,7 +52,7 @@ class CategoriesActivityVM : BaseViewModel<CategoriesActivityVM.View>() {
         this.enabled = enabled
         pushNotification = AppManager.instance.getPushNotificationConfig()
         // The view is tracked each time the config loads, before the view binds.
-        Analytics.instance.trackView()
+        Analytics.trackView()
         view?.bindViewModel(this)
     }
 

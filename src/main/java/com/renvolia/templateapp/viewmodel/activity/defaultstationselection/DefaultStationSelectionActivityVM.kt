@@ -13,6 +13,7 @@ class DefaultStationSelectionActivityVM : BaseViewModel<DefaultStationSelectionA
 
   interface View : BaseView<DefaultStationSelectionActivityVM> {
     fun onBackPressed()
+    fun onNavigate()
   }
 
   lateinit var style: Styles.Style
@@ -58,7 +59,13 @@ class DefaultStationSelectionActivityVM : BaseViewModel<DefaultStationSelectionA
     view?.bindViewModel(this)
   }
 
+  /** The user chose a default station: onboarding carries on with the start-up, settings close the screen. */
+  fun onDefaultStationChanged(isDefaultSet: Boolean) {
+    if (!isDefaultSet) return
+    if (enabled) view?.onNavigate() else view?.onBackPressed()
+  }
+
   fun setLoading(isLoading: Boolean) {
-    loading.o(isLoading)
+    loading.value = isLoading
   }
 }

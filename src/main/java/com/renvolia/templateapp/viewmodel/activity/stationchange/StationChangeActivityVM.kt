@@ -50,7 +50,7 @@ class StationChangeActivityVM : BaseViewModel<StationChangeActivityVM.StationCha
             }
 
             // Either way, playback resumes if it was active before, and the host is told.
-            return@switchStation if (switched) finish(isPlaying) else stop(isPlaying)
+            return@loadInitialContentNeeded if (switched) finish(isPlaying) else stop(isPlaying)
         }
     }
 

@@ -5,19 +5,19 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.styles.Styles
-import notifications.Analytics
+import analytics.Analytics
 import theme.ContentDescriptionSource
 
 class CategoryRowVM : BaseViewModel<CategoryRowVM.CategoryRowHost>() {
 
     interface CategoryRowHost : BaseViewModel.BaseView<CategoryRowVM> {
-        fun onTopicToggled(topic: Analytics.Topic)
+        fun onTopicToggled(topic: Analytics.NotificationTopic)
     }
 
     lateinit var style: Styles.Style
     lateinit var primaryColor: ContentDescriptionSource
 
-    var topic: Analytics.Topic? = null
+    var topic: Analytics.NotificationTopic? = null
         private set
     private var selection: ObservableField<Boolean>? = null
     val selected = MutableLiveData(false)
@@ -29,7 +29,7 @@ class CategoryRowVM : BaseViewModel<CategoryRowVM.CategoryRowHost>() {
         }
     }
 
-    fun bind(notificationTopic: Analytics.Topic) {
+    fun bind(notificationTopic: Analytics.NotificationTopic) {
         this.topic = notificationTopic
         this.selection = notificationTopic.observable()
         // selected starts from the current value, and only later changes arrive through the

@@ -50,11 +50,11 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         fun dismiss()
         fun showActions(typeInfo: ConsentItemType, actions: List<ConsentItem>)
         fun startDownload(request: DownloadRequest)
-        fun share(itemListener: ItemListener?)
-        fun sendSms(phoneNumber: ContactPhone, prefix: String)
-        fun callNumber(phoneNumber: ContactPhone)
-        fun openWhatsApp(whatsAppNumber: ContactWhatsApp)
-        fun sendEmail(emailRequest: ContactEmail)
+        fun shareContent(shareTask: ItemListener)
+        fun onSms(telephone: ContactPhone, message: String)
+        fun onCall(telephone: ContactPhone)
+        fun onWhatsApp(whatsApp: ContactWhatsApp)
+        fun onEmail(email: ContactEmail)
         fun playRecordAudio(audioUrls: Array<String>)
     }
 
@@ -199,26 +199,26 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
     private fun emailAction() {
         AppManager.email?.let {
-            host?.sendEmail(ContactEmail(arrayOf(it)))
+            host?.onEmail(ContactEmail(arrayOf(it)))
         }
     }
 
     private fun callAction() {
         AppManager.telephone?.let {
-            host?.callNumber(ContactPhone(it))
+            host?.onCall(ContactPhone(it))
         }
     }
 
     private fun whatsAppAction() {
         AppManager.getWhatsApp()?.let {
-            host?.openWhatsApp(ContactWhatsApp(it))
+            host?.onWhatsApp(ContactWhatsApp(it))
         }
     }
 
     private fun smsAction() {
         AppManager.getSmsNumber()?.let {
             // With no prefix configured, an empty string is passed.
-            host?.sendSms(ContactPhone(it), AppManager.getSmsPrefix() ?: "")
+            host?.onSms(ContactPhone(it), AppManager.getSmsPrefix() ?: "")
         }
     }
 
@@ -275,7 +275,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
         controlsEnabled.value = false
     }
 
-    fun onShareClick() = LanguagesFeedRepo.strings.share { if (it != null) host?.share(it) }
+    fun onShareClick() = LanguagesFeedRepo.strings.share { if (it != null) host?.shareContent(it) }
 
     fun onStopClick() = player.stop()
 
@@ -393,7 +393,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
                     // The host is called only when share delivers a non-null result.
                     LanguagesFeedRepo.strings.share {
                         if (it != null) {
-                            host?.share(it)
+                            host?.shareContent(it)
                         }
                     }
                 }

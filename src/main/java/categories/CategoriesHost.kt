@@ -1,0 +1,6 @@
+package categories
+
+/** The categories screen's host: the user is done choosing topics. */
+interface CategoriesHost {
+    fun onNavigate()
+}
