@@ -39,6 +39,7 @@ import contact.ContactEmail
 import contact.ContactPhone
 import contact.ContactWhatsApp
 import contact.ItemListener
+import recordaudio.RecordAudioFragment
 import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
 
@@ -363,6 +364,8 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
         find(window.decorView)?.collapse()
     }
 
+    /** The play bar's "record a message": the recorder over the current stack (it sends to these station URLs). */
     override fun playRecordAudio(audioUrls: Array<String>) {
+        fragments.push(RecordAudioFragment())
     }
 }
