@@ -42,7 +42,8 @@ public abstract class AIMActivity extends CoreActivity implements GeneratedCompo
   }
 
   protected void inject() {
-    if (!injected) {
+    // The privacy policy screen shares this base; only the launcher has this injector.
+    if (!injected && this instanceof IntroActivity) {
       injected = true;
       ((IntroActivity_GeneratedInjector) generatedComponent()).injectActivity(UnsafeCasts.<IntroActivity>unsafeCast(this));
     }
