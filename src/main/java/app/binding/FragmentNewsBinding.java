@@ -47,6 +47,11 @@ public class FragmentNewsBinding extends FragmentViewBinding<NewsFragmentVM> {
             public void addDisposable(@NonNull Disposable disposable) {
                 disposer.addDisposable(disposable);
             }
+
+            @Override
+            public void onMenuItemSelected(@NonNull app.menu.DrawerMenuItem menuItem) {
+                // The feeds pager opens no menu.
+            }
         });
     }
 }
