@@ -34,8 +34,8 @@ fun setTorleViaItems(
     pager.adapter = galleryAdapter
 
     val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             notifyPageSelected(pager, fragment.childFragmentManager, position)
         }
     }
@@ -46,7 +46,7 @@ fun setTorleViaItems(
         restoreTorleViaPage(pager, savedPagePosition, fragment, onPageChangeCallback)
     }
 
-    attachDefaults(pager.getRecyclerView())
+    pager.getRecyclerView().attachDefaults()
 
     // fade in animation for page changes
     pager.setPageTransformer { page, _ ->
@@ -63,7 +63,7 @@ fun setTorleViaItems(
             // remove listeners
             galleryAdapter.release()
             pager.adapter = null
-            pager.n(onPageChangeCallback)
+            pager.unregisterOnPageChangeCallback(onPageChangeCallback)
         }
     })
 }
@@ -80,7 +80,7 @@ private fun restoreTorleViaPage(
     // saved.
     postSelectedPage(pager, fragment.childFragmentManager, savedPagePosition ?: 0)
 
-    pager.g(onPageChangeCallback)
+    pager.registerOnPageChangeCallback(onPageChangeCallback)
 }
 
 fun notifyPageSelected(pager: ViewPager2, fragmentManager: FragmentManager, position: Int) {
@@ -99,8 +99,8 @@ fun setCurrentPage(pager: ViewPager2, index: Int?) {
 
 private fun notifyFragmentVisible(pager: ViewPager2, fragmentManager: FragmentManager, position: Int) {
     // attempt to find the fragment at the current position
-    val pageFragment = findFragmentAt(pager, fragmentManager, position)
+    val pageFragment = pager.findFragmentAt(fragmentManager, position)
 
     // No analytics event is sent when no fragment is found at that position.
-    if (pageFragment != null) Analytics.onFragmentSelected(pageFragment)
+    if (pageFragment != null) Analytics.trackFragment(pageFragment)
 }

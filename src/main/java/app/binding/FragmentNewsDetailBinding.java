@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of layout/fragment_news_detail.xml. The screen's root. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_news_detail.xml. A gallery story's page (torlevia.NewsGalleryFragment, which fills its title and pager itself).
  */
 public class FragmentNewsDetailBinding extends LayoutBinding {
 

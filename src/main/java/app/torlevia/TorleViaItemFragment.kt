@@ -14,9 +14,10 @@ import com.renvolia.templateapp.R
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import logging.Logger
+import ui.hilt.ComponentProvider
 
 internal class TorleViaItemFragment : BaseGalleryFragment(R.layout.fragment_news_gallery_item),
-    TorleViaItemFragmentVM.TorleViaItemFragmentView,
+    TorleViaItemFragmentVM.TorleViaItemView,
     ItemEvents {
 
     private var listener: GalleryItemListener? = null
@@ -46,12 +47,13 @@ internal class TorleViaItemFragment : BaseGalleryFragment(R.layout.fragment_news
         // The host is attached before attach, so the view model can bind to this view during
         // setup.
         viewModel.setView(this)
+        viewModel.setVideoPlayerCallback(listener?.getVideoPlayerCallback())
         viewModel.attach(
             featureId,
             feedId,
             newsItemId,
             mediaGroupItemId,
-            listener?.getVideoPlayerCallback()
+            (activity as? ComponentProvider)?.getNavigator()
         )
     }
 
