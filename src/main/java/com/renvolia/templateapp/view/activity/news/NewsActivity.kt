@@ -69,14 +69,15 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
     /**
      * navigator and fragments are the same single-stack host.
      */
-    override val navigator: MultiStackNavigator
+    @get:JvmName("stackNavigator")
+    val navigator: MultiStackNavigator
         get() = fragments
 
     override fun setupToolbar() {
         // Set the indicator drawable before attaching the button. jumpDrawablesToCurrentState
         // skips the transition, so the button shows its cast state at once.
-        binding.toolbarActions.mediaRouterButton.remoteIndicatorDrawable =
-            RemoteIndicatorProvider.drawable(this)
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(
+            RemoteIndicatorProvider.drawable(this))
         CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
         CastHelper.refresh()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
@@ -103,11 +104,11 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
         if (isRecreated()) return
         viewModel.setView(this)
         viewModel.openPage(
-            activity = this,
+            routeSource = this,
             featureId = intent.extras?.getString("feature_id"),
             feedId = intent.extras?.getString("feed_id"),
-            pageType = pageType(),
-            host = this
+            page = pageType(),
+            playBarHostView = this
         )
     }
 
