@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import app.content.fragmentAIMViewModels
 import app.binding.FragmentNewsDetailPagerBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
@@ -14,13 +14,14 @@ import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPag
 class NewsDetailFragment : Fragment(R.layout.fragment_news_detail_pager), NewsDetailPagerFragmentVM.NewsDetailView {
 
     private val binding: FragmentNewsDetailPagerBinding by FragmentViewBindingProperty()
+    private val viewModel: NewsDetailPagerFragmentVM by fragmentAIMViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setView(this)
         val args = requireArguments()
-        ViewModelProvider(this)[NewsDetailPagerFragmentVM::class.java].apply {
+        viewModel.apply {
             setView(this@NewsDetailFragment)
             loadNewsDetail(args.getString("feature_id"), args.getString("feed_id"), args.getInt("start_idx"))
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import app.content.fragmentAIMViewModels
 import app.binding.FragmentNewsSearchBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
@@ -15,12 +15,13 @@ import navigation.NewsNavigator
 class NewsSearchFragment : Fragment(R.layout.fragment_news_search), NewsSearchFragmentVM.NewsSearchView {
 
     private val binding: FragmentNewsSearchBinding by FragmentViewBindingProperty()
+    private val viewModel: NewsSearchFragmentVM by fragmentAIMViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         val args = requireArguments()
-        ViewModelProvider(this)[NewsSearchFragmentVM::class.java].apply {
+        viewModel.apply {
             setView(this@NewsSearchFragment)
             search(args.getString("query"), args.getString("feature_id"), NewsItemNavigator(NewsNavigator, activity as? NewsDetailOpener))
         }

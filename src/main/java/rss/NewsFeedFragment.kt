@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import app.content.fragmentAIMViewModels
 import app.binding.FragmentNewsFeedBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
@@ -14,11 +14,12 @@ import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmen
 class NewsFeedFragment : Fragment(R.layout.fragment_news_feed), NewsFeedFragmentVM.NewsFeedView {
 
     private val binding: FragmentNewsFeedBinding by FragmentViewBindingProperty()
+    private val viewModel: NewsFeedFragmentVM by fragmentAIMViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        ViewModelProvider(this)[NewsFeedFragmentVM::class.java].apply {
+        viewModel.apply {
             setView(this@NewsFeedFragment)
             loadFeed(arguments?.getString("feature_id"), arguments?.getString("feed_id"), contentNavigator())
         }
