@@ -20,12 +20,12 @@ fun createTabView(context: Context, title: String, style: Styles.Style): View {
     // Inflated with a null parent. The tab supplies the layout params once this is set as its
     // custom view.
     val tabView = LayoutInflater.from(context).inflate(R.layout.news_tab_view, null)
-    val tabTitle: AimTextView = tabView.findViewById(R.id.txtVwTitle)
+    val tabTitle = tabView.findViewById<AimTextView>(R.id.txtVwTitle)
     TextColorBindingAdapter.setTextColor(
         tabTitle,
         style.scheduleDayOfWeekTextColor
     )
-    tabTitle.text = title
+    tabTitle?.text = title
 
     return tabView
 }

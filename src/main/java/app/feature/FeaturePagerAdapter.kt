@@ -50,7 +50,7 @@ class FeaturePagerAdapter(frag: Fragment, features: List<Feature>) :
                 val feeds = features[position].feeds
                 // More than one feed gives OnDemandFragment, exactly one gives FeedListFragment
                 // for that feed, and null or empty feeds give a plain FeedListFragment.
-                if (feeds != null && isGreaterThan(feeds.size, 1)) OnDemandFragment.newInstance(features[position].id)
+                if (feeds != null && isGreaterThan(feeds.size, 1)) OnDemandFragment.create(features[position].id)
                 else if (feeds?.size == 1) FeedListFragment.newInstance(features[position].id, features[position].feeds?.firstOrNull()?.id)
                 else FeedListFragment()
             }
