@@ -1,11 +1,24 @@
 package core
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 
 /** The app's activity root: an AppCompat activity that the Hilt-style bases extend. */
 abstract class CoreActivity : AppCompatActivity() {
+    private var recreated = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        recreated = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+    }
+
+    /** Whether this screen is being recreated from its saved state: its pages are restored, not opened again. */
+    fun isRecreated() = recreated
+
+    /** The screen's content asked to close it (its player's close button). */
+    open fun onClose() = finish()
 
     /**
      * After the process was restarted on this screen the app has not been started (no startup
