@@ -51,6 +51,17 @@ object NewsNavigator : SectionNavigator() {
 object OnDemandNavigator : SectionNavigator() {
     fun setUp(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
         start(routeSource, page, feature, feed)
+
+    /** The downloads page and a search (its query the content) open on the on-demand screen. */
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) = when {
+        page == NavigationPage.ON_DEMAND_DOWNLOADS && pageState is ondemand.DownloadsOpener ->
+            (pageState as ondemand.DownloadsOpener).openDownloads()
+        page == NavigationPage.ON_DEMAND_SEARCH && contentArray is String && pageState is downloads.ToolbarHost ->
+            (pageState as downloads.ToolbarHost).openSearch(contentArray, feature?.id)
+        else -> navigate(page, feature, feed)
+    }
 }
 
 object ScheduleNavigator : SectionNavigator() {

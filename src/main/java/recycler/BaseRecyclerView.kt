@@ -25,18 +25,21 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
     }
 
     /**
-     * An adapter with its own view-model store, so each row's view model lives as long as the
-     * adapter and no longer than [release].
+     * An adapter whose rows each get a view-model store of their own (one per store asked for), so
+     * no two rows share a view model; each lives as long as the adapter and no longer than [release].
      */
     abstract class StoreAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
-        val viewModelStore = ViewModelStore()
+        private val stores = ArrayList<ViewModelStore>()
+
+        val viewModelStore: ViewModelStore get() = ViewModelStore().also { stores.add(it) }
 
         /**
          * Clears every row view model held by this adapter.
          */
         open fun release() {
-            viewModelStore.clear()
+            stores.forEach { it.clear() }
+            stores.clear()
         }
 
         override fun onViewRecycled(holder: VH) {

@@ -1,8 +1,9 @@
 package schedules
 
 import com.renvolia.framework.fragments.MultiStackNavigator
+import ui.hilt.ComponentProvider
 
-/** The schedule screen's host: the fragment stack its pages are pushed on. */
-interface FragmentHost {
+/** The schedule screen's host: it hands out its navigator and the fragment stack its pages are pushed on. */
+interface FragmentHost : ComponentProvider {
     val fragments: MultiStackNavigator
 }
