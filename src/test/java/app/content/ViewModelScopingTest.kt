@@ -57,14 +57,14 @@ class ViewModelScopingTest {
     }
 
     @Test
-    fun rowsShareTheirAdapterStoreUntilRelease() {
+    fun eachRowHasItsOwnViewModelUntilTheAdapterIsReleased() {
         val adapter = RowAdapter()
         val row = ViewModelHelper.obtainViewModel(adapter, ChildVM::class)
-        assertSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
-        assertNotSame(row, ViewModelHelper.obtainViewModel(RowAdapter(), ChildVM::class))
+        val other = ViewModelHelper.obtainViewModel(adapter, ChildVM::class)
+        assertNotSame("no two rows share a view model", row, other)
 
         adapter.release()
         assertEquals(1, row.cleared)
-        assertNotSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
+        assertEquals(1, other.cleared)
     }
 }

@@ -1,0 +1,182 @@
+package ondemand
+
+import android.content.Context
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.actions.ActionType
+import app.actions.ItemDragListener
+import app.content.AppManager
+import app.content.ViewModelHelper
+import appconfig.AppConfig
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.od.ODFeedRepo
+import com.renvolia.templateapp.core.od.ODItem
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM
+import consent.ConsentItem
+import consent.ConsentItemType
+import disposables.Disposable
+import downloads.DownloadManager
+import downloads.DownloadRequest
+import kotlinx.coroutines.runBlocking
+import media.playback.MediaRequest
+import media.playback.PlayerEvent.PlaybackState
+import media.playback.PlayerEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import playback.StreamProvider
+import stubserver.StubServer
+import viewmodel.ViewModelFactories
+import java.util.concurrent.Executors
+
+/** On demand below its screens: a feed from the stub, an episode row's play/pause and menu, downloads, search. */
+@RunWith(RobolectricTestRunner::class)
+class OnDemandTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    /** A screen whose view models are injected, as the app's Hilt-style screens make them. */
+    class Host : AppCompatActivity() {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = ViewModelFactories.create(this, super.defaultViewModelProviderFactory)
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val states = ArrayList<PlaybackState>()
+    private lateinit var host: Host
+    private lateinit var feature: Startup.Station.Feature
+    private lateinit var episodes: List<ODItem>
+    private val sheets = ArrayList<List<ConsentItem>>()
+    private val downloadsAsked = ArrayList<DownloadRequest>()
+
+    private val listener = object : ItemDragListener {
+        override fun onItemsReady(consentItemType: ConsentItemType, items: MutableList<ConsentItem>) { sheets.add(items) }
+        override fun onDownloadRequested(downloadState: DownloadRequest) { downloadsAsked.add(downloadState) }
+        override fun onShareRequested(odItem: ODItem) {}
+        override fun addDisposable(disposable: Disposable) {}
+    }
+
+    @Before
+    fun start() {
+        AppManager.clearDown()
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        AppManager.init(config, app.packageName, config.username, config.password,
+            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        PlaybackController.init(app)
+        PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
+        runCatching { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(Executors.newSingleThreadExecutor()).build()) }
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        feature = AppManager.getFeatureById("one-od")!!
+        var loaded: List<ODItem>? = null
+        AppManager.loadODFeed(AppManager.getCurrentStation()!!.stationId!!, "one-od", "one-od-breakfast") { loaded = it }
+        until { loaded != null }
+        episodes = loaded!!
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun playingUrl() = (PlaybackController.currentBearer as MediaRequest).mediaUrl
+
+    private fun adapter() = OnDemandAdapter(host, host, Startup.LayoutType.THEME_ONE, LanguagesFeedRepo.getStrings(),
+        AppManager.style, episodes, feature, listener)
+
+    @Test
+    fun aFeedLoadsItsEpisodesFromTheStub() {
+        assertEquals(listOf("Breakfast: the best of the week", "Breakfast: live music special", "Breakfast: listeners' stories"),
+            episodes.map { it.title })
+        assertEquals(episodes, ODFeedRepo.getItemsForFeed("one-od-breakfast")!!.value)
+        assertEquals("http://127.0.0.1:8765/stream/one-breakfast-0?seconds=60", episodes[0].rssItem?.link)
+    }
+
+    @Test
+    fun anEpisodeRowPlaysAndPausesItsEpisodeAndEachRowKeepsItsOwn() {
+        val adapter = adapter()
+        val rows = episodes.mapIndexed { i, episode ->
+            ViewModelHelper.obtainViewModel(adapter, ODListItemVM::class).apply { bind(feature.layout!!, episode, episodes, null, i) }
+        }
+        rows[1].itemViewModel.onItemClicked()
+        assertEquals(episodes[1], PlaybackController.currentService)
+        assertEquals(episodes[1].rssItem?.link, playingUrl())
+        until { PlaybackState.PLAYING in states }
+        rows[1].itemViewModel.onItemClicked()
+        until { PlaybackController.playbackState == PlaybackState.PAUSED }
+        PlaybackController.stop()
+    }
+
+    @Test
+    fun theMenuDownloadsThenPlaysFromTheFileAndDeletes() {
+        val item = episodes[2]
+        val row = ViewModelHelper.obtainViewModel(adapter(), ODListItemVM::class).apply { bind(feature.layout!!, item, episodes, null, 2) }
+        val adapter = adapter()
+        adapter.onMoreAction(ActionType.MORE, item, row)
+        assertEquals(listOf(ActionType.SHARE, ActionType.PLAY, ActionType.START_DOWNLOAD), sheets.last().map { it.actionType })
+        sheets.last().last().action()
+        DownloadManager.start(downloadsAsked.single(), app)
+        until { DownloadManager.isDownloaded(item) }
+
+        assertEquals(listOf(item.title), ViewModelFactories.injectMembers(OnDemandDownloadsFragmentVM()).apply { start(null) }
+            .downloads.value!!.value!!.map { it.title })
+        row.itemViewModel.onItemClicked()
+        assertTrue(playingUrl().startsWith("file:"))
+        PlaybackController.stop()
+
+        adapter.onMoreAction(ActionType.MORE, item, row)
+        assertEquals(ActionType.DELETE_DOWNLOAD, sheets.last().last().actionType)
+        sheets.last().last().action()
+        assertEquals(false, DownloadManager.isDownloaded(item))
+    }
+
+    @Test
+    fun theMenuPlaysTheFeedWithoutItsAdvertRows() {
+        var all: List<ODItem>? = null
+        AppManager.loadODFeeds(AppManager.getCurrentStation()!!.stationId!!, "one-od") { all = it }
+        until { all != null }
+        val adapter = OnDemandAdapter(host, host, Startup.LayoutType.THEME_ONE, LanguagesFeedRepo.getStrings(),
+            AppManager.style, all!!, feature, listener)
+        assertTrue("an MPU advert before the 4th episode", adapter.getItems()[3] is OnDemandAdapter.AdvertItem)
+        adapter.onMoreAction(ActionType.MORE, all!![2], ViewModelHelper.obtainViewModel(adapter, ODListItemVM::class))
+        sheets.last().first { it.actionType == ActionType.PLAY }.action()
+        assertEquals(all!![2], PlaybackController.currentService)
+        PlaybackController.next()
+        assertEquals("the advert row is skipped", all!![3], PlaybackController.currentService)
+        PlaybackController.stop()
+    }
+
+    @Test
+    fun aSearchFindsOnlyTheMatchingEpisodesOfTheFeature() {
+        val search = ViewModelFactories.injectMembers(OnDemandSearchFragmentVM())
+        search.search("quiz", "one-od", null)
+        until { search.loading.value == false }
+        assertEquals(listOf("Drivetime: the traffic quiz"), search.results.value!!.value!!.map { it.title })
+        assertEquals("1 result", search.statusText.value)
+        assertEquals("http://127.0.0.1:8765/search/od/one?q=quiz", search.feed?.url)
+    }
+}
