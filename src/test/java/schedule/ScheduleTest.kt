@@ -1,0 +1,109 @@
+package schedule
+
+import android.content.Context
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.content.AppManager
+import appconfig.AppConfig
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleCatchupListItemVM
+import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
+import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM
+import kotlinx.coroutines.runBlocking
+import media.playback.MediaRequest
+import media.playback.PlayerEvent.PlaybackState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import playback.StreamProvider
+import stubserver.StubServer
+import viewmodel.ViewModelFactories
+import java.util.Calendar
+
+/** The schedule below its screens: day tabs from the requested day, a day's programmes, a programme's catch-up. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+
+    class Host : AppCompatActivity() {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = ViewModelFactories.create(this, super.defaultViewModelProviderFactory)
+    }
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val today = Calendar.getInstance()[Calendar.DAY_OF_YEAR]
+
+    @Before
+    fun start() {
+        AppManager.clearDown()
+        AppManager.setContext(app)
+        val config = AppConfig.getInstance()
+        AppManager.init(config, app.packageName, config.username, config.password,
+            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        PlaybackController.init(app)
+        Robolectric.buildActivity(Host::class.java).setup()
+        AppManager.loadInitialContentNeeded(AppManager.getCurrentStation()!!.stationId!!)
+        until { ScheduleFeedRepo.getEpisodesForDay(today).isNotEmpty() }
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun dayFrom(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }[Calendar.DAY_OF_YEAR]
+
+    @Test
+    fun theDayTabsRunFromTheRequestedDayAndADayListsItsProgrammes() {
+        assertEquals(ScheduleDayRange.SEVEN_DAY, ScheduleDayRange.from(null))
+        assertEquals(today, ScheduleDayRange.SEVEN_DAY.dayOfYear(0))
+        assertEquals(ScheduleDayRange.SEVEN_DAY, ScheduleDayRange.from(dayFrom(2)))
+        assertEquals(2, ScheduleDayRange.SEVEN_DAY.positionOf(dayFrom(2)))
+        assertEquals("a past day needs the fortnight", ScheduleDayRange.FOURTEEN_DAY, ScheduleDayRange.from(dayFrom(-3)))
+        assertEquals(4, ScheduleDayRange.FOURTEEN_DAY.positionOf(dayFrom(-3)))
+        assertEquals(-1, ScheduleDayRange.SEVEN_DAY.positionOf(dayFrom(-3)))
+
+        val day = ScheduleDayFragmentVM().apply { setup(dayFrom(-3), null) }
+        assertEquals(listOf("Overnight", "The Breakfast Show"), day.episodes!!.take(2).map { it.episodeTitle })
+        assertTrue(day.episodes!!.all { it.dayOfTheYear == dayFrom(-3) })
+    }
+
+    @Test
+    fun aProgrammeShowsItsSeriesCatchupNewestFirstAndACatchupEpisodePlays() {
+        val episodes = ScheduleFeedRepo.getEpisodesForDay(today)
+        val index = episodes.indexOfFirst { it.seriesId == "one-mornings" }
+        val detail = ViewModelFactories.injectMembers(ScheduleDetailFragmentVM()).apply { loadEpisode(today, index) }
+        assertEquals("Mornings", detail.getEpisodeTitle())
+        val catchup = detail.catchupEpisodes!!
+        assertEquals(7, catchup.size)
+        assertEquals(catchup.sortedByDescending { it.startTimeMs }, catchup)
+        assertTrue(catchup.all { it.seriesId == "one-mornings" && it.isInPast() && it.catchupUrl != null })
+
+        ScheduleCatchupListItemVM().apply { setup(catchup[0], catchup, AppManager.getFeaturesByType(Startup.FeatureType.SCHEDULE).first()) }.onClick()
+        assertEquals(catchup[0].catchupUrl, (PlaybackController.currentBearer as MediaRequest).mediaUrl)
+        until { PlaybackController.playbackState == PlaybackState.PLAYING }
+        PlaybackController.stop()
+    }
+}
