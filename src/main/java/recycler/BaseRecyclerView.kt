@@ -25,14 +25,15 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
     }
 
     /**
-     * An adapter whose rows each get a view-model store of their own (one per store asked for), so
-     * no two rows share a view model; each lives as long as the adapter and no longer than [release].
+     * An adapter with its own view-model store, so each row's view model lives as long as the
+     * adapter and no longer than [release].
      */
     abstract class StoreAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
-        private val stores = ArrayList<ViewModelStore>()
+        private val stores = mutableListOf<ViewModelStore>()
 
-        val viewModelStore: ViewModelStore get() = ViewModelStore().also { stores.add(it) }
+        /** A new store on each read, so each row bound gets its own view model (ViewModelHelper). */
+        val viewModelStore: ViewModelStore get() = ViewModelStore().also { stores += it }
 
         /**
          * Clears every row view model held by this adapter.
@@ -45,6 +46,11 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         override fun onViewRecycled(holder: VH) {
             super.onViewRecycled(holder)
             (holder as? BaseViewHolder<*>)?.recycle()
+        }
+
+        override fun onViewAttachedToWindow(holder: VH) {
+            super.onViewAttachedToWindow(holder)
+            (holder as? BaseViewHolder<*>)?.onViewAttached()
         }
     }
 
@@ -63,5 +69,8 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         open fun recycle() {
             viewModel = null
         }
+
+        /** The row's view is attached to the window. */
+        open fun onViewAttached() {}
     }
 }

@@ -1,6 +1,8 @@
 package tracking
 
-/** The analytics id of a feed's item list: one number per station, feature and feed. */
-data class FeedTrackerId(val stationId: String, val featureId: String, val feedId: String) {
-    fun compute(): Int = hashCode()
+/**
+ * The tracking id of one feed's content: the same station, feature and feed always give the same id.
+ */
+class FeedTrackerId(private val stationId: String, private val featureId: String, private val feedId: String) {
+    fun compute(): Int = "$stationId/$featureId/$feedId".hashCode()
 }
