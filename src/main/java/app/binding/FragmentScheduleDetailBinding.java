@@ -15,7 +15,7 @@ import com.renvolia.templateapp.view.view.CatchupItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM;
 
 /**
- * Binding of layout/fragment_schedule_detail.xml. The episode's image, title and date/time, then the past episodes of its series (setCatchupEpisodes).
+ * Binding of layout/fragment_schedule_detail.xml. The episode's image (a tap plays or pauses a broadcast episode), title and date/time, then the past episodes of its series (setCatchupEpisodes).
  */
 public class FragmentScheduleDetailBinding extends VmBinding<ScheduleDetailFragmentVM> {
 
@@ -47,6 +47,7 @@ public class FragmentScheduleDetailBinding extends VmBinding<ScheduleDetailFragm
         titleText.setText(vm.getEpisodeTitle());
         dateTimeText.setText(vm.getDateTime());
         Glide.with(episodeImage).load(episode != null ? episode.getImageUrl() : null).into(episodeImage);
+        click(episodeImage, vm.getPlaybackVM()::togglePlayback);
         CatchupBinderKt.setCatchupEpisodes(recyclerCatchup, vm.getCatchupEpisodes(), getLifecycleOwner(), vm.getDisposerListener(), true);
     }
 }

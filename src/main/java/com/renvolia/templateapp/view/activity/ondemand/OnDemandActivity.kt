@@ -66,8 +66,8 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         get() = fragmentHost
 
     override fun setupToolbar() {
-        binding.toolbarActions.mediaRouterButton.remoteIndicatorDrawable =
-            RemoteIndicatorProvider.drawable(this)
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(
+            RemoteIndicatorProvider.drawable(this))
         CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
         CastHelper.refresh()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
@@ -83,8 +83,8 @@ open class OnDemandActivity : HiltOnDemandActivity(),
         viewModel.openOnDemand(
             featureId = intent.extras?.getString("feature_id"),
             feedId = intent.extras?.getString("feed_id"),
-            host = this,
-            toolbarItemHandler = this
+            routeSource = this,
+            playBarHostView = this
         )
     }
 

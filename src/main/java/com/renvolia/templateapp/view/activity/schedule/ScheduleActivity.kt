@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM.P
 import com.renvolia.templateapp.R
 import schedules.FragmentHost
 import schedules.ScheduleFragment
-import castui.CastDrawables
+import indicator.RemoteIndicatorProvider
 import cast.CastHelper
 import navigation.ContentNavigator
 import navigation.ScheduleNavigator
@@ -41,7 +41,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
      * current state without a state-change animation.
      */
     override fun onClose() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(CastDrawables.getRemoteIndicatorDrawable(this))
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(RemoteIndicatorProvider.drawable(this))
         CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
         CastHelper.refresh()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
