@@ -10,10 +10,18 @@ import app.content.AppManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
+import com.renvolia.framework.mvvvm.view.AIMSearchView
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import navigation.ContentNavigator.NavigationPage
+import ui.hilt.ComponentProvider
+import widget.SearchListener
 import com.renvolia.templateapp.R
 import feedlist.FeedListFragment
 
-/** An on-demand feature's feeds as tabs, one episode list each; it opens on [feedId]'s tab when given. */
+/**
+ * An on-demand feature's feeds as tabs, one episode list each, under a search field when the feature
+ * has a search url; it opens on the given feed's tab.
+ */
 class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
 
     private val binding: FragmentOnDemandBinding by FragmentViewBindingProperty()
@@ -21,7 +29,22 @@ class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val featureId = arguments?.getString(FEATURE_ID)
-        val feeds = featureId?.let { AppManager.getFeatureById(it) }?.feeds.orEmpty()
+        val feature = featureId?.let { AppManager.getFeatureById(it) }
+        val feeds = feature?.feeds.orEmpty()
+        // With a search url, a query opens the feature's search page.
+        view.requireViewById<AIMSearchView>(R.id.searchView).takeIf { feature?.searchUrl != null }?.apply {
+            visibility = View.VISIBLE
+            queryHint = LanguagesFeedRepo.getStrings().podcast_search_placeholder
+            setListener(object : SearchListener {
+                override fun onQueryTextSubmit(query: String?): Boolean {
+                    if (query.isNullOrBlank()) return false
+                    (activity as? ComponentProvider)?.getNavigator()?.navigateTo(NavigationPage.ON_DEMAND_SEARCH, feature, null, query)
+                    return true
+                }
+
+                override fun onQueryTextChange(newText: String?) = false
+            })
+        }
         val pager = binding.viewPager
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = feeds.size
