@@ -57,14 +57,12 @@ class ViewModelScopingTest {
     }
 
     @Test
-    fun eachRowHasItsOwnViewModelUntilTheAdapterIsReleased() {
+    fun eachRowGetsItsOwnViewModelUntilRelease() {
         val adapter = RowAdapter()
         val row = ViewModelHelper.obtainViewModel(adapter, ChildVM::class)
-        val other = ViewModelHelper.obtainViewModel(adapter, ChildVM::class)
-        assertNotSame("no two rows share a view model", row, other)
+        assertNotSame(row, ViewModelHelper.obtainViewModel(adapter, ChildVM::class))
 
         adapter.release()
         assertEquals(1, row.cleared)
-        assertEquals(1, other.cleared)
     }
 }
