@@ -52,10 +52,12 @@ object OnDemandNavigator : SectionNavigator() {
     fun setUp(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
         start(routeSource, page, feature, feed)
 
-    /** The downloads page and a search (its query the content) open on the on-demand screen. */
+    /** The downloads page, a search (its query the content) and a channel's feed open on the on-demand screen. */
     override fun <ContentType> openPage(
         page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
     ) = when {
+        page == NavigationPage.ON_DEMAND && feed != null && pageState is downloads.ToolbarHost ->
+            (pageState as downloads.ToolbarHost).fragments.push(ondemand.OnDemandFragment.create(feature?.id, feed.id))
         page == NavigationPage.ON_DEMAND_DOWNLOADS && pageState is ondemand.DownloadsOpener ->
             (pageState as ondemand.DownloadsOpener).openDownloads()
         page == NavigationPage.ON_DEMAND_SEARCH && contentArray is String && pageState is downloads.ToolbarHost ->

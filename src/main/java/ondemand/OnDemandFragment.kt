@@ -1,36 +1,57 @@
 package ondemand
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.actions.ItemFocusListener
+import app.actions.setOdChannels
 import app.binding.FragmentOnDemandBinding
+import app.binding.FragmentOnDemandChannelsBinding
 import app.content.AppManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.framework.mvvvm.view.AIMSearchView
+import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.Startup
+import disposables.Disposable
+import feedlist.FeedListFragment
 import navigation.ContentNavigator.NavigationPage
 import ui.hilt.ComponentProvider
 import widget.SearchListener
-import com.renvolia.templateapp.R
-import feedlist.FeedListFragment
 
 /**
- * An on-demand feature's feeds as tabs, one episode list each, under a search field when the feature
- * has a search url; it opens on the given feed's tab.
+ * An on-demand feature with several feeds. Opened on the feature alone it lists the feeds as channels,
+ * and a tap opens the channel's feed; opened on a feed it shows the feeds as tabs of episode lists, on
+ * that feed's tab. Either way a search field shows when the feature has a search url.
  */
-class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
+class OnDemandFragment : Fragment(), ItemFocusListener {
 
-    private val binding: FragmentOnDemandBinding by FragmentViewBindingProperty()
+    private val binding: ViewDataBinding by FragmentViewBindingProperty()
+    private val disposables = ArrayList<Disposable>()
+    private var feature: Startup.Station.Feature? = null
+
+    private fun navigator() = (activity as? ComponentProvider)?.getNavigator()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(if (arguments?.getString(FEED_ID) == null) R.layout.fragment_on_demand_channels else R.layout.fragment_on_demand,
+            container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val featureId = arguments?.getString(FEATURE_ID)
-        val feature = featureId?.let { AppManager.getFeatureById(it) }
+        val feature = featureId?.let { AppManager.getFeatureById(it) }.also { feature = it }
         val feeds = feature?.feeds.orEmpty()
+        (binding as? FragmentOnDemandChannelsBinding)?.let {
+            setOdChannels(it.recyclerChannels, feature, feeds, viewLifecycleOwner, this, false)
+            return
+        }
         // With a search url, a query opens the feature's search page.
         view.requireViewById<AIMSearchView>(R.id.searchView).takeIf { feature?.searchUrl != null }?.apply {
             visibility = View.VISIBLE
@@ -38,14 +59,14 @@ class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
             setListener(object : SearchListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     if (query.isNullOrBlank()) return false
-                    (activity as? ComponentProvider)?.getNavigator()?.navigateTo(NavigationPage.ON_DEMAND_SEARCH, feature, null, query)
+                    navigator()?.navigateTo(NavigationPage.ON_DEMAND_SEARCH, feature, null, query)
                     return true
                 }
 
                 override fun onQueryTextChange(newText: String?) = false
             })
         }
-        val pager = binding.viewPager
+        val pager = (binding as FragmentOnDemandBinding).viewPager
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = feeds.size
             override fun createFragment(position: Int): Fragment = FeedListFragment.newInstance(featureId, feeds[position].id)
@@ -53,6 +74,20 @@ class OnDemandFragment : Fragment(R.layout.fragment_on_demand) {
         TabLayoutMediator(view.requireViewById<TabLayout>(R.id.tabLayout), pager) { tab, i -> tab.text = feeds[i].title }.attach()
         val feedId = arguments?.getString(FEED_ID)
         feeds.indexOfFirst { it.id == feedId }.takeIf { it > 0 && savedInstanceState == null }?.let { pager.setCurrentItem(it, false) }
+    }
+
+    override fun onChannelSelected(channel: Startup.Station.Feed) {
+        navigator()?.openItem(NavigationPage.ON_DEMAND, feature, channel, null)
+    }
+
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onDestroyView() {
+        disposables.forEach { it.dispose() }
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {

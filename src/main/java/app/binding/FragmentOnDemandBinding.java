@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.renvolia.templateapp.R;
 
 /**
- * Binding of layout/fragment_on_demand.xml. One page per feed of the feature (bindFeatureFeeds). Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_on_demand.xml. One page per feed of the feature, under a search field (ondemand.OnDemandFragment sets them up).
  */
 public class FragmentOnDemandBinding extends LayoutBinding {
 

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.ODChannelsRecyclerView;
 
 /**
- * Binding of layout/fragment_on_demand_channels.xml. The list setOdChannels fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_on_demand_channels.xml. The list setOdChannels fills (ondemand.OnDemandFragment).
  */
 public class FragmentOnDemandChannelsBinding extends LayoutBinding {
 
