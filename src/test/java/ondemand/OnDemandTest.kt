@@ -1,6 +1,7 @@
 package ondemand
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +23,8 @@ import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM
 import consent.ConsentItem
+import contact.ItemListener
+import share.ShareIntentFactory
 import consent.ConsentItemType
 import disposables.Disposable
 import downloads.DownloadManager
@@ -168,6 +171,21 @@ class OnDemandTest {
         PlaybackController.next()
         assertEquals("the advert row is skipped", all!![3], PlaybackController.currentService)
         PlaybackController.stop()
+    }
+
+    @Test
+    fun sharingAnEpisodeSendsItsTitleStationAndLink() {
+        var shared: ItemListener? = null
+        val downloads = ViewModelFactories.injectMembers(OnDemandDownloadsFragmentVM())
+        downloads.setView(object : OnDemandDownloadsFragmentVM.View {
+            override fun share(item: ItemListener) { shared = item }
+            override fun showMetadata(metadata: ConsentItemType, actions: List<ConsentItem>) {}
+        })
+        downloads.listener.onShareRequested(episodes[0])
+        shared!!.share(host, ShareIntentFactory())
+        val text = shadowOf(host).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Listen to this podcast \"Breakfast: the best of the week\" - Renvolia One"))
+        assertTrue(text, text.endsWith(" " + episodes[0].rssItem!!.link))
     }
 
     @Test
