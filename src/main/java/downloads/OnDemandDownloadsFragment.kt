@@ -32,7 +32,7 @@ class OnDemandDownloadsFragment : Fragment(R.layout.fragment_on_demand_downloads
     }
 
     override fun share(item: ItemListener) {
-        (activity as? PlayBarHost)?.share(item)
+        (activity as? PlayBarHost)?.shareContent(item)
     }
 
     override fun showMetadata(metadata: ConsentItemType, actions: List<ConsentItem>) {

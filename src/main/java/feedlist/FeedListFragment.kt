@@ -54,7 +54,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), ItemDragListener
     }
 
     override fun onShareRequested(odItem: ODItem) = ShareHelper.share(odItem) { url ->
-        host()?.share(ShareTextBuilder.buildShareText(LanguagesFeedRepo.getStrings().share_podcast_text ?: "", odItem.title,
+        host()?.shareContent(ShareTextBuilder.buildShareText(LanguagesFeedRepo.getStrings().share_podcast_text ?: "", odItem.title,
             AppManager.getCurrentStation()?.name, AppManager.getTwitterHandle(), url ?: AppManager.getPlayStoreUrl() ?: ""))
     }
 

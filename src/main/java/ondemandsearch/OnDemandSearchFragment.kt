@@ -34,7 +34,7 @@ class OnDemandSearchFragment : Fragment(R.layout.fragment_on_demand_search), OnD
     }
 
     override fun share(item: ItemListener) {
-        (activity as? PlayBarHost)?.share(item)
+        (activity as? PlayBarHost)?.shareContent(item)
     }
 
     override fun showDownload(downloadRequest: DownloadRequest) {
