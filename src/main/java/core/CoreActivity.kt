@@ -1,11 +1,22 @@
 package core
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 
 /** The app's activity root: an AppCompat activity that the Hilt-style bases extend. */
 abstract class CoreActivity : AppCompatActivity() {
+
+    private var recreated = false
+
+    /** Whether this activity was recreated from its saved state (a configuration change, or the process restarted). */
+    fun isRecreated() = recreated
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        recreated = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+    }
 
     /**
      * After the process was restarted on this screen the app has not been started (no startup
