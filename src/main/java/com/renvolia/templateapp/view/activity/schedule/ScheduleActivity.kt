@@ -40,7 +40,7 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
      * Reattaching the media route button and jumping its drawables puts the cast icon in its
      * current state without a state-change animation.
      */
-    override fun onClose() {
+    override fun setupToolbar() {
         binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(RemoteIndicatorProvider.drawable(this))
         CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
         CastHelper.refresh()
@@ -63,6 +63,8 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
     }
 
     override fun getNavigator(): ContentNavigator = ScheduleNavigator
+
+    override fun onClose() = finish()
 
     companion object
 
