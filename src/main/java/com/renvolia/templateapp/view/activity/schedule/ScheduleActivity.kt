@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM.P
 import com.renvolia.templateapp.R
 import schedules.FragmentHost
 import schedules.ScheduleFragment
-import castui.CastDrawables
+import indicator.RemoteIndicatorProvider
 import cast.CastHelper
 import navigation.ContentNavigator
 import navigation.ScheduleNavigator
@@ -40,8 +40,8 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
      * Reattaching the media route button and jumping its drawables puts the cast icon in its
      * current state without a state-change animation.
      */
-    override fun onClose() {
-        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(CastDrawables.getRemoteIndicatorDrawable(this))
+    override fun setupToolbar() {
+        binding.toolbarActions.mediaRouterButton.setRemoteIndicatorDrawable(RemoteIndicatorProvider.drawable(this))
         CastHelper.attachButton(binding.toolbarActions.mediaRouterButton)
         CastHelper.refresh()
         binding.toolbarActions.mediaRouterButton.jumpDrawablesToCurrentState()
@@ -63,6 +63,8 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
     }
 
     override fun getNavigator(): ContentNavigator = ScheduleNavigator
+
+    override fun onClose() = finish()
 
     companion object
 
