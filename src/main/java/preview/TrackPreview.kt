@@ -35,6 +35,7 @@ object TrackPreview {
     private val ticker = object : Runnable {
         override fun run() {
             val mp = media ?: return
+            if (mp.duration > 0 && mp.currentPosition >= mp.duration) return stop()
             publish(PlaybackState.PLAYING, if (mp.duration > 0) mp.currentPosition * 100 / mp.duration else 0)
             handler.postDelayed(this, 250)
         }

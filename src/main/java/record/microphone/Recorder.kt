@@ -190,7 +190,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
         val ticks = ticker(increment,increment)
         var totalTime = 0L;
         recordingJob = ticks
-        CoroutineScope(Dispatchers.Default)
+        CoroutineScope(Dispatchers.Main)
             .launch {
                 // Reports progress on every tick and stops once the maximum length is reached
                 for (tick in ticks) {
