@@ -1,10 +1,14 @@
 package analytics
 
 import android.os.Bundle
+import androidx.databinding.ObservableField
+import androidx.fragment.app.Fragment
+import com.renvolia.templateapp.core.startup.Startup
 
 /**
  * Stand-in for the analytics and push-topic SDK. Nothing leaves the device: tracked events are
- * kept in [events] (in order), and the push service offers no topics.
+ * kept in [events] (in order), viewed screens are counted, and the push service offers the topics
+ * named in [topicNames] (none unless a test sets some); a topic's field is its subscription.
  */
 object Analytics {
     enum class EventType {
@@ -20,7 +24,27 @@ object Analytics {
         private set
 
     fun track(event: AnalyticsEvent) {
+        // The screen on top adds its own parameters to every event, as the SDK asks it to.
+        (com.renvolia.framework.lifecycle.AppLifecycleManager.topFragment as? AnalyticsEventListener)?.onAnalyticsEvent(event)
         events.add(event)
+    }
+
+    /** The screens shown, by class name, in order. */
+    val screens = mutableListOf<String>()
+
+    fun trackFragment(fragment: Fragment) {
+        screens.add(fragment.javaClass.simpleName)
+    }
+
+    /** A content selection a push or deep link made, waiting for its screen; none arrive in this build. */
+    class PendingSelection(val feature: Startup.Station.Feature?)
+
+    private var pendingSelection: PendingSelection? = null
+
+    fun getPendingSelection(): PendingSelection? = pendingSelection
+
+    fun clearPendingSelection(selection: PendingSelection) {
+        if (pendingSelection === selection) pendingSelection = null
     }
 
     fun trackCmpComplete() {
@@ -30,9 +54,26 @@ object Analytics {
     /** The launch payload (a push or a deep link) as the SDK reads it: the extras by key. */
     fun fromBundle(bundle: Bundle): Map<String, String?> = bundle.keySet().associateWith { bundle.get(it)?.toString() }
 
-    fun pushTopics(): List<String> = emptyList()
+    /** A push topic the user can follow: [observable] holds whether it is subscribed. */
+    class NotificationTopic(val name: String) {
+        private val subscribed = ObservableField(false)
+        fun observable(): ObservableField<Boolean> = subscribed
+    }
 
-    fun clearPushTopics() {}
+    var topicNames: List<String> = emptyList()
+    private val topics = mutableMapOf<String, NotificationTopic>()
+    var viewsTracked = 0
+        private set
+
+    fun trackView() {
+        viewsTracked++
+    }
+
+    fun pushTopics(): List<NotificationTopic> = topicNames.map { topics.getOrPut(it) { NotificationTopic(it) } }
+
+    fun clearPushTopics() {
+        topics.values.forEach { it.observable().set(false) }
+    }
 
     // The user's analytics choice, kept in the app's preferences; opted in until they choose.
     private const val OPTED_IN = "analytics_opted_in"
@@ -54,4 +95,9 @@ object Analytics {
 /** One tracked event: its type, the screen it came from and its parameters. */
 class AnalyticsEvent(val type: Analytics.EventType, val screen: Class<*>?) {
     val params = mutableMapOf<Analytics.EventParam, String>()
+}
+
+/** A screen that adds its own parameters to each event tracked while it is on top. */
+interface AnalyticsEventListener {
+    fun onAnalyticsEvent(event: AnalyticsEvent)
 }
