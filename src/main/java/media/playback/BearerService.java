@@ -21,6 +21,15 @@ public interface BearerService {
   /** The player that plays it: the app's one player. */
   default Player getPlayer() { return PlaybackController.INSTANCE; }
 
+  /** The source it plays from, or null when it has to be resolved first. */
+  default PlaybackQueue getSourceForService() { return null; }
+
+  /** Finds its source and hands it to the callback; nothing when it has none. */
+  default void resolve(BearerCallback callback) {
+    PlaybackQueue source = getSourceForService();
+    if (source != null) callback.onResolved(this, source);
+  }
+
   /** Plays it on its own in the player's queue. */
   default void play() {
     getPlayer().setQueue(Collections.singletonList(this), 0);

@@ -24,13 +24,13 @@ import media.playback.ProgressListener
 import media.playback.ProgressProvider
 import media.playback.TokenResolver
 
-import fl.AutoDetector
+import autoutil.isAndroidAuto
 
 import ck.PlaylistResolver
 
 import ak.Telemetry
 
-import tl.Logger
+import logging.Logger
 
 import ul.AudioDevices
 
@@ -38,13 +38,13 @@ import il.AudioRoutes
 
 import mg.AudioEventListener
 
-import ph.Player
+import app.player.base.BasePlayerView as Player
 
 import yj.ProgressTracker
 
-import fm.BearerCallback
-import fm.BearerFactory
-import fm.GalleryItemPresenter
+import media.playback.BearerCallback
+import bearer.BearerFactory
+import presenters.GalleryItemPresenter
 import com.renvolia.templateapp.R
 
 import disposables.Disposable
@@ -61,7 +61,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
     }
 
     private var autoPlay: Boolean = false
-    private var player: Player<MediaRequest>? = null
+    private var player: Player? = null
     private var listener: GalleryItemPresenter? = null
     private var services: List<BearerService>? = null
     private var serviceIndex: Int = 0
@@ -136,9 +136,9 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
                 is MediaRequest -> {
                     if (autoStart) {
                         // The saved position is -1 when nothing is stored for the source.
-                        player?.start(bearer, queue, this, getSavedPositionMs(this))
+                        this@AIMVideoView.player?.setSource(bearer, queue, this, getSavedPositionMs(this))
                     } else {
-                        player?.load(bearer, queue, this, getSavedPositionMs(this))
+                        this@AIMVideoView.player?.setSourceDeferred(bearer, queue, this, getSavedPositionMs(this))
                     }
                 }
             }
@@ -186,7 +186,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
      * When there is no player, these getters fall back to 0 volume, speed 1.0, -1 for times and 0
      * for buffer values.
      */
-    fun getVolume(): Float = player?.volume ?: 0.0f
+    fun getVolume(): Float = player?.getVolume() ?: 0.0f
 
     override fun setMute(mute: Boolean) {
         player?.setMute(mute)
@@ -197,32 +197,32 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
     }
 
     fun getAudioSessionId(): Int? =
-            player?.audioSessionId
+            player?.getAudioSessionId()
 
     fun setPlaybackSpeed(value: Float) {
-        player?.playbackSpeed = value
+        player?.setPlaybackSpeed(value)
     }
 
     fun getPlaybackSpeed(): Float =
-            player?.playbackSpeed ?: 1.0f
+            player?.getPlaybackSpeed() ?: 1.0f
 
     override fun getPositionMs(): Long =
-            player?.positionMs ?: -1L
+            player?.getPositionMs() ?: -1L
 
     override fun getDurationMs(): Long =
-            player?.durationMs ?: -1L
+            player?.getDurationMs() ?: -1L
 
     override fun getStartTimeMs(): Long =
-            player?.startTimeMs ?: -1L
+            player?.getStartTimeMs() ?: -1L
 
     override fun getPlaybackState(): media.playback.PlayerEvent.PlaybackState =
-            player?.playbackState ?: media.playback.PlayerEvent.PlaybackState.UNKNOWN
+            player?.getPlaybackState() ?: media.playback.PlayerEvent.PlaybackState.UNKNOWN
 
     override fun getBufferedDurationMs(): Long =
-            player?.bufferedDurationMs ?: 0L
+            player?.getBufferedDurationMs() ?: 0L
 
     override fun getBufferProgress(): Int =
-            player?.bufferProgress ?: 0
+            player?.getBufferProgress() ?: 0
 
     override fun getProgress(): Int =
             progressTracker.computeProgress(getPositionMs(), getDurationMs())
@@ -234,7 +234,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
      * connected), then headphones, with the speaker as the fallback.
      */
     fun getAudioRoute(): String = when {
-        context?.let { AutoDetector.isAndroidAuto(it) } == true -> "Android Auto"
+        context?.isAndroidAuto() == true -> "Android Auto"
         context?.let { AudioDevices.isBluetoothEnabled(it) } == true
                 && context?.let { AudioRoutes.isBluetoothConnected(it) } == true -> "Bluetooth"
         context?.let { AudioRoutes.isHeadphonesConnected(it) } == true -> "Headphones"
@@ -242,7 +242,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
     }
 
     fun persistPosition(positionMs: Long) {
-        val service = player?.bearer as? MediaRequest
+        val service = player?.getBearer()
         // Only a MediaRequest bearer that opts in is persisted; any other bearer yields false.
         val shouldPersist = service?.shouldPersistPlaybackPosition() ?: false
         if (shouldPersist) {
@@ -457,8 +457,8 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         player?.run {
             currentSource?.let { source ->
                 if (source.isShuffled()) {
-                    val currentTimeMs = positionMs
-                    val totalTimeMs = durationMs
+                    val currentTimeMs = getPositionMs()
+                    val totalTimeMs = getDurationMs()
                     // Seeking past the end moves to the next service instead. With a position of
                     // 55000, a step of 10000 and a duration of 60000, 65000 > 60000 skips; landing
                     // exactly on the duration seeks.
@@ -476,7 +476,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         player?.run {
             currentSource?.let { source ->
                 if (source.isShuffled()) {
-                    val currentTimeMs = positionMs
+                    val currentTimeMs = getPositionMs()
                     // Going below zero moves to the previous service instead. With a position of
                     // 3000 and a step of 10000, the result is -7000, so it skips.
                     if (currentTimeMs - config.seekBackStepMs() < 0)
@@ -595,7 +595,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         if (this.config.autoPlay()) autoPlay = true
 
         // Clean up existing player
-        player?.detach()
+        player?.unbind()
 
         // Setup the new player
         removeAllViews()
@@ -605,13 +605,13 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
                 ?: run { Logger.debug(this, "No video view found for $config"); null }
 
         // The player is attached only after its view has been added.
-        player?.attach(this)
+        player?.addListener(this)
 
         // The presenter is re-pointed at this view on every config change.
-        listener?.setVideoView(this)
+        listener?.setVideoPlayerCallback(this)
 
         if (autoPlay)
-            player?.autoStart()
+            player?.play()
     }
 
     fun setListener(itemPresenter: GalleryItemPresenter) {
@@ -626,8 +626,8 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
 
     fun release() {
         Telemetry.shared.endSession(this)
-        player?.detach()
-        listener?.setVideoView(null)
+        player?.unbind()
+        listener?.setVideoPlayerCallback(null)
         player?.removeListener(this)
 
         // The listener is cleared last so that setVideoView(null) still reaches the presenter.

@@ -4,21 +4,20 @@ import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.fragment.app.Fragment
 import app.binding.ActivityVideoBinding
-import app.player.ui.MediaPlayerView
 import com.renvolia.framework.fragments.MultiStackNavigator
 import com.renvolia.framework.fragments.createMultiStackNavigator
-import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
+import com.renvolia.framework.videoplayer.AIMVideoView
+import com.renvolia.framework.videoplayer.VideoPlaybackRequest
 import com.renvolia.templateapp.R
 import media.playback.BearerService
-import media.playback.PlaybackQueue
-import media.playback.StreamRequest
-import java.lang.reflect.Proxy
+import video.VideoSource
+import video.VideoSources
 
 /**
  * Plays one video full screen (BaseActivity.playVideo's extras: video_url, title, image_url,
- * autoplay). Without autoplay the video is loaded and waits for play; the player view keeps its
- * position across stop and start.
+ * autoplay) in AIMVideoView on ExoPlayer. Without autoplay the video is loaded and waits for play;
+ * the view keeps the video's position, so it goes on where it was left.
  */
 class VideoActivity : HiltVideoActivity() {
 
@@ -26,7 +25,7 @@ class VideoActivity : HiltVideoActivity() {
 
     override val fragments: MultiStackNavigator by createMultiStackNavigator(1, R.id.videoContainer) { Fragment() }
 
-    private var playerView: MediaPlayerView? = null
+    val videoView: AIMVideoView get() = binding.root.findViewById<AIMVideoView>(R.id.videoView)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,21 +36,14 @@ class VideoActivity : HiltVideoActivity() {
             override fun getImageUrl() = extras.getString("image_url")
             override fun getImageErrorRes(): Int? = null
         }
-        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
-        // The queue holds this one video; the player view only hands it back to the player.
-        val queue = Proxy.newProxyInstance(PlaybackQueue::class.java.classLoader, arrayOf(PlaybackQueue::class.java)) { _, _, _ -> null } as PlaybackQueue
-        playerView = MediaPlayerView(this).also { view ->
-            binding.root.findViewById<android.view.ViewGroup>(R.id.videoContainer)!!.addView(view)
-            view.bindLifecycleManager(AppLifecycleManager)
-            if (extras.getBoolean("autoplay")) view.setSource(StreamRequest(url, mime), queue, service, 0)
-            else view.setSourceDeferred(StreamRequest(url, mime), queue, service, 0)
-        }
+        val source = VideoSource(url, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)))
+        videoView.setConfig(VideoPlaybackRequest(VideoSources.defaultSource))
+        if (extras.getBoolean("autoplay")) videoView.playServiceSource(service, source) else videoView.playSource(service, source)
         title = service.title
     }
 
     override fun onDestroy() {
-        playerView?.unbind()
-        playerView = null
+        videoView.release()
         super.onDestroy()
     }
 }

@@ -1,0 +1,67 @@
+package com.renvolia.framework.videoplayer
+
+import android.app.Activity
+import android.os.Looper
+import media.playback.BearerService
+import media.playback.PlayerEvent.PlaybackState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import video.VideoSource
+import video.VideoSources
+import java.time.Duration
+
+/** The full-screen video's player (as VideoActivity joins it): plays a stub video, pauses, seeks in steps, and a new view resumes where it was left. */
+@RunWith(RobolectricTestRunner::class)
+class AIMVideoViewTest {
+    private val url = "http://127.0.0.1:8765/stream/one-video-0?seconds=600"
+    private val service = object : BearerService {
+        override fun getTitle() = "Video"
+        override fun getImageUrl(): String? = null
+        override fun getImageErrorRes(): Int? = null
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun newView(activity: Activity) = AIMVideoView(activity, Robolectric.buildAttributeSet().build()).apply {
+        activity.setContentView(this)
+        setConfig(VideoPlaybackRequest(VideoSources.defaultSource))
+    }
+
+    @Test
+    fun playPauseSeekAndTheSavedPositionComesBack() {
+        StubServer.start()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = newView(activity)
+        view.playServiceSource(service, VideoSource(url, "audio/wav"))
+        until { view.getPlaybackState() == PlaybackState.PLAYING && view.getDurationMs() > 0 }
+        view.seekTo(5_000)
+        view.seekForward()
+        until { view.getPositionMs() >= 15_000L }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.getPlaybackState() != PlaybackState.PLAYING)
+        val left = view.getPositionMs()
+        view.release()
+
+        val again = newView(activity)
+        again.playSource(service, VideoSource(url, "audio/wav"))
+        until { again.getDurationMs() > 0 }
+        assertTrue(again.getPlaybackState() != PlaybackState.PLAYING)
+        assertTrue(again.getPositionMs() in 15_000L..left)
+        again.release()
+    }
+}
