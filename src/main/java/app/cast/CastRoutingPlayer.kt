@@ -13,22 +13,22 @@ import logging.Logger
 import media.playback.BasePlayer
 import media.playback.BearerService
 import media.playback.BearerType
-import media.playback.CastPlayer
-import media.playback.FaultsController
+import media.playback.AbstractRouteConnection as CastPlayer
+import media.playback.PlayerController as FaultsController
 import media.playback.MediaRequest
 import media.playback.MediaSource
 import media.playback.Playback
 import media.playback.PlaybackError
 import media.playback.PlaybackQueue
 import media.playback.PlayerEvent
-import media.playback.PlayerEvent.EventType
+import media.playback.PlayerEvent.Type as EventType
 import media.playback.PlayerEvent.PlaybackState
 import media.playback.PlayerEventListener
 import media.playback.PlayerManager
 import media.playback.RouteConnection
 import media.playback.RouteListener
-import mediarouter.MediaRouteSelector
-import mediarouter.MediaRouter
+import androidx.mediarouter.media.MediaRouteSelector
+import androidx.mediarouter.media.MediaRouter
 import mediasession.MediaSessions
 import selection.DefaultSelectBehaviour
 import selection.SelectBehaviour
@@ -71,7 +71,7 @@ class CastRoutingPlayer(
         override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteAdded(router, route)
             Logger.debug(this, "onRouteAdded :- ${route.name}")
-            if (router.g() != route) {
+            if (router.defaultRoute != route) {
                 this@CastRoutingPlayer.updateCastDevicesState(router)
             }
         }
@@ -84,10 +84,9 @@ class CastRoutingPlayer(
 
         override fun onRouteSelected(
             router: MediaRouter,
-            route: MediaRouter.RouteInfo,
-            reason: Int
+            route: MediaRouter.RouteInfo
         ) {
-            super.onRouteSelected(router, route, reason)
+            super.onRouteSelected(router, route)
             Logger.debug(this, "onRouteSelected :- ${router.selectedRoute.name}")
             this@CastRoutingPlayer.updateCastDevicesState(router)
             // Read after updateCastDevicesState. getSessionId, getTitle and updateMediaSession
@@ -231,7 +230,7 @@ class CastRoutingPlayer(
         eventCallbacks.add(callback)
     }
 
-    override fun ready(): Boolean {
+    override fun isReady(): Boolean {
         return castDevicesAvailable
     }
 
@@ -338,7 +337,7 @@ class CastRoutingPlayer(
     override fun getTitle(context: Context): String {
         if (isConnecting()) {
             if (selectedRoute != null) {
-                return context.getString(R.string.cast_to) + ' ' + selectedRoute
+                return context.getString(R.string.cast_to) + ' ' + selectedRoute?.name
             }
             return ""
         }
@@ -381,6 +380,8 @@ class CastRoutingPlayer(
     override fun removeRouteListener(callback: RouteListener) {
         playerListeners.remove(callback)
     }
+
+    override fun release() = reset()
 
     override fun reset() {
         playerListeners.clear()
@@ -445,7 +446,7 @@ class CastRoutingPlayer(
                     )
                 else {
                     val media = source.source
-                    if (media != null && media.hasLiveMedia()) media
+                    if (media != null && media.isLive) media
                     else BearerFactory.create(
                         source,
                         ipStreamSelectBehaviour.select(context, service, source, RouteFlags.DEFAULT)

@@ -2,16 +2,16 @@ package media.playback;
 
 import java.util.Collection;
 
-import session.MediaSession;
+import androidx.mediarouter.media.MediaRouteSelector;
 
 /**
  * Route base class, where subclasses declare their MIME types and accept the media session.
  */
 public abstract class AbstractRouteConnection<PConfig extends PlayerConfig, BearerType extends PlaybackError> implements RouteConnection<BearerType> {
 
-  public abstract void attachMediaRouter(androidx.mediarouter.app.a_2 p0);
+  public abstract void attachMediaRouter(androidx.mediarouter.app.MediaRouteButton p0);
 
   public abstract Collection<String> getSupportedMimeTypes();
 
-  public abstract void setMediaSession(MediaSession p0);
+  public abstract void setMediaSession(MediaRouteSelector p0);
 }

@@ -32,7 +32,9 @@ public interface PlayerManager {
 
   boolean isConnecting();
 
-  void setMediaRouter(androidx.mediarouter.app.a_2 p0);
+  void setMediaRouter(androidx.mediarouter.app.MediaRouteButton p0);
+
+  void startCastDiscovery();
 
   void prepare();
 
