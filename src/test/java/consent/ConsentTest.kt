@@ -21,7 +21,7 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import consentsdk.ConsentSdk
+import cmp.CmpManager
 import kotlinx.coroutines.runBlocking
 import media.playback.MediaRequest
 import org.junit.Assert.assertEquals
@@ -91,10 +91,10 @@ class ConsentTest {
         val answers = mutableListOf<Boolean>()
         repo.onComplete { answers.add(it) }
         assertTrue(repo.isCmpRequired())
-        ConsentSdk.answer = false
+        CmpManager.answer = false
         repo.show()
         assertTrue(repo.isCmpRequired())
-        ConsentSdk.answer = true
+        CmpManager.answer = true
         repo.show()
         assertEquals(listOf(false, true), answers)
         assertFalse(repo.isCmpRequired())

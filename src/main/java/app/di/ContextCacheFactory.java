@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module again with the current Context. Any reuse of the cache is up to the

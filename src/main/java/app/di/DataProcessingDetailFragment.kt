@@ -76,8 +76,8 @@ internal class DataProcessingDetailFragment : Fragment() {
     }
 
     private fun updateNavigationArrows() {
-        val rightArrow: ImageView = rootView.findViewById(R.id.data_processing_right_arrow)
-        val leftArrow: ImageView = rootView.findViewById(R.id.data_processing_left_arrow)
+        val rightArrow: ImageView = rootView.requireViewById(R.id.data_processing_right_arrow)
+        val leftArrow: ImageView = rootView.requireViewById(R.id.data_processing_left_arrow)
 
         val numberOfDisclosures = disclosuresModel.getDisclosures()?.size ?: 0
 
@@ -119,7 +119,7 @@ internal class DataProcessingDetailFragment : Fragment() {
     }
 
     private fun updateHeader() {
-        rootView.findViewById<TextView>(R.id.data_processing_header).text = disclosuresModel.getHeaderTitle()
+        rootView.requireViewById<TextView>(R.id.data_processing_header).text = disclosuresModel.getHeaderTitle()
     }
 
     private fun updateTitle() {
@@ -139,21 +139,21 @@ internal class DataProcessingDetailFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         rootView = inflater.inflate(R.layout.fragment_data_processing_detail, parent, false)
-        scrollView = rootView.findViewById(R.id.data_processing_scroll_view)
+        scrollView = rootView.requireViewById(R.id.data_processing_scroll_view)
         scrollView.setOnKeyListener(keyListener)
 
-        descriptionTextSwitcher = rootView.findViewById(R.id.data_processing_description_legal)
+        descriptionTextSwitcher = rootView.requireViewById(R.id.data_processing_description_legal)
         // The factories must be set before refreshContent's first setText, because a TextSwitcher
         // builds its child views through them.
         descriptionTextSwitcher.setFactory { createDescriptionView() }
 
-        titleTextSwitcher = rootView.findViewById(R.id.data_processing_title)
+        titleTextSwitcher = rootView.requireViewById(R.id.data_processing_title)
         titleTextSwitcher.setFactory { createTitleView() }
 
         updateHeader()
         refreshContent()
 
-        val layout = rootView.findViewById<LinearLayout>(R.id.data_processing_container)
+        val layout = rootView.requireViewById<LinearLayout>(R.id.data_processing_container)
         // CHANGING animates the resize of the container when new text changes the height of a
         // child.
         layout.layoutTransition.apply {

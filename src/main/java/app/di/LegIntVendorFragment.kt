@@ -32,7 +32,7 @@ internal class LegIntVendorFragment : BaseVendorFragment() {
         }
 
         // Set the current state on the checkbox
-        model.getLegIntState().e()?.let {
+        model.getLegIntState().value?.let {
             // When a state is present, the box is checked for any state other than ENABLED. A
             // missing state leaves the box as it is.
             checkBox?.isChecked = it != DidomiToggle.State.ENABLED

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.SharedPreferences;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The module builds the PreferencesStore from SharedPreferences, an EventHandler, a loader, a

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.SharedPreferences;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Takes no provider inputs and only returns the module's SharedPreferences, passed through

@@ -1,17 +1,20 @@
 package app.di
 
+import com.google.gson.JsonArray
+import com.google.gson.annotations.SerializedName
+
 /**
  * The primary constructor is private, so every instance comes from the secondary constructor, with
  * source and action fixed there.
  */
 data class QueryStringForWebView private constructor(
-    @ge.c_2("purposes") private val purposes: ConsentIds,
-    @ge.c_2("vendors") private val vendors: ConsentIds,
-    @ge.c_2("user_id") private val userId: String?,
-    @ge.c_2("created") private val created: String,
-    @ge.c_2("updated") private val updated: String,
-    @ge.c_2("source") private val source: QueryParameter,
-    @ge.c_2("action") private val action: String
+    @SerializedName("purposes") private val purposes: ConsentIds,
+    @SerializedName("vendors") private val vendors: ConsentIds,
+    @SerializedName("user_id") private val userId: String?,
+    @SerializedName("created") private val created: String,
+    @SerializedName("updated") private val updated: String,
+    @SerializedName("source") private val source: QueryParameter,
+    @SerializedName("action") private val action: String
 ) {
     /**
      * Eight id lists become two groups, purposes and vendors, each holding a consent pair and then
@@ -19,14 +22,14 @@ data class QueryStringForWebView private constructor(
      * and action is always "webview".
      */
     constructor(
-        enabledPurposeIds: com.google.gson.g_2,
-        disabledPurposeIds: com.google.gson.g_2,
-        enabledPurposeLegIntIds: com.google.gson.g_2,
-        disabledPurposeLegIntIds: com.google.gson.g_2,
-        enabledVendorIds: com.google.gson.g_2,
-        disabledVendorIds: com.google.gson.g_2,
-        enabledVendorLegIntIds: com.google.gson.g_2,
-        disabledVendorLegIntIds: com.google.gson.g_2,
+        enabledPurposeIds: JsonArray,
+        disabledPurposeIds: JsonArray,
+        enabledPurposeLegIntIds: JsonArray,
+        disabledPurposeLegIntIds: JsonArray,
+        enabledVendorIds: JsonArray,
+        disabledVendorIds: JsonArray,
+        enabledVendorLegIntIds: JsonArray,
+        disabledVendorLegIntIds: JsonArray,
         userId: String?,
         created: String,
         updated: String,

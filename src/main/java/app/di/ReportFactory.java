@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Shares ContextModule with ContextCacheFactory. The ContextCache comes from its own provider

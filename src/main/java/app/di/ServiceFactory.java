@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new Service on every get() and caches nothing here, so any scoping must come from the

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh Session on each get() from a loader, a SessionToken and a Clock. A constructor
