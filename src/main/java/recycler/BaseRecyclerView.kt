@@ -30,18 +30,27 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
      */
     abstract class StoreAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
-        val viewModelStore = ViewModelStore()
+        private val stores = mutableListOf<ViewModelStore>()
+
+        /** A new store on each read, so each row bound gets its own view model (ViewModelHelper). */
+        val viewModelStore: ViewModelStore get() = ViewModelStore().also { stores += it }
 
         /**
          * Clears every row view model held by this adapter.
          */
         open fun release() {
-            viewModelStore.clear()
+            stores.forEach { it.clear() }
+            stores.clear()
         }
 
         override fun onViewRecycled(holder: VH) {
             super.onViewRecycled(holder)
             (holder as? BaseViewHolder<*>)?.recycle()
+        }
+
+        override fun onViewAttachedToWindow(holder: VH) {
+            super.onViewAttachedToWindow(holder)
+            (holder as? BaseViewHolder<*>)?.onViewAttached()
         }
     }
 
@@ -60,5 +69,8 @@ open class BaseRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         open fun recycle() {
             viewModel = null
         }
+
+        /** The row's view is attached to the window. */
+        open fun onViewAttached() {}
     }
 }
