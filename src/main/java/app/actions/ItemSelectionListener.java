@@ -1,10 +1,10 @@
 package app.actions;
 
 import mvvm.ViewCallback;
-import tracks.TracksAdapter;
+import tracks.adapter.TrackListAdapter;
 
 /**
  * Joins the TracksAdapter action listener and ViewCallback into one type.
  */
-public interface ItemSelectionListener extends TracksAdapter.TrackActionListener, ViewCallback {
+public interface ItemSelectionListener extends TrackListAdapter.TrackActionListener, ViewCallback {
 }

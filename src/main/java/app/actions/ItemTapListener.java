@@ -1,7 +1,7 @@
 package app.actions;
 
 import mvvm.ViewCallback;
-import tracklist.TrackListAdapter;
+import app.tracks.list.TrackListAdapter;
 
 /**
  * Joins the TrackListAdapter listener and ViewCallback into one type.
