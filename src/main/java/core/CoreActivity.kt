@@ -20,16 +20,6 @@ abstract class CoreActivity : AppCompatActivity() {
     /** The screen's content asked to close it (its player's close button). */
     open fun onClose() = finish()
 
-    private var recreated = false
-
-    /** Whether this activity was recreated from its saved state (a configuration change, or the process restarted). */
-    fun isRecreated() = recreated
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        recreated = savedInstanceState != null
-        super.onCreate(savedInstanceState)
-    }
-
     /**
      * After the process was restarted on this screen the app has not been started (no startup
      * config): the launcher screen is opened in a new task to start it, and this one finishes.
