@@ -35,20 +35,20 @@ class YouTubeActivity : HiltYouTubeActivity(), YouTubeActivityVM.YouTubeActivity
     private fun pageType() = intent.extras?.getInt("page_ordinal")?.let { NavigationPage.fromOrdinal(it) }
         ?: NavigationPage.NOT_DEFINED
 
-    private val featureId get() = intent.extras?.getString("feature_id")
-    private val feedId get() = intent.extras?.getString("feed_id")
+    private val featureIdExtra get() = intent.extras?.getString("feature_id")
+    private val feedIdExtra get() = intent.extras?.getString("feed_id")
 
     override val fragments: MultiStackNavigator by createMultiStackNavigator(1, R.id.fragmentContainer) {
         if (pageType() == NavigationPage.YOU_TUBE_ITEM_DETAIL)
-            YouTubeDetailPagerFragment.create(featureId, feedId, intent.extras?.getInt("start_idx"))
-        else YouTubeFeedFragment.create(featureId, feedId)
+            YouTubeDetailPagerFragment.create(featureIdExtra, feedIdExtra, intent.extras?.getInt("start_idx"))
+        else YouTubeFeedFragment.create(featureIdExtra, feedIdExtra)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (redirectIfNeeded() || savedInstanceState != null) return
         viewModel.setView(this)
-        viewModel.start(this, pageType(), featureId, feedId, this)
+        viewModel.start(this, pageType(), featureIdExtra, feedIdExtra, this)
         YouTubeSession.addListener(this)
     }
 
@@ -58,7 +58,7 @@ class YouTubeActivity : HiltYouTubeActivity(), YouTubeActivityVM.YouTubeActivity
     }
 
     override fun onShowFeed() {
-        if (fragments.currentStack().topFragment() !is YouTubeFeedFragment) fragments.push(YouTubeFeedFragment.create(featureId, feedId))
+        if (fragments.currentStack().topFragment() !is YouTubeFeedFragment) fragments.push(YouTubeFeedFragment.create(featureIdExtra, feedIdExtra))
     }
 
     /** A video tapped in the feed: the pager opens at it. */
