@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -22,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * The start as a user's tap makes it: the stub server runs, the manifest's launcher activity
- * starts, and each screen the start-up opens is started in turn until Home; each one's window is
+ * starts, and each screen the start-up opens is started in turn until Home (on a picker, the first
+ * row is tapped as a user would); each one's window is
  * written under target/ as start-N-Name.png. Surefire's default run leaves this class out:
  * mvn -o -q test -Dtest=LaunchApp
  */
@@ -40,10 +45,12 @@ public class LaunchApp {
       System.out.println("start-up: " + next.getComponent().getClassName());
       try (ActivityScenario<Activity> scenario = ActivityScenario.launch(next)) {
         next = null;
+        boolean[] tapped = {false};
         long end = System.currentTimeMillis() + 20_000;
         while (next == null && System.currentTimeMillis() < end) {
           shadowOf(Looper.getMainLooper()).idle();
           next = shadowOf(app).getNextStartedActivity();
+          if (next == null && !tapped[0]) scenario.onActivity(a -> tapped[0] = tapFirstRow(a.getWindow().getDecorView()));
           if (next == null) Thread.sleep(20);
         }
         int n = step;
@@ -71,5 +78,18 @@ public class LaunchApp {
       }
     }
     assertTrue("the start-up reached Home", shown.endsWith(".HomeActivity"));
+  }
+
+  /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */
+  private static boolean tapFirstRow(View v) {
+    if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0) {
+      return ((RecyclerView) v).getChildAt(0).performClick();
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        if (tapFirstRow(((ViewGroup) v).getChildAt(i))) return true;
+      }
+    }
+    return false;
   }
 }
