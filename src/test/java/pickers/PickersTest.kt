@@ -1,13 +1,25 @@
 package pickers
 
 import analytics.Analytics
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.startup.Startup
+import com.renvolia.templateapp.view.activity.areas.AreasActivity
+import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
+import stations.DefaultStationManager
 import app.content.AppManager
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
-import com.renvolia.templateapp.viewmodel.activity.stationchange.StationChangeActivityVM
 import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,34 +30,64 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
 import stubserver.StubServer
-import viewmodel.ViewModelFactories
 
-/** The station change and the onboarding pickers' rules, on the Application's AppManager. */
+/** The station change and the onboarding pickers as the app runs them, on the Application's AppManager and the stub config. */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {
 
-    @Test
-    fun aStationChangeSwitchesTheStationQueuesItAndHandsBackTheResumeFlag() {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun loadConfig() {
         StubServer.start()
         runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
         AppManager.initCore()
-        val vm = ViewModelFactories.injectMembers(StationChangeActivityVM())
-        var result: Boolean? = null
-        vm.setView(object : StationChangeActivityVM.StationChangeActivityHost {
-            override fun bindViewModel(vm: StationChangeActivityVM) {}
-            override fun onPlaybackResult(resume: Boolean) { result = resume }
-        })
-        vm.setStation("gold", true)
-        vm.changeStation("gold")
+        startup.StartupNavigator.resetState()
+        var loaded = false
+        AppManager.loadInitialContentNeeded(StartupFeedRepo.currentStationIdOrDefault!!) { loaded = true }
         val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
+        while (!loaded && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(true, result)
+    }
+
+    /** Runs [screen] until it starts the next one, tapping the row at [row] of its list once it shows. */
+    private fun next(screen: Intent, row: Int? = null): Intent? = ActivityScenario.launch<Activity>(screen).use { scenario ->
+        var tapped = row == null
+        val end = System.currentTimeMillis() + 10_000
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!tapped) scenario.onActivity { a ->
+                val list = a.findViewById<RecyclerView>(R.id.recyclerStations) ?: a.findViewById(R.id.recyclerAreas)
+                tapped = list?.getChildAt(row!!)?.performClick() == true
+            }
+            next = shadowOf(app).nextStartedActivity
+            if (next == null) Thread.sleep(10)
+        }
+        next
+    }
+
+    @Test
+    fun theStationChangeScreenSwitchesAndQueuesTheStationThenOpensHome() {
+        loadConfig()
+        val home = next(Intent(app, StationChangeActivity::class.java).putExtra("station_id", "gold").putExtra("open_play_bar", true))!!
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertTrue(home.getBooleanExtra("open_play_bar", false))
         assertEquals("gold", AppManager.currentStationId)
-        assertEquals("gold", (PlaybackController.currentService as? com.renvolia.templateapp.core.startup.Startup.Station)?.stationId)
-        assertEquals(false, vm.loadingState.value)
+        assertEquals("gold", (PlaybackController.currentService as? Startup.Station)?.stationId)
+    }
+
+    @Test
+    fun onboardingPickersStoreTheChoiceAndCarryOnWithTheStartUp() {
+        loadConfig()
+        val areas = next(Intent(app, DefaultStationSelectionActivity::class.java).putExtra("on_boarding", true), 1)!!
+        assertEquals("gold", DefaultStationManager.getDefaultStation()?.stationId)
+        assertEquals("gold", AppManager.currentStationId)
+        assertEquals(AreasActivity::class.java.name, areas.component?.className)
+        val home = next(areas, 1)!!
+        assertEquals("south", AppManager.areaLiveDataValue?.id)
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
     }
 
     @Test
