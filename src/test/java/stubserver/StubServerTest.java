@@ -39,8 +39,8 @@ public class StubServerTest {
 
     @Test
     public void scheduleTimesTheDailyEpisodesAroundNow() {
-        JsonArray daily = JsonParser.parseString("[{\"episodeTitle\":\"Day\",\"start\":\"06:00\",\"end\":\"18:00\"},"
-                + "{\"episodeTitle\":\"Night\",\"start\":\"18:00\",\"end\":\"06:00\"}]").getAsJsonArray();
+        JsonArray daily = JsonParser.parseString("[{\"episodeTitle\":\"Day\",\"seriesId\":\"day\",\"start\":\"06:00\",\"end\":\"18:00\"},"
+                + "{\"episodeTitle\":\"Night\",\"seriesId\":\"night\",\"start\":\"18:00\",\"end\":\"06:00\"}]").getAsJsonArray();
         long now = System.currentTimeMillis();
         JsonArray week = StubServer.schedule(daily, now);
         assertEquals(30, week.size());
