@@ -22,6 +22,10 @@ import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM
 import player.PlaybackController
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
+import app.actions.ActionType
+import com.renvolia.templateapp.R
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import consent.ConsentItem
 import consent.ConsentItemType
 import contact.ContactEmail
 import contact.ContactPhone
@@ -78,11 +82,22 @@ abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimatio
         AppManager.getWhatsApp()?.let { ContactWhatsApp(it).send(requireActivity()) }
     }
 
-    // Recording a message has no screen here yet (RecordAudioFragment is missing).
-    override fun onRecordMessage() {}
+    override fun onRecordMessage() {
+        home?.playRecordAudio(AppManager.recordAudioUrls)
+    }
 
+    /** The slide's action sheet: the ways to reach the station that it offers. */
     override fun onMore(data: ConsentItemType) {
-        home?.showActions(data, emptyList())
+        val strings = LanguagesFeedRepo.strings
+        fun row(offered: Boolean, label: String?, type: ActionType, action: () -> Unit) =
+            if (offered) ConsentItem(R.drawable.row_icon, label ?: "", type, action) else null
+        home?.showActions(data, listOfNotNull(
+            row(!AppManager.getSmsNumber().isNullOrEmpty(), strings.options_menu_sms, ActionType.TEXT_US) { onTextUs() },
+            row(!AppManager.telephone.isNullOrEmpty(), strings.options_menu_call_studio, ActionType.CALL_US) { onCallUs() },
+            row(!AppManager.email.isNullOrEmpty(), strings.options_menu_email, ActionType.EMAIL_US) { onEmailUs() },
+            row(!AppManager.getWhatsApp().isNullOrEmpty(), strings.options_menu_whatsapp, ActionType.WHATS_APP) { onWhatsApp() },
+            row(AppManager.recordAudioUrls.isNotEmpty(), strings.options_menu_record_message, ActionType.RECORD_MESSAGE) { onRecordMessage() }
+        ))
     }
 
     override fun onEpisodeSelected(dayOfTheYear: Int, position: Int) {

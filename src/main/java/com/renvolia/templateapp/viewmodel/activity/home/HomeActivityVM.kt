@@ -104,6 +104,7 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
         fun openStation(stationId: String, openPlayBar: Boolean, payload: Payload?)
         fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>)
         fun startDownload(downloadRequest: DownloadRequest)
+        fun playRecordAudio(audioUrls: Array<String>)
         fun openCategories()
         fun openAreas()
         fun openSchedule(dayOfYear: Int, startIdx: Int)
