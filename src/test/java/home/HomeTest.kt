@@ -10,7 +10,10 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import com.renvolia.framework.alarm.AlarmItem
+import alarmscheduling.AlarmRegistry
 import app.actions.ActionType
+import app.alarm.AlarmScheduler
 import app.actions.FeatureBinder
 import app.actions.Host
 import app.binding.HomeVeltaRioWebItemViewThemeOneBinding
@@ -124,6 +127,11 @@ class HomeTest {
             FeatureType.SOCIAL, FeatureType.YOUTUBE, FeatureType.RECORD_AUDIO, FeatureType.CONTACT, FeatureType.OTHER_APPS,
             FeatureType.FAVOURITES, FeatureType.SLEEP_TIMER, FeatureType.ALARM), items.map { it.feature?.type })
         assertTrue(drawer.showStations)
+        // The alarm entry's icon follows the alarm being set.
+        AlarmRegistry.save(app, AlarmItem(7, 0, (1..7).toSet(), "one", true))
+        AlarmScheduler.schedule(LanguagesFeedRepo.strings, app)
+        assertEquals(true, drawer.alarmEnabled.value)
+        assertEquals(true, items.last().alarmState?.value)
         items.forEach { drawer.menuListener.onMenuItemSelected(it) }
         drawer.openSettings()
         drawer.stationSwitcher.onStationSelected(AppManager.getStations()[1], null)
