@@ -5,8 +5,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.article.share.ArticleShareFragment
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
+import torlevia.NewsGalleryFragment
 
-/** A page per article of one news feed: the article's body and link, which it can share. */
+/** A page per article of one news feed: a gallery story's media, or an article's body and link, which it can share. */
 class NewsPagerAdapter(
     activity: Fragment,
     private val feature: Startup.Station.Feature,
@@ -16,8 +17,10 @@ class NewsPagerAdapter(
 
     override fun getItemCount() = newsItems.size
 
-    override fun createFragment(position: Int): Fragment = newsItems[position].item.let {
-        ArticleShareFragment.newInstance(source = it.description(), title = it.title, link = it.link)
+    // A gallery story shows its media items; any other article its body and link.
+    override fun createFragment(position: Int): Fragment = newsItems[position].let { story ->
+        if (!story.item.media.isNullOrEmpty()) NewsGalleryFragment.create(feature.id, feed.id, story.guid)
+        else story.item.let { ArticleShareFragment.newInstance(source = it.description(), title = it.title, link = it.link) }
     }
 
     fun release() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
 import app.actions.setEmptyStateNewsItems
@@ -21,11 +22,14 @@ import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
+import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM
 import kotlinx.coroutines.runBlocking
 import login.LoginManager
+import media.MediaGroupItem
+import newspager.NewsPagerAdapter
 import navigation.NewsNavigator
 import newssearch.NewsDetailOpener
 import newssearch.NewsItemNavigator
@@ -38,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import torlevia.NewsGalleryFragment
+import torlevia.TorleViaAdapter
 import viewmodel.ViewModelFactories
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +142,25 @@ class NewsTest {
         val event = Analytics.events.last()
         assertEquals(Analytics.EventType.ARTICLE_ITEM_SHARE, event.type)
         assertEquals("Park opens", event.params[Analytics.EventParam.ARTICLE_TITLE])
+    }
+
+    @Test
+    fun aGalleryStoryOpensOnItsMediaPagesAndItsImageShows() {
+        val music = feature.feeds!!.first { it.id!!.endsWith("music") }
+        var loaded: List<NewsItem>? = null
+        AppManager.loadNewsFeed(AppManager.currentStation!!.stationId!!, feature.id!!, music.id!!) { loaded = it }
+        waitWhile { loaded == null }
+        val articles = loaded!!
+        val story = articles.first { !it.item.media.isNullOrEmpty() }
+        val host = Fragment()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        assertTrue(NewsPagerAdapter(host, feature, music, articles).createFragment(articles.indexOf(story)) is NewsGalleryFragment)
+
+        val page = TorleViaAdapter(host, feature, music, story.item.title, story.item.media!!).createFragment(0).requireArguments()
+        val vm = TorleViaItemFragmentVM()
+        vm.attach(page.getString("featureId"), page.getString("feedId"), page.getString("newsItemId"), page.getString("mediaGroupItemId"), null)
+        assertEquals(MediaGroupItem.MediaType.IMAGE, vm.mediaItem!!.type)
+        assertEquals("http://127.0.0.1:8765/image/one-music-3-photo.png", vm.mediaItem!!.url)
     }
 }
