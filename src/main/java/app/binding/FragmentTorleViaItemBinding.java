@@ -12,6 +12,8 @@ import com.renvolia.framework.videoplayer.VideoPlaybackRequest;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM;
 import media.MediaGroupItem;
+import media.playback.BearerService;
+import video.VideoSource;
 
 /**
  * Binding of layout/fragment_news_gallery_item.xml. One media item of a story: its image, or a video view playing the item's request.
@@ -45,6 +47,12 @@ public class FragmentTorleViaItemBinding extends VmBinding<TorleViaItemFragmentV
         if (request != null) {
             videoView.setListener(vm);
             videoView.setConfig(request);
+            // The item's video, ready to play in the view's player.
+            videoView.playSource(new BearerService() {
+                @Override public String getTitle() { return null; }
+                @Override public String getImageUrl() { return null; }
+                @Override public Integer getImageErrorRes() { return null; }
+            }, new VideoSource(item.getUrl(), null));
         }
     }
 }
