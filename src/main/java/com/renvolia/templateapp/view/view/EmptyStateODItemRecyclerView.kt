@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
+import ondemand.OnDemandAdapter
 
 /**
  * An episode list that shows a message in its middle while it has no episodes: that its feed failed
@@ -33,6 +34,11 @@ class EmptyStateODItemRecyclerView(context: Context, attrs: AttributeSet) : ODIt
         emptyText = if (items.isNotEmpty()) null
         else context.getString(if (feed?.failed == true) R.string.od_load_failed else R.string.od_empty)
         invalidate()
+    }
+
+    /** An episode adapter set as the list's adapter is held as such, so the next one releases it. */
+    override fun setAdapter(adapter: Adapter<*>?) {
+        if (adapter is OnDemandAdapter) setAdapter(adapter) else super.setAdapter(adapter)
     }
 
     fun divide() {
