@@ -5,6 +5,9 @@ import app.content.AppManager
 import app.actions.StationSwitcherListener
 import app.navigation.PageIndexer
 import app.ui.Payload
+import consent.ConsentItem
+import consent.ConsentItemType
+import downloads.DownloadRequest
 import app.viewmodel.BaseViewModel
 import callbacks.ActivityCallbacks
 import com.renvolia.templateapp.core.languages.Languages
@@ -42,7 +45,15 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
             drawerVM.stationSwitcher.onStationSelected(station, payload)
     }
 
-    fun attach(host: HomeActivityHost) = setView(host)
+    fun attach(host: HomeActivityHost) {
+        setView(host)
+        // A station picked in the drawer's switcher changes station through the host.
+        drawerVM.setView(object : DrawerVM.View2 {
+            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
+                stationItem.stationId?.let { view?.openStation(it, false, payload) }
+            }
+        })
+    }
 
     fun init(
         layoutType: Startup.LayoutType, playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost,
@@ -50,11 +61,6 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     ) {
         this.layoutType = layoutType
         NavigatorHolder.attach(view, callbacks)
-        drawerVM.setView(object : DrawerVM.View2 {
-            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
-                stationItem.stationId?.let { view?.openStation(it, false, payload) }
-            }
-        })
         drawerVM.bind(layoutType, this)
         playBarVM.attach(playBarHost, openPlayBar)
         view?.setupMediaRouter()
@@ -96,6 +102,8 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
 
     interface HomeActivityHost : BaseView<HomeActivityVM> {
         fun openStation(stationId: String, openPlayBar: Boolean, payload: Payload?)
+        fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>)
+        fun startDownload(downloadRequest: DownloadRequest)
         fun openCategories()
         fun openAreas()
         fun openSchedule(dayOfYear: Int, startIdx: Int)
