@@ -102,8 +102,6 @@ open class OnDemandActivity : HiltOnDemandActivity(),
 
     override fun getNavigator(): ContentNavigator = OnDemandNavigator
 
-    override fun onClose() = finish()
-
     override fun openDownloads() {
         // A new downloads fragment is created on every call.
         fragments.push(to = OnDemandDownloadsFragment())

@@ -64,8 +64,6 @@ class ScheduleActivity : HiltScheduleActivity(), ScheduleActivityHost, FragmentH
 
     override fun getNavigator(): ContentNavigator = ScheduleNavigator
 
-    override fun onClose() = finish()
-
     companion object
 
 }
