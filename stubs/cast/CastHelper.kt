@@ -3,10 +3,11 @@ package cast
 import android.content.Context
 import android.view.View
 import androidx.mediarouter.app.MediaRouteButton
+import app.cast.RoutedPlayback
 
 /**
- * Stand-in for the Google Cast SDK glue. There is no cast device on this machine: discovery finds
- * none, so an attached cast button stays hidden.
+ * Stand-in for the Google Cast SDK glue: an attached cast button gets the router's selector and
+ * shows while a cast device is present (none unless a test adds one, see CastDevices).
  */
 object CastHelper {
     private var button: MediaRouteButton? = null
@@ -19,9 +20,10 @@ object CastHelper {
 
     fun attachButton(button: MediaRouteButton) {
         this.button = button
+        RoutedPlayback.current?.router?.setMediaRouter(button)
     }
 
-    fun hasDevices(): Boolean = false
+    fun hasDevices(): Boolean = RoutedPlayback.current?.router?.isReady() == true
 
     fun refresh() {
         button?.visibility = if (hasDevices()) View.VISIBLE else View.GONE

@@ -3,6 +3,7 @@ package player
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import app.cast.RoutedPlayback
 import app.media.ContextHolder
 import app.player.PlaybackConfig
 import app.player.SleepTimer
@@ -24,7 +25,6 @@ import media.playback.PlaylistObserver
 import media.playback.ProgressListener
 import media.playback.ProgressProvider
 import playback.StationSource
-import playback.StreamSourceFactory
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -47,10 +47,10 @@ object PlaybackController : Player, PlayerEventListener {
     private var state: PlayerEvent.PlaybackState = PlayerEvent.PlaybackState.STOPPED
 
     /**
-     * Joins the player to [route] (by default the build's primary route) and the play-bar queue. A
+     * Joins the player to [route] (by default the build's stream route behind the cast router) and the play-bar queue. A
      * second start (a new Application in the same process) releases the engine the first one built.
      */
-    fun init(context: Context, route: Playback<MediaRequest>? = StreamSourceFactory.getPrimaryFactory()) {
+    fun init(context: Context, route: Playback<MediaRequest>? = RoutedPlayback.create(context)) {
         this.context = context.applicationContext
         ContextHolder.init(context.applicationContext)
         this.route?.run { removeListener(this@PlaybackController); release() }

@@ -41,3 +41,11 @@ class VideoSource(private val url: String, mime: String?) : PlayerController {
     override fun getSource(): MediaSource? = null
     override fun setSource(source: MediaSource?) {}
 }
+
+/** A video to play: its title, image and source. */
+class VideoItem(private val title: String?, private val imageUrl: String?, private val source: VideoSource) : BearerService {
+    override fun getTitle() = title
+    override fun getImageUrl() = imageUrl
+    override fun getImageErrorRes(): Int? = null
+    override fun getSourceForService() = source
+}

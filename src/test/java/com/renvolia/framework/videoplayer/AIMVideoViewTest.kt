@@ -2,7 +2,7 @@ package com.renvolia.framework.videoplayer
 
 import android.app.Activity
 import android.os.Looper
-import media.playback.BearerService
+import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import video.VideoItem
 import video.VideoSource
 import video.VideoSources
 import java.time.Duration
@@ -20,14 +21,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AIMVideoViewTest {
     private val url = "http://127.0.0.1:8765/stream/one-video-0?seconds=600"
-    private val service = object : BearerService {
-        override fun getTitle() = "Video"
-        override fun getImageUrl(): String? = null
-        override fun getImageErrorRes(): Int? = null
-    }
+    private val service = VideoItem("Video", null, VideoSource(url, "audio/wav"))
 
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
@@ -45,8 +42,10 @@ class AIMVideoViewTest {
         StubServer.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = newView(activity)
-        view.playServiceSource(service, VideoSource(url, "audio/wav"))
-        until { view.getPlaybackState() == PlaybackState.PLAYING && view.getDurationMs() > 0 }
+        val states = ArrayList<PlaybackState>()
+        view.addListener(PlayerEventListener { states.add(it.state) })
+        view.playServiceSource(service, service.sourceForService)
+        until { PlaybackState.PLAYING in states && view.getDurationMs() > 0 }
         view.seekTo(5_000)
         view.seekForward()
         until { view.getPositionMs() >= 15_000L }
@@ -58,7 +57,7 @@ class AIMVideoViewTest {
         view.release()
 
         val again = newView(activity)
-        again.playSource(service, VideoSource(url, "audio/wav"))
+        again.playSource(service, service.sourceForService)
         until { again.getDurationMs() > 0 }
         assertTrue(again.getPlaybackState() != PlaybackState.PLAYING)
         assertTrue(again.getPositionMs() in 15_000L..left)

@@ -10,7 +10,7 @@ import com.renvolia.framework.mvvvm.ActivityViewBindingProperty
 import com.renvolia.framework.videoplayer.AIMVideoView
 import com.renvolia.framework.videoplayer.VideoPlaybackRequest
 import com.renvolia.templateapp.R
-import media.playback.BearerService
+import video.VideoItem
 import video.VideoSource
 import video.VideoSources
 
@@ -31,12 +31,8 @@ class VideoActivity : HiltVideoActivity() {
         super.onCreate(savedInstanceState)
         val extras = intent.extras
         val url = extras?.getString("video_url") ?: return finish()
-        val service = object : BearerService {
-            override fun getTitle() = extras.getString("title")
-            override fun getImageUrl() = extras.getString("image_url")
-            override fun getImageErrorRes(): Int? = null
-        }
         val source = VideoSource(url, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)))
+        val service = VideoItem(extras.getString("title"), extras.getString("image_url"), source)
         videoView.setConfig(VideoPlaybackRequest(VideoSources.defaultSource))
         if (extras.getBoolean("autoplay")) videoView.playServiceSource(service, source) else videoView.playSource(service, source)
         title = service.title

@@ -1,0 +1,77 @@
+package app.cast
+
+import android.content.Context
+import android.os.Looper
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.media.MediaRouter
+import androidx.test.core.app.ApplicationProvider
+import app.content.AppManager
+import cast.CastDevices
+import cast.CastHelper
+import cast.CastRoute
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import kotlinx.coroutines.runBlocking
+import media.playback.MediaRequest
+import media.playback.PlayerEventListener
+import media.playback.PlayerEvent.PlaybackState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import stubserver.StubServer
+
+/** Cast as the app joins it: the player's router shows the cast button once a device is present, moves the station there and back. */
+@RunWith(RobolectricTestRunner::class)
+class CastRoutingTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aCastDeviceTakesThePlayingStationAndGivesItBack() {
+        StubServer.start()
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        val router = RoutedPlayback.current!!.router
+        val button = MediaRouteButton(android.view.ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light))
+        CastHelper.attachButton(button)
+        CastHelper.refresh()
+        assertFalse(button.isShown)
+
+        CastDevices.add("Living room")
+        until { router.isReady() }
+        CastHelper.refresh()
+        assertTrue(button.visibility == android.view.View.VISIBLE)
+
+        val station = AppManager.getCurrentStation()!!
+        val states = ArrayList<PlaybackState>()
+        PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
+        PlaybackController.play(listOf(station), 0)
+        until { PlaybackState.PLAYING in states }
+        val phone = router.currentRoute
+        val media = MediaRouter.getInstance(app)
+        media.routes.first { it.name == "Living room" }.select()
+        until { router.currentRoute is CastRoute && router.sessionId.isNotEmpty() }
+        assertEquals(PlaybackState.PLAYING, PlaybackController.playbackState)
+        assertEquals(station.lqStream, (router.currentRoute.bearer as MediaRequest).mediaUrl)
+        assertEquals("Cast to Living room", router.getTitle(app))
+
+        states.clear()
+        media.selectRoute(media.defaultRoute)
+        until { router.currentRoute == phone && PlaybackState.PLAYING in states }
+        PlaybackController.stop()
+    }
+}
