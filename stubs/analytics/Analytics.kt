@@ -10,7 +10,7 @@ object Analytics {
     enum class EventType {
         EXTERNAL_NAVIGATION, CONTACT_EMAIL_SENT, CONTACT_SEND_SMS_SENT, CONTACT_CALL_SENT, CONTACT_WHATS_APP_SENT,
         ARTICLE_ITEM_SHARE, CAST_DEVICES_PRESENT, NO_CAST_DEVICES_PRESENT, CAST_DEVICE_CONNECTED,
-        CAST_DEVICE_DISCONNECTED, PROGRESS
+        CAST_DEVICE_DISCONNECTED, PROGRESS, CAR_DIRECTORY_NAVIGATION
     }
 
     enum class EventParam { EXTERNAL_URL, STATION_NAME, ARTICLE_TITLE }
@@ -54,4 +54,9 @@ object Analytics {
 /** One tracked event: its type, the screen it came from and its parameters. */
 class AnalyticsEvent(val type: Analytics.EventType, val screen: Class<*>?) {
     val params = mutableMapOf<Analytics.EventParam, String>()
+
+    /** The car's events (Android Auto) and their parameters. */
+    enum class Action { CAR_DIRECTORY_NAVIGATION }
+    enum class Key { CAR_DIRECTORY_NAME }
+    val parameters = mutableMapOf<Key, String>()
 }

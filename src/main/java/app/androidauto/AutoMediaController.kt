@@ -225,7 +225,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	}
 
 	override fun addProgressListener(listener: PlaylistObserver) {
-		config.contentProvider?.addProgressListener(listener)
+		config.contentProvider?.addQueueListener(listener)
 	}
 
 	override fun addCallback(callback: MediaCallback) {
@@ -233,7 +233,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	}
 
 	override fun clearQueue() {
-		config.contentProvider?.clearQueue()
+		config.contentProvider?.clear()
 	}
 
 	override fun getBufferProgress(): Int {
@@ -280,7 +280,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	}
 
 	override fun loadService(service: BearerService, source: PlaybackQueue) {
-		config.contentProvider?.loadService(service, source)
+		config.contentProvider?.setCurrent(service, source)
 	}
 
 	override fun pause() {
@@ -304,7 +304,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	}
 
 	override fun removeProgressListener(listener: PlaylistObserver) {
-		config.contentProvider?.removeProgressListener(listener)
+		config.contentProvider?.removeQueueListener(listener)
 	}
 
 	override fun setEventSink(detail: PlayerInfo) {
@@ -320,7 +320,7 @@ object AutoMediaController : MediaControllerBase<LockScreenConfig>(), LifecycleL
 	}
 
 	override fun getServiceOffset(service: BearerService): Long {
-		return config.contentProvider?.getServiceOffset(service) ?: -1
+		return config.contentProvider?.getServiceDuration(service) ?: -1
 	}
 
 	override fun seekTo(positionMs: Long) {

@@ -2,14 +2,14 @@ package app.androidauto
 
 import com.renvolia.framework.androidauto.view.activity.androidautolockscreen.AndroidAutoLockScreenActivity
 import imaging.ImageRequestFactory
-import media.playback.ContentProvider
+import media.playback.Player
 import media.playback.PlaybackSessionProvider
 import analytics.AnalyticsTracker
 import media.core.MediaConfig
 import app.lifecycle.LifecycleManager
 
 class LockScreenConfig(
-	override val contentProvider: ContentProvider<*>?,
+	override val contentProvider: Player?,
 	override val playerProvider: PlaybackSessionProvider?,
 	override var imageProvider: ImageRequestFactory?,
 	override var service: AnalyticsTracker? = null,

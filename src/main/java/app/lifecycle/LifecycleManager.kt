@@ -8,6 +8,7 @@ interface LifecycleManager {
     val currentActivity: Activity?
     val topFragment: Fragment?
     fun getCurrentState(): LifecycleState?
+    val resumed: Boolean get() = getCurrentState() == LifecycleState.ON_RESUME
     fun addListener(listener: LifecycleListener)
     fun removeListener(listener: LifecycleListener)
 }

@@ -83,4 +83,12 @@ public interface Player {
   void addListener(PlayerEventListener playerEventListener);
 
   void removeListener(PlayerEventListener playerEventListener);
+
+  /** Lets go of the route it plays on; the app's player keeps its one route. */
+  default void detachPlayer() {}
+
+  default boolean isActive() { return getPlaybackState() == PlayerEvent.PlaybackState.PLAYING; }
+
+  /** A play command from outside (a car, a headset). */
+  default void sendPlayCommand() { play(); }
 }

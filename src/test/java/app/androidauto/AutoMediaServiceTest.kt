@@ -1,0 +1,75 @@
+package app.androidauto
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import androidx.test.core.app.ApplicationProvider
+import app.content.AppManager
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import kotlinx.coroutines.runBlocking
+import media.playback.PlayerEvent.PlaybackState
+import media.playback.PlayerEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import stubserver.StubServer
+
+/** A car's media client: it connects to the app's media browser service, browses the stations and plays one. */
+@RunWith(RobolectricTestRunner::class)
+class AutoMediaServiceTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aCarBrowsesTheStationsAndPlaysOne() {
+        StubServer.start()
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        val name = ComponentName(app, AutoMediaService::class.java)
+        val service = Robolectric.setupService(AutoMediaService::class.java)
+        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindService(
+            name, service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+
+        var connected = false
+        val browser = MediaBrowserCompat(app, name, object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() { connected = true }
+        }, null)
+        browser.connect()
+        until { connected }
+        var stations: List<MediaBrowserCompat.MediaItem>? = null
+        browser.subscribe(BrowseTree.STATIONS, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) { stations = children }
+        })
+        until { stations != null }
+        assertEquals(AppManager.getStations().map { it.title }, stations!!.map { it.description.title })
+
+        val states = ArrayList<PlaybackState>()
+        PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
+        // Robolectric's MediaController does not deliver transport controls to the session, so the
+        // car's commands go to the session's callback as the framework would hand them on.
+        service.callback.onPlayFromMediaId(stations!![1].mediaId!!, null)
+        until { PlaybackState.PLAYING in states }
+        assertEquals(AppManager.getStations()[1], PlaybackController.currentService)
+        service.callback.onPause()
+        until { PlaybackController.playbackState == PlaybackState.PAUSED }
+        browser.disconnect()
+    }
+}
