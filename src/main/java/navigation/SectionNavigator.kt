@@ -6,6 +6,7 @@ import com.renvolia.templateapp.core.startup.Startup.Station.Feature
 import com.renvolia.templateapp.core.startup.Startup.Station.Feed
 import navigation.ContentNavigator.NavigationEntry
 import navigation.ContentNavigator.NavigationPage
+import scheduledetail.ScheduleDetailPagerFragment
 
 /**
  * The page state of one section screen (news, on demand, schedule, web page, videos), shared by
@@ -50,11 +51,37 @@ object NewsNavigator : SectionNavigator() {
 object OnDemandNavigator : SectionNavigator() {
     fun setUp(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) =
         start(routeSource, page, feature, feed)
+
+    /** The downloads page, a search (its query the content) and a channel's feed open on the on-demand screen. */
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) = when {
+        page == NavigationPage.ON_DEMAND && feed != null && pageState is downloads.ToolbarHost ->
+            (pageState as downloads.ToolbarHost).fragments.push(ondemand.OnDemandFragment.create(feature?.id, feed.id))
+        page == NavigationPage.ON_DEMAND_DOWNLOADS && pageState is ondemand.DownloadsOpener ->
+            (pageState as ondemand.DownloadsOpener).openDownloads()
+        page == NavigationPage.ON_DEMAND_SEARCH && contentArray is String && pageState is downloads.ToolbarHost ->
+            (pageState as downloads.ToolbarHost).openSearch(contentArray, feature?.id)
+        else -> navigate(page, feature, feed)
+    }
 }
 
 object ScheduleNavigator : SectionNavigator() {
     fun initialise(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?) =
         start(routeSource, page, feature, null)
+
+    /** A programme (its day and index in the day) opens its details on the schedule screen's stack. */
+    override fun <ContentType> openPage(
+        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+    ) {
+        val at = contentArray as? Pair<*, *>
+        val day = at?.first as? Int
+        val index = at?.second as? Int
+        if (page == NavigationPage.SCHEDULE_DETAIL && day != null && index != null && index >= 0) {
+            (pageState as? schedules.FragmentHost)?.fragments?.push(ScheduleDetailPagerFragment.newInstance(day, index))
+        }
+        navigate(page, feature, feed)
+    }
 }
 
 object WebViewSession : SectionNavigator() {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.feature.FeaturePagerAdapter
-import app.util.recyclerView
+import app.util.getRecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvolia.framework.mvvvm.TextColorBindingAdapter
@@ -25,7 +25,7 @@ fun createTabView(context: Context, title: String, style: Styles.Style): View {
         tabTitle,
         style.scheduleDayOfWeekTextColor
     )
-    tabTitle.text = title
+    tabTitle?.text = title
 
     return tabView
 }
@@ -42,7 +42,7 @@ fun ViewPager2.setupTabs(
     // A single feature disables swiping.
     isUserInputEnabled = list.size > 1
 
-    attachDefaults(recyclerView)
+    getRecyclerView().attachDefaults()
 
     val viewPagerAdapter = FeaturePagerAdapter(fragment, list)
     // The adapter must be set before TabLayoutMediator.attach(), which throws if the pager has no

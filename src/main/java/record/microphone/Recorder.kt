@@ -190,11 +190,12 @@ object Recorder : BaseRecorder<RecorderConfig>(),
         val ticks = ticker(increment,increment)
         var totalTime = 0L;
         recordingJob = ticks
-        CoroutineScope(Dispatchers.Default)
+        CoroutineScope(Dispatchers.Main)
             .launch {
                 // Reports progress on every tick and stops once the maximum length is reached
                 for (tick in ticks) {
                     totalTime += increment
+                    currentRequest?.duration = totalTime
                     val bundle = Bundle().apply {
                         // Percent of maxLength. For example, increment 500 and maxLength 10000
                         // give 5, 10, and so on up to 100.

@@ -2,7 +2,12 @@ package com.renvolia.templateapp.viewmodel.activity.home
 
 import app.content.ActivityViewModelLazy
 import app.content.AppManager
+import app.actions.StationSwitcherListener
 import app.navigation.PageIndexer
+import app.ui.Payload
+import consent.ConsentItem
+import consent.ConsentItemType
+import downloads.DownloadRequest
 import app.viewmodel.BaseViewModel
 import callbacks.ActivityCallbacks
 import com.renvolia.templateapp.core.languages.Languages
@@ -34,7 +39,21 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
 
     private var layoutType: Startup.LayoutType? = null
 
-    fun attach(host: HomeActivityHost) = setView(host)
+    /** A station tapped in the drawer's switcher goes through the switcher's model to the drawer, then the host. */
+    val stationSwitcherListener = object : StationSwitcherListener {
+        override fun onStationSelected(station: Startup.Station, payload: Payload?) =
+            drawerVM.stationSwitcher.onStationSelected(station, payload)
+    }
+
+    fun attach(host: HomeActivityHost) {
+        setView(host)
+        // A station picked in the drawer's switcher changes station through the host.
+        drawerVM.setView(object : DrawerVM.View2 {
+            override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
+                stationItem.stationId?.let { view?.openStation(it, false, payload) }
+            }
+        })
+    }
 
     fun init(
         layoutType: Startup.LayoutType, playBarHost: PhoneAndTabletPlayBarVM.PlayBarHost,
@@ -82,6 +101,9 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     }
 
     interface HomeActivityHost : BaseView<HomeActivityVM> {
+        fun openStation(stationId: String, openPlayBar: Boolean, payload: Payload?)
+        fun showActions(metadata: ConsentItemType, actions: List<ConsentItem>)
+        fun startDownload(downloadRequest: DownloadRequest)
         fun openCategories()
         fun openAreas()
         fun openSchedule(dayOfYear: Int, startIdx: Int)
