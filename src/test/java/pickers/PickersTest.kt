@@ -5,12 +5,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
+import com.renvolia.templateapp.view.activity.categories.CategoriesActivity
 import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
@@ -20,7 +22,6 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
-import com.renvolia.templateapp.viewmodel.adapter.categories.CategoryRowVM
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,22 +109,26 @@ class PickersTest {
     }
 
     @Test
-    fun aTopicRowSwitchSubscribesItsTopicAndFollowsTheService() {
+    fun onboardingTopicsAreSubscribedByTheirRowAndTheButtonCarriesOnToHome() {
+        loadConfig()
         Analytics.topicNames = listOf("News", "Sport")
-        val topic = Analytics.pushTopics()[1]
-        val told = mutableListOf<Analytics.NotificationTopic>()
-        val row = CategoryRowVM()
-        row.setView(object : CategoryRowVM.CategoryRowHost {
-            override fun bindViewModel(vm: CategoryRowVM) {}
-            override fun onTopicToggled(topic: Analytics.NotificationTopic) { told.add(topic) }
-        })
-        row.bind(topic)
-        row.toggle()
-        assertEquals(true, Analytics.pushTopics()[1].observable().get())
-        assertEquals(true, row.selected.value)
-        assertEquals(listOf(topic), told)
-        Analytics.clearPushTopics()
-        assertEquals(false, row.selected.value)
-        Analytics.topicNames = emptyList()
+        DefaultStationManager.setDefaultStation("one")
+        try {
+            val categories = next(Intent(app, AreasActivity::class.java).putExtra("on_boarding", true), 0)!!
+            assertEquals(CategoriesActivity::class.java.name, categories.component?.className)
+            ActivityScenario.launch<Activity>(categories).use { scenario ->
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { a ->
+                    a.findViewById<RecyclerView>(R.id.recyclerCategories)!!.getChildAt(1).performClick()
+                    a.findViewById<View>(R.id.done)!!.performClick()
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(listOf(false, true), Analytics.pushTopics().map { it.observable().get() })
+            assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        } finally {
+            Analytics.clearPushTopics()
+            Analytics.topicNames = emptyList()
+        }
     }
 }
