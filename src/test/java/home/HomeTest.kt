@@ -1,6 +1,12 @@
 package home
 
 import android.app.Application
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.renvolia.templateapp.Screenshots
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import homepager.HomePagerFragment
+import player.PlaybackController
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -46,6 +52,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import pager.ContentBeltPagerAdapter
 import recentlyplayed.ContentBeltRecentlyPlayedAdapter
@@ -59,6 +66,7 @@ import java.lang.reflect.Proxy
 
 /** Home's rules on the stub server's two stations: "one" (HOME) and "gold" (HOME2). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -107,6 +115,29 @@ class HomeTest {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** Home from the start: HOME's root is HomeFragment, HOME2's the feature pager; each shows its hero and belts. */
+    @Test
+    fun homeComesUpWithTheRootItsLayoutNames() {
+        PlaybackController.init(app)
+        fun top(activity: HomeActivity) = activity.fragments.currentStack().topFragment()
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            until { var shown = false; scenario.onActivity { shown = top(it)?.view != null }; shown }
+            scenario.onActivity {
+                assertTrue(top(it) is HomeFragment)
+                assertTrue(it.findViewById<RecyclerView>(R.id.recyclerVeltaRio)!!.adapter!!.itemCount > 1)
+                Screenshots.save(it, "home-HOME")
+            }
+        }
+        switchTo("gold")
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            until { var shown = false; scenario.onActivity { shown = top(it)?.view != null }; shown }
+            scenario.onActivity {
+                assertTrue(top(it) is HomePagerFragment)
+                Screenshots.save(it, "home-HOME2")
+            }
         }
     }
 

@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Draws an activity's window onto a bitmap and writes it as a PNG under target/. */
-final class Screenshots {
-  static void save(Activity activity, String name) throws Exception {
+public final class Screenshots {
+  public static void save(Activity activity, String name) throws Exception {
     View root = activity.getWindow().getDecorView();
     int w = activity.getResources().getDisplayMetrics().widthPixels;
     int h = activity.getResources().getDisplayMetrics().heightPixels;
