@@ -8,7 +8,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.actions.ActionType
 import app.actions.Host
+import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import consent.ConsentItemType
+import metadata.MetaDataHelper
 import app.actions.ImageLoadListener
 import app.actions.ItemAnimationListener
 import app.binding.HomeBeltBinding
@@ -61,7 +65,7 @@ class VeltaRioAdapter(
             DataBindingUtil.inflate<HomeHeroLayoutBinding>(inflater, R.layout.home_hero_layout, parent, false).apply {
                 setHeroSlides(heroSlides)
                 setView(listener as? ImageLoadListener)
-                setVm(ViewModelHelper.obtainViewModel(this@VeltaRioAdapter, HomeHeroOptionsVM::class))
+                setVm(ViewModelHelper.obtainViewModel(this@VeltaRioAdapter, HomeHeroOptionsVM::class).also { it.setView(optionsListener) })
             }
         } else {
             val layout = when (layoutType) {
@@ -80,6 +84,32 @@ class VeltaRioAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         (holder.binding as? HomeBeltBinding)?.setVm(features[position - 1])
+        // The hero's buttons follow the first slide and what plays now.
+        (holder.binding as? HomeHeroLayoutBinding)?.vm?.apply {
+            heroSlides.value?.value?.firstOrNull()?.let { onSlideChanged(it) }
+            buildActions(MetaDataHelper.getMetaDataState())
+        }
+    }
+
+    /** The hero's buttons open what they name through the screen; more info opens the tracks played. */
+    private val optionsListener = object : HomeHeroOptionsVM.Listener {
+        override fun onAction(type: ActionType) {
+            val hero = listener as? ImageLoadListener ?: return
+            when (type) {
+                ActionType.SHARE -> hero.onShare()
+                ActionType.TEXT_US -> hero.onTextUs()
+                ActionType.CALL_US -> hero.onCallUs()
+                ActionType.EMAIL_US -> hero.onEmailUs()
+                ActionType.WHATS_APP -> hero.onWhatsApp()
+                ActionType.RECORD_MESSAGE -> hero.onRecordMessage()
+                ActionType.MORE -> hero.onMore(ConsentItemType(AppManager.playerInfo?.image, null, null,
+                    AppManager.playerInfo?.title ?: "", AppManager.playerInfo?.subTitle ?: ""))
+                ActionType.MORE_INFO -> AppManager.getFeaturesByType(Startup.FeatureType.TRACK).firstOrNull()?.let { tracks ->
+                    TracksFeedRepo.getCurrentNowPlaying()?.let { (listener as? Host)?.onTrackClick(tracks, it) }
+                }
+                else -> {}
+            }
+        }
     }
 
     private companion object {

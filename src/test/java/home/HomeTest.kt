@@ -1,6 +1,8 @@
 package home
 
 import android.app.Application
+import android.view.View
+import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.renvolia.templateapp.Screenshots
@@ -129,6 +131,21 @@ class HomeTest {
                 assertTrue(top(it) is HomeFragment)
                 assertTrue(it.findViewById<RecyclerView>(R.id.recyclerVeltaRio)!!.adapter!!.itemCount > 1)
                 Screenshots.save(it, "home-HOME")
+                // The hero's "Call us" button dials the station.
+                val callUs = ArrayList<View>().also { list -> it.window.decorView.findViewsWithText(list, "Call us", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+                callUs.single { v -> v.isShown }.performClick()
+                assertEquals("tel:" + AppManager.telephone, shadowOf(app).nextStartedActivity.dataString)
+                // The stations grid: a tapped station changes to it.
+                it.showStations()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity {
+                val grid = it.findViewById<RecyclerView>(R.id.recyclerStations)!!
+                assertEquals(AppManager.getStations().size, grid.adapter!!.itemCount)
+                grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+                val change = shadowOf(app).nextStartedActivity
+                assertEquals(StationChangeActivity::class.java.name, change.component!!.className)
+                assertEquals(AppManager.getStations()[1].stationId, change.getStringExtra("station_id"))
             }
         }
         switchTo("gold")
