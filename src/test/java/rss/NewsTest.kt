@@ -4,8 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.renvolia.templateapp.view.activity.news.NewsActivity
+import navigation.ContentNavigator
+import newsdetail.NewsDetailFragment
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
 import app.actions.setEmptyStateNewsItems
@@ -23,16 +28,11 @@ import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
-import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM
-import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM
 import kotlinx.coroutines.runBlocking
 import login.LoginManager
 import media.MediaGroupItem
 import newspager.NewsPagerAdapter
-import navigation.NewsNavigator
-import newssearch.NewsDetailOpener
-import newssearch.NewsItemNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import torlevia.NewsGalleryFragment
 import torlevia.TorleViaAdapter
-import viewmodel.ViewModelFactories
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -65,14 +64,6 @@ class NewsTest {
         }
     }
 
-    /** The search's results, and the article pager the second result opens at. */
-    private class Opener : NewsDetailOpener {
-        var opened: Triple<String?, String?, Int>? = null
-        override fun openNewsDetail(featureId: String?, feedId: String?, startIdx: Int) {
-            opened = Triple(featureId, feedId, startIdx)
-        }
-    }
-
     @Test
     fun pullToRefreshListsTheFeedsArticlesWithAdvertSlots() {
         val feedId = feature.feeds!![0].id!!
@@ -90,25 +81,6 @@ class NewsTest {
         assertTrue(articles.size > 3 && list.emptyText == null)
         // The feature's MPU advert takes a slot before every third article.
         assertEquals(articles.size + (articles.size - 1) / 3, list.adapter!!.itemCount)
-    }
-
-    @Test
-    fun searchRunsTheFeaturesSearchUrlAndAnArticleTappedOpensThePagerAtIt() {
-        val vm = ViewModelFactories.injectMembers(NewsSearchFragmentVM())
-        val opener = Opener()
-        vm.search("weekend", feature.id, NewsItemNavigator(NewsNavigator, opener))
-        waitWhile { vm.loading.value == true }
-
-        val found = vm.items.value!!.value!!
-        assertEquals(listOf("Rail line closed for weekend engineering works", "Rain and strong winds forecast for the weekend"),
-            found.map { it.item.title })
-        assertEquals("2 results", vm.searchLabel.value)
-
-        vm.itemClickListener.onItemClick(found[1])
-        val (featureId, feedId, startIdx) = opener.opened!!
-        val pager = NewsDetailPagerFragmentVM()
-        pager.loadNewsDetail(featureId, feedId, startIdx)
-        assertEquals(found[1], pager.items!![pager.position!!])
     }
 
     @Test
@@ -162,5 +134,25 @@ class NewsTest {
         vm.attach(page.getString("featureId"), page.getString("feedId"), page.getString("newsItemId"), page.getString("mediaGroupItemId"), null)
         assertEquals(MediaGroupItem.MediaType.IMAGE, vm.mediaItem!!.type)
         assertEquals("http://127.0.0.1:8765/image/one-music-3-photo.png", vm.mediaItem!!.url)
+    }
+
+    @Test
+    fun theSearchScreenRunsTheFeaturesSearchUrlAndATapOpensTheArticlePagerAtIt() {
+        val app: Context = ApplicationProvider.getApplicationContext()
+        val intent = Intent(app, NewsActivity::class.java).putExtra("search_query", "weekend").putExtra("feature_id", feature.id)
+            .putExtra("page_ordinal", ContentNavigator.NavigationPage.NEWS_SEARCH.ordinal)
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<EmptyStateNewsFeedItemsRecyclerView>(R.id.recyclerNews)!!
+        waitWhile { list.adapter?.itemCount != 2 || list.findViewHolderForAdapterPosition(1) == null }
+        // Only the two articles that mention the weekend match.
+        assertEquals("2 results", activity.findViewById<TextView>(R.id.statusText)!!.text.toString())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val detail = activity.fragments.currentStack().topFragment() as NewsDetailFragment
+        val pager = detail.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
+        waitWhile { pager.currentItem != 1 }
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
     }
 }
