@@ -2,6 +2,12 @@ package ondemand
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ActivityScenario
+import com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity
+import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
+import navigation.ContentNavigator.NavigationPage
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -111,12 +117,27 @@ class OnDemandTest {
     private fun adapter() = OnDemandAdapter(host, host, Startup.LayoutType.THEME_ONE, LanguagesFeedRepo.getStrings(),
         AppManager.style, episodes, feature, listener)
 
+    private fun <T : View> find(root: View, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { find(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
     @Test
-    fun aFeedLoadsItsEpisodesFromTheStub() {
-        assertEquals(listOf("Breakfast: the best of the week", "Breakfast: live music special", "Breakfast: listeners' stories"),
-            episodes.map { it.title })
-        assertEquals(episodes, ODFeedRepo.getItemsForFeed("one-od-breakfast")!!.value)
-        assertEquals("http://127.0.0.1:8765/stream/one-breakfast-0?seconds=60", episodes[0].rssItem?.link)
+    fun theOnDemandScreenOpensAFeedWhoseRowTapPlaysTheEpisode() {
+        val intent = Intent(app, OnDemandActivity::class.java).putExtra("page_ordinal", NavigationPage.ON_DEMAND.ordinal)
+            .putExtra("feature_id", "one-od").putExtra("feed_id", "one-od-drive")
+        ActivityScenario.launch<OnDemandActivity>(intent).use { screen ->
+            var rows: List<View> = emptyList()
+            until {
+                screen.onActivity { a -> rows = find(a.window.decorView, EmptyStateODItemRecyclerView::class.java)
+                    .filter { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }.flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+                rows.isNotEmpty()
+            }
+            screen.onActivity { rows[0].performClick() }
+            until { PlaybackController.currentService?.title == "Drivetime: the traffic quiz" }
+            PlaybackController.stop()
+        }
     }
 
     @Test

@@ -1,6 +1,13 @@
 package schedule
 
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import com.renvolia.templateapp.view.activity.schedule.ScheduleActivity
+import com.renvolia.templateapp.view.view.CatchupItemRecyclerView
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -74,6 +81,35 @@ class ScheduleTest {
     }
 
     private fun dayFrom(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }[Calendar.DAY_OF_YEAR]
+
+    private fun <T : View> find(root: View, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { find(root.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theScheduleScreenOpensAProgrammeWithItsCatchupAndACatchupRowPlays() {
+        val index = ScheduleFeedRepo.getEpisodesForDay(today).indexOfFirst { it.seriesId == "one-drivetime" }
+        val intent = Intent(app, ScheduleActivity::class.java).putExtra("day_of_the_year", today).putExtra("start_idx", index)
+        ActivityScenario.launch<ScheduleActivity>(intent).use { screen ->
+            var rows: List<View> = emptyList()
+            until {
+                screen.onActivity { a ->
+                    rows = find(a.window.decorView, CatchupItemRecyclerView::class.java).filter { it.isShown }
+                        .flatMap { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+                }
+                rows.isNotEmpty()
+            }
+            screen.onActivity { a ->
+                assertTrue(find(a.window.decorView, TextView::class.java).any { it.isShown && it.text == "Drivetime" })
+                rows[0].performClick()
+            }
+            val newest = ScheduleFeedRepo.getCatchupForSeries("one-drivetime").maxByOrNull { it.startTimeMs!! }!!
+            until { PlaybackController.currentService == newest }
+            PlaybackController.stop()
+        }
+    }
 
     @Test
     fun theDayTabsRunFromTheRequestedDayAndADayListsItsProgrammes() {

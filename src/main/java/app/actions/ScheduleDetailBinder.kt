@@ -1,5 +1,7 @@
 package app.actions
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.schedule.Episode
@@ -15,8 +17,9 @@ fun ViewPager2.bindScheduleDetails(
 ) {
     val pager = this
 
-    // The adapter is built on whichever fragment is current. Nothing is bound if there is none.
-    val fragment = AppLifecycleManager.topFragment
+    // The adapter is built on the fragment showing the pager (else the one resumed last), which may
+    // not be resumed yet when this binds. Nothing is bound if there is none.
+    val fragment = runCatching { FragmentManager.findFragment<Fragment>(pager) }.getOrNull() ?: AppLifecycleManager.topFragment
     if (fragment == null) return
     val scheduleDetailAdapter = ScheduleDetailAdapter(
         fragment,
