@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 import app.actions.TabLayoutBindingsKtKt;
+import app.util.StringExtensionsKt;
 import com.renvolia.framework.mvvvm.view.AIMTabLayout;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.viewmodel.fragment.home2pager.Home2PagerFragmentVM;
@@ -34,6 +35,8 @@ public class FragmentHome2PagerBinding extends FragmentViewBinding<Home2PagerFra
     @Override
     protected void bind(@Nullable Home2PagerFragmentVM vm) {
         if (vm == null || mView == null || !allChanged()) return;
+        String background = vm.getStyle().getPrimaryBackgroundColor();
+        if (background != null) tabLayout.setBackgroundColor(StringExtensionsKt.toColorInt(background));
         TabLayoutBindingsKtKt.setupTabs(viewPager, vm.getFeatures(), mView, vm.getStyle(), tabLayout, vm.getDisposerBinder());
     }
 }
