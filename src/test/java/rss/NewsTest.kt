@@ -3,17 +3,19 @@ package rss
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.renvolia.templateapp.view.activity.news.NewsActivity
 import navigation.ContentNavigator
 import newsdetail.NewsDetailFragment
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
-import app.actions.setEmptyStateNewsItems
 import app.article.share.ArticleShareFragment
 import app.content.AppManager
 import com.google.gson.Gson
@@ -28,7 +30,6 @@ import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
-import com.renvolia.templateapp.viewmodel.fragment.news.newsfeed.NewsFeedFragmentVM
 import kotlinx.coroutines.runBlocking
 import login.LoginManager
 import media.MediaGroupItem
@@ -60,22 +61,26 @@ class NewsTest {
     private fun waitWhile(busy: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (busy() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
         }
     }
 
     @Test
-    fun pullToRefreshListsTheFeedsArticlesWithAdvertSlots() {
+    fun theNewsPageHasATabPerFeedAndPullToRefreshListsTheFeedsArticlesWithAdvertSlots() {
         val feedId = feature.feeds!![0].id!!
-        val vm = NewsFeedFragmentVM()
-        vm.loadFeed(feature.id, feedId, null)
-        val app: Context = ApplicationProvider.getApplicationContext()
-        val list = EmptyStateNewsFeedItemsRecyclerView(app, Robolectric.buildAttributeSet().build())
-        val owner = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        list.setEmptyStateNewsItems(vm.feature, vm.feed, null, vm.items, owner, vm.itemClickListener, true)
-        vm.loading.value = true
-        vm.refreshListener!!.onRefresh()
-        waitWhile { vm.loading.value == true }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RssFragment.newInstance(feature.id, feedId)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = activity.findViewById<TabLayout>(R.id.feedTabs)!!
+        assertEquals(feature.feeds!!.map { it.title }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+
+        val list = activity.findViewById<EmptyStateNewsFeedItemsRecyclerView>(R.id.recyclerNews)!!
+        NewsFeedRepo.getNewsItemsForFeed(feedId)!!.value = emptyList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.adapter!!.itemCount)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(activity.findViewById(R.id.swipeRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitWhile { list.adapter!!.itemCount == 0 }
 
         val articles = NewsFeedRepo.getNewsItemsForFeed(feedId)!!.value!!
         assertTrue(articles.size > 3 && list.emptyText == null)
@@ -143,9 +148,11 @@ class NewsTest {
             .putExtra("page_ordinal", ContentNavigator.NavigationPage.NEWS_SEARCH.ordinal)
         val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
         val list = activity.findViewById<EmptyStateNewsFeedItemsRecyclerView>(R.id.recyclerNews)!!
-        waitWhile { list.adapter?.itemCount != 2 || list.findViewHolderForAdapterPosition(1) == null }
+        val status = activity.findViewById<TextView>(R.id.statusText)!!
+        waitWhile { list.findViewHolderForAdapterPosition(1) == null || status.text.toString() == "0 results" }
         // Only the two articles that mention the weekend match.
-        assertEquals("2 results", activity.findViewById<TextView>(R.id.statusText)!!.text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("2 results", status.text.toString())
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
