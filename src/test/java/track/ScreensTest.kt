@@ -18,7 +18,7 @@ import app.binding.FragmentAlarmSettingsBinding
 import app.binding.FragmentRecordMessageBinding
 import app.binding.FragmentSleepTimerBinding
 import app.content.AppManager
-import app.favourite.FavouritesFragment
+import com.renvolia.templateapp.view.activity.home.HomeActivity
 import app.player.SleepTimer
 import appconfig.AppConfig
 import com.renvolia.templateapp.R
@@ -114,8 +114,13 @@ class ScreensTest {
     private fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B = DataBindingUtil.getBinding(fragment.requireView())!!
 
 
+    private val home by lazy { Robolectric.buildActivity(HomeActivity::class.java).setup().get() }
+
+    /** The TRACK feature's page, as Home's drawer opens it. */
     private fun tracksPage(): RecyclerView {
-        val list = show(TrackFragment()).requireView().findViewById<RecyclerView>(R.id.recyclerTracks)!!
+        home.showPlaylist("one-tracks")
+        until { home.findViewById<RecyclerView>(R.id.recyclerTracks) != null }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerTracks)!!
         until { TracksFeedRepo.recentlyPlayedPlusNowPlayingList.size > 2 && list.adapter?.itemCount == TracksFeedRepo.recentlyPlayedPlusNowPlayingList.size && list.childCount > 1 }
         return list
     }
@@ -135,8 +140,9 @@ class ScreensTest {
 
         val liked = NowPlaying().apply { title = "Liked"; artist = "Band" }
         if (!FavouritesManager.isFavourite(liked)) FavouritesManager.toggleFavourite(app, liked) {}
-        val favourites = show(FavouritesFragment()).requireView().findViewById<RecyclerView>(R.id.recyclerFavourites)!!
-        until { favourites.childCount == FavouritesManager.getFavourites().size }
+        home.showFavourites()
+        until { home.findViewById<RecyclerView>(R.id.recyclerFavourites)?.childCount == FavouritesManager.getFavourites().size }
+        val favourites = home.findViewById<RecyclerView>(R.id.recyclerFavourites)!!
         assertEquals(listOf("Liked", "Band"), favourites.texts(0))
     }
 
@@ -144,7 +150,7 @@ class ScreensTest {
     fun aPreviewPausesTheStationWhichPlaysAgainWhenTheClipEnds() {
         PlaybackController.setQueue(listOf(AppManager.currentStation!!), 0)
         PlaybackController.play()
-        until { PlaybackController.playbackState == PlaybackState.PLAYING }
+        until { PlaybackController.playbackState.isActive() }
         val row = tracksPage().row(1)
         val track = row.trackType!!
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.previewUrl), ShadowMediaPlayer.MediaInfo(1_000, 0))
