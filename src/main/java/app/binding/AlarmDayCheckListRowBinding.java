@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** alarm_day_check_list_row: no adapter inflates it yet, so it binds nothing. */
+/** alarm_day_check_list_row: a day of the week to tick; AlarmSettingsFragment sets its label and state, so it binds nothing. */
 public class AlarmDayCheckListRowBinding extends EmptyRowBinding<Object> {
 
     public AlarmDayCheckListRowBinding(DataBindingComponent component, View root) {
