@@ -15,6 +15,13 @@ object DebugSettings {
 
     fun getAppContext(): Context? = AppManager.context
 
+    val instance get() = this
+    val context get() = getAppContext()
+
+    /** Who gets the stream test's reports. */
+    class ReportConfig(val recipients: List<String>)
+    var reportConfig = ReportConfig(emptyList())
+
     private fun prefs() = getAppContext()?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     fun isDisabled(): Boolean =

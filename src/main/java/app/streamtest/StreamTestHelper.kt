@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import di.DebugSettings
+import debug.DebugSettings
 import media.playback.BearerService
 import media.playback.BearerType
 import media.playback.Player
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tl.Logger
+import logging.Logger
 import zl.EmailSender
 
 class StreamTestHelper(val player: Player) {
@@ -35,7 +35,7 @@ class StreamTestHelper(val player: Player) {
 
         // The player is stopped and the listener registered before service 0 starts, so the first
         // PLAYING or TERMINAL_ERROR event of the test is seen.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             player.stop()
             player.addListener(listener)
             // With an empty services list, startService returns false and the test completes at
@@ -317,7 +317,7 @@ class StreamTestHelper(val player: Player) {
                             // Success means the player is still PLAYING when this delay ends.
                             // Stops or stalls in between are not seen.
                             delay(testConfig.minServicePlaybackDurationMs)
-                            CoroutineScope(Dispatchers.IO).launch {
+                            CoroutineScope(Dispatchers.Main).launch {
                                 // Check if the service is still playing.
                                 // Then start the next service
 
@@ -341,6 +341,7 @@ class StreamTestHelper(val player: Player) {
                         handleTestComplete(testConfig, this@PlayerEventListener, results)
                     }
                 }
+                else -> {}
             }
         }
 

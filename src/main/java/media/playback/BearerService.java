@@ -30,6 +30,15 @@ public interface BearerService {
     if (source != null) callback.onResolved(this, source);
   }
 
+  /** Its sources by bearer kind: the one it plays from, if it has one. */
+  default java.util.Map<BearerKind, java.util.List<PlaybackQueue>> getSources() {
+    PlaybackQueue source = getSourceForService();
+    return source == null ? Collections.emptyMap() : Collections.singletonMap(source.getRepeatMode(), Collections.singletonList(source));
+  }
+
+  /** Starts playing it (the stream test's start). */
+  default void start() { play(); }
+
   /** Plays it on its own in the player's queue. */
   default void play() {
     getPlayer().setQueue(Collections.singletonList(this), 0);

@@ -185,6 +185,7 @@ public class Startup {
 
     /** A station: its streams, contact details, look and features. */
     public static class Station implements BearerService {
+        @Override public media.playback.PlaybackQueue getSourceForService() { return new playback.StationSource(this); }
         private String stationId;
         private String name;
         private String title;

@@ -1,0 +1,50 @@
+package app.streamtest
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.content.AppManager
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlaybackController
+import stubserver.StubServer
+import java.io.File
+
+/** The debug stream test plays each station in turn and mails its CSV reports. */
+@RunWith(RobolectricTestRunner::class)
+class StreamTestHelperTest {
+    @Test
+    fun eachStationIsPlayedAndTheReportIsMailed() {
+        StubServer.start()
+        val app: Context = ApplicationProvider.getApplicationContext()
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        val stations = AppManager.getStations()
+        StreamTestHelper(PlaybackController).startNewTest(TestConfiguration("t", stations, 300))
+
+        val overview = File(app.cacheDir, "t_report_overview.csv")
+        val end = System.currentTimeMillis() + 30_000
+        var mail: Intent? = null
+        while (mail == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+            mail = shadowOf(app as android.app.Application).nextStartedActivity
+        }
+        val rows = overview.readLines().drop(1)
+        assertEquals(stations.map { it.title }, rows.map { it.substringBefore(",") })
+        assertTrue(rows.all { it.split(", ")[1] in setOf("true", "false") })
+        val sent = mail!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, sent.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+        assertTrue(File(app.cacheDir, "t_report_detailed.csv").readText().contains(stations[0].lqStream))
+    }
+}
