@@ -44,7 +44,7 @@ fun bindEmptyStateSocialItems(
         if (isNested) view.applyNestedLayout()
 
         // Cleanup runs only through refreshListener's disposable. Without a refresh listener, this
-        // code never passes the observer to m.
+        // code never passes the observer to removeObserver.
         refreshListener?.let { listener ->
             listener.addDisposable(object : Disposable {
                 override fun dispose() {
