@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import app.content.AppManager
 import app.content.ServiceUtils
+import app.lifecycle.LifecycleListener
 import app.permission.PermissionListener
 import app.permission.PermissionRationale
 import app.permission.AIMPermissionRequest
@@ -34,6 +35,7 @@ import login.LoginManager
 import login.SsoLoginManager
 import permissions.PermissionManager
 import player.PlaybackController
+import rating.RatingManager
 import stations.DefaultStationManager
 
 /**
@@ -291,6 +293,12 @@ object StartupNavigator {
             }
             setHomeLaunched(true)
             if (isLoginPrompted()) setLoginPrompted(false)
+            RatingManager.setup(activity, AppManager.getRating(), null)
+            RatingManager.recordLaunch()
+            // The rating prompt is checked over Home, the next screen to resume.
+            AppLifecycleManager.addListener(object : LifecycleListener {
+                override fun onActivityResumed(activity: Activity) = AppLifecycleManager.removeListener(this).also { RatingManager.checkPrompt() }
+            })
             val intent = Intent(activity, HomeActivity::class.java)
             Logger.info(intent, "launching home...")
             // Home replaces the entire task stack.

@@ -9,6 +9,18 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.content.AppManager
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
+import com.renvolia.templateapp.core.styles.StylesFeedRepo
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM
+import kotlinx.coroutines.runBlocking
+import startup.StartupNavigator
+import stubserver.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +56,28 @@ class RatingManagerTest {
         RatingManager.recordLaunch()
         RatingManager.checkPrompt()
         assertEquals("Rate us", ShadowAlertDialog.getLatestAlertDialog().let { org.robolectric.Shadows.shadowOf(it).title })
+    }
+
+    @Test
+    fun theStartUpCountsItsLaunchAndPromptsOverHomeAndSettingsLogoutClearsTheCounters() {
+        StubServer.start()
+        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
+        AppManager.initCore()
+        StartupNavigator.resetState()
+        // The stub config asks for 5 launches over 3 days: this start-up is the fifth, 4 days after the first.
+        prefs.edit().putInt("num_app_launches", 4).putLong("last_day_app_lanch", System.currentTimeMillis() - 4 * day).commit()
+        val intro = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var next: String? = null
+        while (next != HomeActivity::class.java.name) {
+            StartupNavigator.navigateOnStartup(intro)
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+            next = org.robolectric.Shadows.shadowOf(intro).nextStartedActivity.component?.className
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        assertEquals("Enjoying the app?", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+
+        SettingsFragmentVM().logout()
+        assertEquals(-1, prefs.getInt("num_app_launches", -1))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.content.AppManager
 import appconfig.AppConfig
+import apprate.AppRatePrompt
 import appcore.Scope
 import appcore.ScopeHolder
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -27,6 +28,7 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any> {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(AppLifecycleManager)
+        AppRatePrompt.init(this)
         val prefs = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         val cmpRepo = TACMPRepo()
         ScopeHolder.open(Scope(prefs, mapOf(CmpRepoProvider::class.java to CmpRepoProvider { cmpRepo })))
