@@ -2,6 +2,7 @@ package debug.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +88,7 @@ class DebugDialog : DialogFragment(), DebugViewModel.Listener, FragmentManager.O
             context?.let {
                 binding.toolbar.navigationIcon = applyTintColor(
                     ContextCompat.getColor(it, android.R.color.white),
-                    it.resolveThemeDrawable(R.attr.navigationIcon))
+                    ContextThemeWrapper(it, R.style.DebugDialog).resolveThemeDrawable(R.attr.navigationIcon))
             }
         }
     }
