@@ -1,6 +1,14 @@
 package home
 
 import android.app.Application
+import android.view.View
+import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.renvolia.templateapp.Screenshots
+import com.renvolia.templateapp.view.activity.home.HomeActivity
+import homepager.HomePagerFragment
+import player.PlaybackController
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.framework.lifecycle.AppLifecycleManager
@@ -46,6 +54,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import pager.ContentBeltPagerAdapter
 import recentlyplayed.ContentBeltRecentlyPlayedAdapter
@@ -59,6 +68,7 @@ import java.lang.reflect.Proxy
 
 /** Home's rules on the stub server's two stations: "one" (HOME) and "gold" (HOME2). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -107,6 +117,44 @@ class HomeTest {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** Home from the start: HOME's root is HomeFragment, HOME2's the feature pager; each shows its hero and belts. */
+    @Test
+    fun homeComesUpWithTheRootItsLayoutNames() {
+        PlaybackController.init(app)
+        fun top(activity: HomeActivity) = activity.fragments.currentStack().topFragment()
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            until { var shown = false; scenario.onActivity { shown = top(it)?.view != null }; shown }
+            scenario.onActivity {
+                assertTrue(top(it) is HomeFragment)
+                assertTrue(it.findViewById<RecyclerView>(R.id.recyclerVeltaRio)!!.adapter!!.itemCount > 1)
+                Screenshots.save(it, "home-HOME")
+                // The hero's "Call us" button dials the station.
+                val callUs = ArrayList<View>().also { list -> it.window.decorView.findViewsWithText(list, "Call us", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+                callUs.single { v -> v.isShown }.performClick()
+                assertEquals("tel:" + AppManager.telephone, shadowOf(app).nextStartedActivity.dataString)
+                // The stations grid: a tapped station changes to it.
+                it.showStations()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity {
+                val grid = it.findViewById<RecyclerView>(R.id.recyclerStations)!!
+                assertEquals(AppManager.getStations().size, grid.adapter!!.itemCount)
+                grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+                val change = shadowOf(app).nextStartedActivity
+                assertEquals(StationChangeActivity::class.java.name, change.component!!.className)
+                assertEquals(AppManager.getStations()[1].stationId, change.getStringExtra("station_id"))
+            }
+        }
+        switchTo("gold")
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            until { var shown = false; scenario.onActivity { shown = top(it)?.view != null }; shown }
+            scenario.onActivity {
+                assertTrue(top(it) is HomePagerFragment)
+                Screenshots.save(it, "home-HOME2")
+            }
         }
     }
 
