@@ -2,7 +2,7 @@ package contact
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import app.actions.ItemBindListener
 import app.actions.setContacts
 import app.binding.FragmentContactsBinding
@@ -11,16 +11,14 @@ import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import contacts.Contact
-import disposables.Disposable
 
 /**
  * The CONTACT feature: a grid of the ways to reach the station the config gives (e-mail, text
  * with the station's prefix, call, WhatsApp); a tap opens the matching app.
  */
-class ContactFragment : Fragment(R.layout.fragment_contacts), ItemBindListener {
+class ContactFragment : ViewCallbackFragment(R.layout.fragment_contacts), ItemBindListener {
 
     private val binding: FragmentContactsBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,15 +43,5 @@ class ContactFragment : Fragment(R.layout.fragment_contacts), ItemBindListener {
             Contact.Type.CALL -> AppManager.telephone?.let { ContactPhone(it).call(context) }
             Contact.Type.WHATSAPP -> AppManager.getWhatsApp()?.let { ContactWhatsApp(it).send(context) }
         }
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 }

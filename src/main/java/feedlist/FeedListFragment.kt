@@ -3,7 +3,7 @@ package feedlist
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
 import app.actions.ItemDragListener
 import app.actions.setODItems
@@ -18,7 +18,6 @@ import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM.PlayBarHost
 import consent.ConsentItem
 import consent.ConsentItemType
-import disposables.Disposable
 import downloads.DownloadRequest
 import navigation.ShareTextBuilder
 import share.ShareHelper
@@ -27,9 +26,8 @@ import share.ShareHelper
  * One on-demand feed's episodes, loaded afresh when the list opens; a row plays its episode, and its
  * menu (share, play, download) goes to the host screen. Without a feed the list shows its empty state.
  */
-class FeedListFragment : Fragment(R.layout.fragment_feed_list), ItemDragListener {
+class FeedListFragment : ViewCallbackFragment(R.layout.fragment_feed_list), ItemDragListener {
 
-    private val disposables = ArrayList<Disposable>()
 
     private fun host() = activity as? PlayBarHost
 
@@ -56,16 +54,6 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), ItemDragListener
     override fun onShareRequested(odItem: ODItem) = ShareHelper.share(odItem) { url ->
         host()?.shareContent(ShareTextBuilder.buildShareText(LanguagesFeedRepo.getStrings().share_podcast_text ?: "", odItem.title,
             AppManager.getCurrentStation()?.name, AppManager.getTwitterHandle(), url ?: AppManager.getPlayStoreUrl() ?: ""))
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 
     companion object {

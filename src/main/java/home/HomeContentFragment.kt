@@ -3,7 +3,7 @@ package home
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
 import app.actions.ImageLoadListener
 import app.actions.ItemAnimationListener
@@ -30,16 +30,14 @@ import consent.ConsentItemType
 import contact.ContactEmail
 import contact.ContactPhone
 import contact.ContactWhatsApp
-import disposables.Disposable
 import downloads.DownloadRequest
 
 /**
  * What the home screens share: the hero and the current station's content belts in one list
  * (bindVeltaRio); the hero's actions and the belts' taps open what they name through the home activity.
  */
-abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimationListener, ImageLoadListener, Host {
+abstract class HomeContentFragment(layout: Int) : ViewCallbackFragment(layout), ItemAnimationListener, ImageLoadListener, Host {
 
-    private val disposables = ArrayList<Disposable>()
 
     protected abstract fun veltaRio(): VeltaRioRecyclerView
 
@@ -47,16 +45,6 @@ abstract class HomeContentFragment(layout: Int) : Fragment(layout), ItemAnimatio
         super.onViewCreated(view, savedInstanceState)
         val belts = AppManager.getCurrentStationFeatures().filter { it.type in BELT_TYPES }
         veltaRio().bindVeltaRio(LiveDataHolder(MutableLiveData(belts)), viewLifecycleOwner, this)
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 
     private val home get() = activity as? HomeActivityVM.HomeActivityHost

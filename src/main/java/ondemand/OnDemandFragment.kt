@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.actions.ItemFocusListener
 import app.actions.setOdChannels
@@ -20,7 +21,6 @@ import com.renvolia.framework.mvvvm.view.AIMSearchView
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
-import disposables.Disposable
 import feedlist.FeedListFragment
 import navigation.ContentNavigator.NavigationPage
 import ui.hilt.ComponentProvider
@@ -31,10 +31,9 @@ import widget.SearchListener
  * and a tap opens the channel's feed; opened on a feed it shows the feeds as tabs of episode lists, on
  * that feed's tab. Either way a search field shows when the feature has a search url.
  */
-class OnDemandFragment : Fragment(), ItemFocusListener {
+class OnDemandFragment : ViewCallbackFragment(), ItemFocusListener {
 
     private val binding: ViewDataBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
     private var feature: Startup.Station.Feature? = null
 
     private fun navigator() = (activity as? ComponentProvider)?.getNavigator()
@@ -78,16 +77,6 @@ class OnDemandFragment : Fragment(), ItemFocusListener {
 
     override fun onChannelSelected(channel: Startup.Station.Feed) {
         navigator()?.openItem(NavigationPage.ON_DEMAND, feature, channel, null)
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 
     companion object {

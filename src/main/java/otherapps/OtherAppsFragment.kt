@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import app.actions.ItemExpandListener
 import app.actions.setOtherApps
 import app.binding.FragmentOtherAppsBinding
@@ -12,13 +12,11 @@ import app.content.AppManager
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
-import disposables.Disposable
 
 /** The OTHER_APPS feature: the broadcaster's other apps; a tap opens the app's store page. */
-class OtherAppsFragment : Fragment(R.layout.fragment_other_apps), ItemExpandListener {
+class OtherAppsFragment : ViewCallbackFragment(R.layout.fragment_other_apps), ItemExpandListener {
 
     private val binding: FragmentOtherAppsBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,15 +27,5 @@ class OtherAppsFragment : Fragment(R.layout.fragment_other_apps), ItemExpandList
     override fun onAppClicked(app: Startup.Station.App) {
         val packageName = app.packageName ?: return
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 }

@@ -3,7 +3,7 @@ package schedules
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import app.actions.ScheduleSetupListener
 import app.actions.setScheduleDays
 import app.binding.FragmentScheduleBinding
@@ -11,7 +11,6 @@ import app.content.AppManager
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import disposables.Disposable
 import schedule.ScheduleDayRange
 import scheduledetail.ScheduleDetailPagerFragment
 
@@ -19,10 +18,9 @@ import scheduledetail.ScheduleDetailPagerFragment
  * The schedule: 7 or 14 day tabs, each a day's programmes, opened on the day asked for (else today);
  * with a programme index too, that programme's details open on top.
  */
-class ScheduleFragment : Fragment(R.layout.fragment_schedule), ScheduleSetupListener {
+class ScheduleFragment : ViewCallbackFragment(R.layout.fragment_schedule), ScheduleSetupListener {
 
     private val binding: FragmentScheduleBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,16 +35,6 @@ class ScheduleFragment : Fragment(R.layout.fragment_schedule), ScheduleSetupList
         if (savedInstanceState == null && day != null && index >= 0) {
             (activity as? FragmentHost)?.fragments?.push(ScheduleDetailPagerFragment.newInstance(day, index))
         }
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 
     companion object {

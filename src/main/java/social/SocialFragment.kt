@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import app.actions.SocialItemListener
 import app.actions.bindEmptyStateSocialItems
 import app.binding.FragmentSocialBinding
@@ -15,7 +15,6 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.social.SocialFeedRepo
 import com.renvolia.templateapp.core.social.SocialItem
 import com.renvolia.templateapp.core.startup.Startup
-import disposables.Disposable
 import navigation.PlayerNavigator
 import share.ShareIntentFactory
 
@@ -23,10 +22,9 @@ import share.ShareIntentFactory
  * The SOCIAL feature: the station's posts, newest as the feed gives them, refreshed when the page
  * opens; a tap opens the post, share sends its link.
  */
-class SocialFragment : Fragment(R.layout.fragment_social), SocialItemListener {
+class SocialFragment : ViewCallbackFragment(R.layout.fragment_social), SocialItemListener {
 
     private val binding: FragmentSocialBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,15 +45,5 @@ class SocialFragment : Fragment(R.layout.fragment_social), SocialItemListener {
     override fun onSocialItemShared(item: SocialItem) {
         val url = item.linkUrl ?: return
         startActivity(ShareIntentFactory().create(item.fromName, listOfNotNull(item.text ?: item.caption, url).joinToString(" ")))
-    }
-
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
-    override fun onDestroyView() {
-        disposables.forEach { it.dispose() }
-        disposables.clear()
-        super.onDestroyView()
     }
 }

@@ -3,7 +3,7 @@ package track
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.actions.ItemSelectionListener
@@ -19,7 +19,6 @@ import com.renvolia.templateapp.core.tracks.TrackType
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import consent.ConsentItem
 import consent.ConsentItemType
-import disposables.Disposable
 import navigation.ActionBottomSheet
 import share.ShareIntentFactory
 
@@ -28,10 +27,9 @@ import share.ShareIntentFactory
  * on air first and highlighted, with in-list adverts; a row's more-menu shares the track, its play
  * button plays the track's preview.
  */
-class TrackFragment : Fragment(R.layout.fragment_tracks), ItemSelectionListener {
+class TrackFragment : ViewCallbackFragment(R.layout.fragment_tracks), ItemSelectionListener {
 
     private val binding: FragmentTracksBinding by FragmentViewBindingProperty()
-    private val disposables = ArrayList<Disposable>()
     private val tracks = MutableLiveData<List<NowPlaying>>()
     private val tracksObserver = Observer<List<NowPlaying>> { tracks.value = it }
 
@@ -53,14 +51,8 @@ class TrackFragment : Fragment(R.layout.fragment_tracks), ItemSelectionListener 
         ActionBottomSheet.newInstance(shareData, options, requireActivity()).show(childFragmentManager, "ActionBottomSheetFragment")
     }
 
-    override fun addDisposable(disposable: Disposable) {
-        disposables.add(disposable)
-    }
-
     override fun onDestroyView() {
         TracksFeedRepo.stopObservingRecentlyPlayedPlusNowPlayingList(tracksObserver)
-        disposables.forEach { it.dispose() }
-        disposables.clear()
         super.onDestroyView()
     }
 
