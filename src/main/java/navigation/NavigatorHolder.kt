@@ -1,5 +1,7 @@
 package navigation
 
+import com.renvolia.templateapp.core.cmp.TACMPRepo
+import inject.ServiceDelegate
 import app.ui.Payload
 import callbacks.ActivityCallbacks
 import com.renvolia.templateapp.core.news.NewsFeedRepo
@@ -22,6 +24,7 @@ object NavigatorHolder : ContentNavigator {
     override var feed: Feed? = null
     override var pageState: ActivityCallbacks? = null
     override var feature: Feature? = null
+    private val cmpRepo: TACMPRepo by ServiceDelegate()
 
     fun attach(host: HomeActivityVM.HomeActivityHost?, callbacks: ActivityCallbacks?) {
         this.host = host
@@ -53,6 +56,7 @@ object NavigatorHolder : ContentNavigator {
             NavigationPage.DEFAULT_STATION_SETTINGS -> host.openDefaultStationSelection()
             NavigationPage.AREA_SETTINGS -> host.openAreas()
             NavigationPage.CATEGORY_SETTINGS -> host.openCategories()
+            NavigationPage.CMP_PREFERENCES -> cmpRepo.showPreferences()
             else -> navigate(page, feature, feed)
         }
     }

@@ -1,5 +1,8 @@
 package home
 
+import cmp.CmpManager
+import navigation.NavigatorHolder
+import navigation.ContentNavigator.NavigationPage
 import android.app.Application
 import android.view.View
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
@@ -186,6 +189,11 @@ class HomeTest {
         assertEquals(listOf("popPlayBarFragment", "showComponent", "showOnDemand", "showGuide", "showPlaylist", "showComponent",
             "showComponent", "showComponent", "showContact", "showComponent", "showFavourites", "showComponent", "openAlarmSettings",
             "showSettings", "openStation"), calls)
+        // Settings' consent preferences show the consent notice again; its answer is kept.
+        NavigatorHolder.attach(recorder(), null)
+        assertFalse(CmpManager.hasConsent())
+        NavigatorHolder.navigateTo(NavigationPage.CMP_PREFERENCES)
+        assertTrue(CmpManager.hasConsent())
     }
 
     @Test

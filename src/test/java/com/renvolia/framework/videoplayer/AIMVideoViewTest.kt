@@ -58,9 +58,10 @@ class AIMVideoViewTest {
 
         val again = newView(activity)
         again.playSource(service, service.sourceForService)
-        until { again.getDurationMs() > 0 }
+        // The stored position is sought once the media is ready.
+        until { again.getDurationMs() > 0 && again.getPositionMs() >= 15_000L }
         assertTrue(again.getPlaybackState() != PlaybackState.PLAYING)
-        assertTrue(again.getPositionMs() in 15_000L..left)
+        assertTrue(again.getPositionMs() <= left)
         again.release()
     }
 }
