@@ -2,30 +2,27 @@ package feed.tracks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import bh.FeedProvider
-import bh.FeedRequest
-import bh.FeedResult
-import bh.FetchPolicy
-import bh.Track
-import bh.TrackFeed
 import com.renvolia.framework.feed.Feed
+import feed.FeedConfig
+import feed.HandlerResult
+import http.HttpProvider
 import media.playback.Player
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
-import media.playback.BearerType
+import media.playback.BearerKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
-import tl.Logger
+import logging.Logger
 
 class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
     PlayerEventListener {
     private var feed: Feed<TR>? = null
-    private var feedRequest: FeedRequest? = null
-    private var feedProvider: FeedProvider<*>? = null
+    private var feedRequest: FeedConfig? = null
+    private var feedProvider: HttpProvider? = null
     private var syncOnMetadata: Boolean = false
     private var factory: TrackFeedFactory<TR, TT>? = null
     private var player: Player? = null
@@ -41,8 +38,8 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
 
     private suspend fun startFeed(
         factory: TrackFeedFactory<TR, TT>,
-        feedRequest: FeedRequest,
-        feedProvider: FeedProvider<*>,
+        feedRequest: FeedConfig,
+        feedProvider: HttpProvider,
         coroutineScope: CoroutineScope
     ) {
         // The previous feed is stopped before initFeed replaces it.
@@ -133,9 +130,9 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
      * Feed handling
      * ----------------------------- */
 
-    private fun onFeedResult(result: FeedResult<TR>) {
+    private fun onFeedResult(result: HandlerResult<TR>) {
         val tracks =
-            (result.trackFeed?.tracks?.toList() ?: emptyList())
+            (result.data?.tracks?.toList() ?: emptyList())
                 .sortedWith(StartTimeComparator())
 
         allTracks.postValue(tracks)
@@ -166,8 +163,8 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
 
     private fun initFeed(
         factory: TrackFeedFactory<TR, TT>,
-        feedRequest: FeedRequest,
-        feedProvider: FeedProvider<*>
+        feedRequest: FeedConfig,
+        feedProvider: HttpProvider
     ) {
         feed = factory.create(feedRequest, feedProvider)
 
@@ -208,7 +205,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         syncOnMetadata: Boolean,
         player: Player,
         factory: TrackFeedFactory<TR, TT>,
-        feedProvider: FeedProvider<*>,
+        feedProvider: HttpProvider,
         pollIntervalMs: Long = 30_000
     ) {
         Logger.debug(this@TracksFeedHelper, "init")
@@ -216,8 +213,8 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         this.player = player
         this.syncOnMetadata = syncOnMetadata
         this.factory = factory
-        val feedRequest: FeedRequest =
-            FeedRequest(fetchPolicy = FetchPolicy.NETWORK_ONLY, feedProvider = feedProvider)
+        val feedRequest: FeedConfig =
+            FeedConfig(provider = feedProvider)
         // This creates the feed and subscribes to its results but does not start it. Fetching
         // begins with refreshNow or a metadata change.
         initFeed(factory, feedRequest, feedProvider)
@@ -346,7 +343,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         }
 
     private fun getDelayMs(): Long {
-        val isStream: Boolean = player?.currentSource?.playableType == BearerType.IP
+        val isStream: Boolean = player?.currentSource?.repeatMode == BearerKind.IP
 
         // Buffered audio counts only for an IP source. E.g. 8,000 ms buffered plus a 2,000 ms feed
         // delay shifts the position back 10,000 ms.

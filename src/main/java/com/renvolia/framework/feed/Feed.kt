@@ -32,6 +32,12 @@ abstract class Feed<T> {
     fun openSubscription(): ReceiveChannel<HandlerResult<T>> =
         Channel<HandlerResult<T>>(Channel.UNLIMITED).also { subscriptions.add(it) }
 
+    /** Closes every open subscription; a later load reaches only those opened after. */
+    fun stopFeed() {
+        subscriptions.forEach { it.close() }
+        subscriptions.clear()
+    }
+
     protected fun publish(result: HandlerResult<T>) {
         handlerResult = result
         subscriptions.removeAll { it.isClosedForSend }
