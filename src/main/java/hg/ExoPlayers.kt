@@ -81,7 +81,10 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     override fun getBufferProgress(): Int = exo?.bufferedPercentage ?: 0
     override fun getPositionMs(): Long = exo?.currentPosition ?: 0
     override fun getDurationMs(): Long = exo?.duration?.takeIf { it != C.TIME_UNSET } ?: 0
-    override fun getBufferedDurationMs(): Long = exo?.totalBufferedDuration ?: 0
+    // The tracks feed asks from its own thread: there the buffer as last seen on the player's thread is given.
+    @Volatile private var bufferedMs = 0L
+    override fun getBufferedDurationMs(): Long =
+        exo?.takeIf { Looper.myLooper() == it.applicationLooper }?.totalBufferedDuration ?: bufferedMs
     override fun getStartTimeMs(): Long = 0
     override fun isActive(): Boolean = state == PlaybackState.PLAYING || state == PlaybackState.BUFFERING
     override fun setMute(mute: Boolean) = command { volume = if (mute) 0f else 1f }
@@ -90,6 +93,7 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     override fun removeListener(listener: PlayerEventListener) { listeners.remove(listener) }
 
     override fun onPlaybackStateChanged(playbackState: Int) = update()
+    override fun onEvents(player: Player, events: Player.Events) { bufferedMs = player.totalBufferedDuration }
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = update()
 
     private fun update() {

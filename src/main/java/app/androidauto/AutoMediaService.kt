@@ -5,8 +5,10 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.Observer
 import androidx.media.MediaBrowserServiceCompat
 import analytics.AnalyticsTracker
+import app.content.AppManager
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import imaging.ImageRequestFactory
 import media.playback.CustomActionsProvider
@@ -14,6 +16,7 @@ import media.playback.PlaybackQueue
 import media.playback.PlaybackSessionProvider
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
+import media.playback.PlayerInfo
 import player.PlaybackController
 
 /**
@@ -27,9 +30,19 @@ class AutoMediaService : MediaBrowserServiceCompat() {
         PlaybackController.currentSource?.let { source ->
             AutoMediaController.updatePlaybackState(PlaybackController.playbackState, source, PlaybackController.positionMs, 1f, false, false)
         }
+        showInfo(PlaybackController.currentPlayerInfo())
+    }
+
+    /** What is on air (AppManager's player info: advert, track, episode or station) reaches the session. */
+    private val info = Observer<PlayerInfo?> { showInfo(it) }
+
+    private fun showInfo(info: PlayerInfo?) {
         session.setMetadata(MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, AutoMediaController.mediaId)
-            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, PlaybackController.currentService?.title).build())
+            .putString(MediaMetadataCompat.METADATA_KEY_TITLE, info?.title ?: PlaybackController.currentService?.title)
+            .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, info?.subTitle)
+            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, info?.image?.let { AutoMediaController.getImageUri(it)?.toString() })
+            .build())
     }
 
     /** The car's transport commands. */
@@ -57,9 +70,11 @@ class AutoMediaService : MediaBrowserServiceCompat() {
         AutoMediaController.setMediaSessionCallback(callback)
         session.isActive = true
         AutoMediaController.addListener(events)
+        AppManager.observePlayerInfo(info)
     }
 
     override fun onDestroy() {
+        AppManager.removePlayerInfoObserver(info)
         AutoMediaController.removeListener(events)
         AutoMediaController.clearSessionCallback()
         AutoMediaController.releaseSession()

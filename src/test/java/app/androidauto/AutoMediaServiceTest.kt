@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
@@ -36,6 +38,14 @@ class AutoMediaServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }
+    }
+
+    /** The metadata last set on the service's session: Robolectric's media controllers do not reach a session, so it is read where the compat session keeps it. */
+    private fun sessionMetadata(service: AutoMediaService): MediaMetadataCompat? {
+        val session = AutoMediaService::class.java.getDeclaredField("session").apply { isAccessible = true }.get(service)
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        val fields = generateSequence<Class<*>>(impl.javaClass) { it.superclass }.mapNotNull { c -> c.declaredFields.find { it.name == "mMetadata" } }
+        return fields.first().apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
     }
 
     @Test
@@ -70,6 +80,13 @@ class AutoMediaServiceTest {
         assertEquals(AppManager.getStations()[1], PlaybackController.currentService)
         service.callback.onPause()
         until { PlaybackController.playbackState == PlaybackState.PAUSED }
+
+        // The session shows what is on air: on the app's current station, its now-playing track, as the play bar does.
+        val current = stations!!.single { it.description.title == AppManager.currentStation?.title }
+        service.callback.onPlayFromMediaId(current.mediaId!!, null)
+        until { sessionMetadata(service)?.getString(MediaMetadataCompat.METADATA_KEY_ARTIST) != null }
+        assertEquals(AppManager.playerInfo.title, sessionMetadata(service)!!.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals(AppManager.playerInfo.subTitle, sessionMetadata(service)!!.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
         browser.disconnect()
     }
 }

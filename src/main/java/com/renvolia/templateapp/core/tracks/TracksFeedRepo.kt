@@ -5,37 +5,48 @@ import androidx.lifecycle.Observer
 
 import appcore.withDynamicParameters
 
-import com.renvolia.templateapp.core.ItemsFeed
+import com.google.gson.Gson
+import com.renvolia.framework.feed.DataFeed
+import com.renvolia.templateapp.core.gsonType
 import com.renvolia.templateapp.core.startup.Startup
 
-import feed.FeedConfig
 import feed.HandlerResult
+import feed.ProviderResult
+import feed.tracks.TrackFeed
+import feed.tracks.TrackFeedFactory
+import feed.tracks.TracksFeedHelper
 
 import http.HttpProvider
 import http.HttpProviderConfig
 
+import java.io.InputStreamReader
 import java.net.URL
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.consumeEach
-import kotlinx.coroutines.launch
 
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
 
 import player.PlaybackController
 
+/** One load of the now-playing feed: the tracks of its JSON array. */
+class NowPlayingTracks(override val tracks: List<NowPlaying>) : TrackFeed<NowPlaying>
+
 /**
- * The now-playing feed of the current station's TRACK feature: the tracks played, newest first,
- * the first being the one on air. It loads again whenever playback starts.
+ * The now-playing feed of the current station's TRACK feature, timed by TracksFeedHelper: the
+ * track on air, and the tracks played before it, newest first. It loads again whenever playback
+ * starts.
  */
 object TracksFeedRepo {
-    private var feed: ItemsFeed<NowPlaying, NowPlaying>? = null
-    private var results: ReceiveChannel<HandlerResult<List<NowPlaying>>>? = null
+    private val feedFactory = TrackFeedFactory<NowPlayingTracks, NowPlaying> { config, _ ->
+        object : DataFeed<NowPlayingTracks>(config) {
+            override fun onParseData(providerResult: ProviderResult, handlerResult: HandlerResult<NowPlayingTracks>) =
+                handlerResult.apply {
+                    data = NowPlayingTracks(Gson().fromJson(InputStreamReader(providerResult.inputStream), gsonType<List<NowPlaying>>()))
+                }
+        }
+    }
+    private var helper: TracksFeedHelper<NowPlayingTracks, NowPlaying>? = null
     private var controller: PlaybackController? = null
-    // Made anew on clearing, so an observer added later is never handed a stale or null NowPlaying.
+    // Made anew on clearing, so an observer added later is never handed a stale NowPlaying.
     private var currentNowPlaying = MutableLiveData<NowPlaying>()
     // The tracks played before the one on air, newest first; and the same list headed by the one on air.
     private var recentlyPlayed = MutableLiveData<List<NowPlaying>>(emptyList())
@@ -44,36 +55,32 @@ object TracksFeedRepo {
     private val playbackListener = PlayerEventListener { evt ->
         if (evt.state == PlayerEvent.PlaybackState.PLAYING) startFeedImmediate()
     }
+    private val currentTrackObserver = Observer<NowPlaying?> {
+        currentNowPlaying.value = it
+        recentlyPlayedPlusNowPlaying.value = listOfNotNull(it) + recentlyPlayed.value.orEmpty()
+    }
+    private val pastTracksObserver = Observer<List<NowPlaying>> {
+        recentlyPlayed.value = it.orEmpty()
+        recentlyPlayedPlusNowPlaying.value = listOfNotNull(currentNowPlaying.value) + it.orEmpty()
+    }
 
     fun init(feature: Startup.Station.Feature, playbackController: PlaybackController) {
         clearDown()
         val url = feature.url ?: return
-        val tracksFeed = ItemsFeed(
-            FeedConfig(HttpProvider(HttpProviderConfig("${feature.title} : Tracks", URL(url).withDynamicParameters()))),
-            NowPlaying::class.java
-        ) { it }
-        val channel = tracksFeed.openSubscription()
-        CoroutineScope(Dispatchers.Main).launch {
-            channel.consumeEach { res ->
-                feature.failed = res.success != true
-                res.data?.let { list ->
-                    list.firstOrNull()?.let { currentNowPlaying.value = it }
-                    recentlyPlayed.value = list.drop(1)
-                    recentlyPlayedPlusNowPlaying.value = list
-                }
-            }
+        helper = TracksFeedHelper<NowPlayingTracks, NowPlaying>().apply {
+            init(false, playbackController, feedFactory,
+                HttpProvider(HttpProviderConfig("${feature.title} : Tracks", URL(url).withDynamicParameters())))
+            observeCurrentTrack(currentTrackObserver)
+            observePastTracks(pastTracksObserver)
         }
-        feed = tracksFeed
-        results = channel
         controller = playbackController.also { it.addPlayerEventListener(playbackListener) }
     }
 
-    fun getFeed(): ItemsFeed<NowPlaying, NowPlaying>? = feed
+    fun getFeed() = helper?.getFeed()
 
     /** Loads the feed now, when there is one. */
     fun startFeedImmediate() {
-        val tracksFeed = feed ?: return
-        CoroutineScope(Dispatchers.Main).launch { tracksFeed.load() }
+        helper?.refreshNow()
     }
 
     fun startObservingCurrentNowPlaying(observer: Observer<in NowPlaying>) = currentNowPlaying.observeForever(observer)
@@ -112,9 +119,12 @@ object TracksFeedRepo {
     fun clearDown() {
         controller?.removePlayerEventListener(playbackListener)
         controller = null
-        results?.cancel()
-        results = null
-        feed = null
+        helper?.run {
+            removeCurrentTrackObserver(currentTrackObserver)
+            removePastTracksObserver(pastTracksObserver)
+            release()
+        }
+        helper = null
         currentNowPlaying = MutableLiveData()
         recentlyPlayed = MutableLiveData(emptyList())
         recentlyPlayedPlusNowPlaying = MutableLiveData(emptyList())
