@@ -42,8 +42,14 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     private var exo: SimpleExoPlayer? = null
     private var bearer: B? = null
     private var state = PlaybackState.STOPPED
+    // An advert plays before the stream, which then starts at this position.
+    private var advertPlaying = false
+    private var streamPosition = 0L
 
     protected abstract fun uriOf(bearer: B): Uri?
+
+    /** The advert the route's ad provider serves before [bearer], if any. */
+    protected open fun advertOf(bearer: B): Uri? = null
 
     protected abstract val kind: BearerKind
 
@@ -58,11 +64,31 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     override fun start(bearer: B, queue: PlaybackQueue?, service: BearerService?, position: Long) {
         this.bearer = bearer
         val uri = uriOf(bearer) ?: return onPlayerError(ExoPlaybackException.createForUnexpected(IllegalArgumentException("No stream url")))
+        if (advertPlaying) endAdvert()
+        val advert = advertOf(bearer)
         player().run {
-            setMediaItem(MediaItem.fromUri(uri), position)
+            if (advert == null) setMediaItem(MediaItem.fromUri(uri), position)
+            else setMediaItems(listOf(MediaItem.fromUri(advert), MediaItem.fromUri(uri)), 0, 0)
             playWhenReady = true
             prepare()
         }
+        if (advert != null) {
+            advertPlaying = true
+            streamPosition = position
+            emit(PlayerEvent.Type.AD_STARTED, null)
+        }
+    }
+
+    /** The advert has played through: the stream follows it. */
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        if (!advertPlaying || reason != Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) return
+        if (streamPosition > 0) exo?.seekTo(streamPosition)
+        endAdvert()
+    }
+
+    private fun endAdvert() {
+        advertPlaying = false
+        emit(PlayerEvent.Type.AD_COMPLETE, null)
     }
 
     /** Runs [block] on the player's own thread, as ExoPlayer requires (a timer may call from another). */
@@ -133,6 +159,8 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
 open class ExoPrimaryPlayer(config: ExoConfig) : ExoRoute<MediaRequest>(config) {
     override val kind = BearerKind.IP
     override fun uriOf(bearer: MediaRequest): Uri? = bearer.mediaUrl?.let(Uri::parse)
+    override fun advertOf(bearer: MediaRequest): Uri? =
+        (bearer.extras["ad_tag_url"] as? String)?.let { config.adProvider?.advertFor?.invoke(it) }?.let(Uri::parse)
 }
 
 /** The local-file route: plays a downloaded file's uri. */

@@ -13,11 +13,12 @@ import media.playback.PlayerInfo
 
 /**
  * A station's live source: its LQ stream is the current request, its HQ stream the next (preferred)
- * one, both resolved through AppManager's stream provider.
+ * one, both resolved through AppManager's stream provider with the station's live advert tag.
  */
 class StationSource(val station: Startup.Station) : PlayerController {
-    private val lq: MediaRequest? = AppManager.getAlternateStationMediaRequest(station, null)
-    private val hq: MediaRequest? = AppManager.getStationMediaRequest(station, null)
+    private val advert = station.adverts.firstOrNull { it.liveAdTag != null }
+    private val lq: MediaRequest? = AppManager.getAlternateStationMediaRequest(station, advert)
+    private val hq: MediaRequest? = AppManager.getStationMediaRequest(station, advert)
     private var repeating = false
     private var shuffled = false
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 import playback.StreamProvider
 
+import ima.ImaAds
 import stubserver.StubServer
 
 import java.lang.reflect.Proxy
@@ -154,6 +155,23 @@ class PlaybackControllerTest {
         bar.audioPlayer.togglePlayback()
         until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED && bar.title.value == track!!.trackTitle }
         assertEquals(track!!.trackArtist, bar.detailText.value)
+    }
+
+    @Test
+    fun aStreamAdvertShowsOnThePlayBarUntilItHasPlayedAndTheStreamFollows() {
+        val station = AppManager.getCurrentStation()!!
+        ImaAds.adverts[station.adverts.first().liveAdTag!!] = "http://127.0.0.1:8765/stream/advert?seconds=1"
+        val bar = PlayerViewModel().apply { attach() }
+        val events = ArrayList<PlayerEvent.Type>()
+        PlaybackController.addListener(PlayerEventListener { events.add(it.type) })
+        PlaybackController.play(listOf(station), 0)
+        until { bar.title.value == LanguagesFeedRepo.strings.advert }
+        until { PlayerEvent.Type.AD_COMPLETE in events }
+        until { bar.title.value != LanguagesFeedRepo.strings.advert }
+        assertEquals(listOf(PlayerEvent.Type.AD_STARTED, PlayerEvent.Type.AD_COMPLETE), events.filter { it.name.startsWith("AD_") })
+        until(PlaybackState.PLAYING)
+        PlaybackController.stop()
+        ImaAds.adverts.clear()
     }
 
     @Test
