@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.renvolia.templateapp.consent.view.activity.privacypolicy.PrivacyPolicyActivity
 import com.renvolia.templateapp.core.startup.Startup
 import cmp.CmpManager
+import com.renvolia.framework.adverts.google.admob.AdMobAdvertising
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -68,13 +69,18 @@ class StartupNavigatorTest {
     fun aRequiredConsentResumesTheStartUpWhenGivenAndClosesTheAppWhenRefused() {
         StartupFeedRepo.startup!!.javaClass.getDeclaredField("cmp").apply { isAccessible = true }
             .set(StartupFeedRepo.startup, Gson().fromJson("{\"type\":\"DIDOMI\"}", Startup.CMP::class.java))
+        StartupFeedRepo.startup!!.javaClass.getDeclaredField("adverts").apply { isAccessible = true }
+            .set(StartupFeedRepo.startup, listOf(Gson().fromJson("{\"type\":\"MPU\",\"source\":\"ADMOB\"}", Startup.Advert::class.java)))
         CmpManager.answer = false
         assertEquals(null, next())
         assertTrue(activity.isFinishing)
+        assertFalse(AdMobAdvertising.loaded)
         CmpManager.answer = true
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertEquals(DefaultStationSelectionActivity::class.java.name, next()?.component?.className)
         assertTrue(Analytics.cmpCompleted)
+        // AdMob starts once consent is given.
+        assertTrue(AdMobAdvertising.loaded)
     }
 
     @Test

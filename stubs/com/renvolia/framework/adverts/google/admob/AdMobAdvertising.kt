@@ -1,6 +1,14 @@
 package com.renvolia.framework.adverts.google.admob
 
-/** Stand-in for the AdMob SDK start-up (after consent): adverts answer "no ad" here, so there is nothing to load. */
+/**
+ * Stand-in for the AdMob SDK start-up (after consent): it notes that the SDK was started; adverts answer
+ * "no ad" here, so there is nothing more to load.
+ */
 object AdMobAdvertising {
-    fun load() {}
+    var loaded = false
+        private set
+
+    fun load() {
+        loaded = true
+    }
 }
