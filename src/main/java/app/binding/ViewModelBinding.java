@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -12,6 +13,11 @@ public abstract class ViewModelBinding<V> extends VmBinding<V> {
 
     protected ViewModelBinding(DataBindingComponent component, View root, int viewCount) {
         super(component, root, viewCount, 0);
+    }
+
+    protected ViewModelBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount,
+            @Nullable SparseIntArray viewsWithIds) {
+        super(component, root, viewCount, liveDataCount, viewsWithIds);
     }
 
     public void setViewModel(@Nullable V viewModel) {
