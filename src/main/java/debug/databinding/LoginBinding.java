@@ -9,15 +9,14 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import app.binding.ViewModelBinding;
 import debug.R;
 import debug.login.LoginViewModel;
-import generated.BR;
 
 /** Binding of layout/dialog_login.xml: the fields write the view model's account, the button logs in. */
-public class LoginBinding extends ViewDataBinding {
+public class LoginBinding extends ViewModelBinding<LoginViewModel> {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.username, 1);
@@ -28,21 +27,15 @@ public class LoginBinding extends ViewDataBinding {
     public final EditText username;
     public final EditText password;
     public final Button login;
-    @Nullable protected LoginViewModel mViewModel;
 
     public LoginBinding(@Nullable DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
-    }
-
-    private LoginBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0);
-        username = (EditText) bindings[1];
-        password = (EditText) bindings[2];
-        login = (Button) bindings[3];
-        setRootTag(root);
-        watch(username, () -> mViewModel == null ? null : mViewModel.getUsername());
-        watch(password, () -> mViewModel == null ? null : mViewModel.getPassword());
-        login.setOnClickListener(v -> { if (mViewModel != null) mViewModel.login(); });
+        super(component, root, 4, 0, sViewsWithIds);
+        username = view(1);
+        password = view(2);
+        login = view(3);
+        watch(username, () -> getViewModel() == null ? null : getViewModel().getUsername());
+        watch(password, () -> getViewModel() == null ? null : getViewModel().getPassword());
+        login.setOnClickListener(v -> { if (getViewModel() != null) getViewModel().login(); });
     }
 
     private interface Field {
@@ -60,41 +53,11 @@ public class LoginBinding extends ViewDataBinding {
         });
     }
 
-    public void setViewModel(@Nullable LoginViewModel viewModel) {
-        mViewModel = viewModel;
-        if (viewModel != null) {
-            username.setText(viewModel.getUsername().getValue());
-            password.setText(viewModel.getPassword().getValue());
-        }
-    }
-
-    @Nullable
-    public LoginViewModel getViewModel() {
-        return mViewModel;
-    }
-
+    /** The fields start from the view model's account. */
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId != BR.viewModel) return false;
-        setViewModel((LoginViewModel) variable);
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
+    protected void bind(@Nullable LoginViewModel vm) {
+        if (vm == null) return;
+        username.setText(vm.getUsername().getValue());
+        password.setText(vm.getPassword().getValue());
     }
 }
