@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.consent.databinding.ActivityPrivacyPolicyBinding
 import app.consent.databinding.PrivacyPolicyUninstallFragmentBinding
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 import appconfig.AppConfig
 import com.google.gson.Gson
 import com.renvolia.templateapp.R
@@ -20,38 +19,25 @@ import com.renvolia.templateapp.core.cmp.TACMPRepo
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import cmp.CmpManager
-import kotlinx.coroutines.runBlocking
-import media.playback.MediaRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import stubserver.StubServer
 import viewmodel.ViewModelFactories
+import testing.loadCore
+import testing.noStreams
 
 /** Consent on a config that requires it: the CMP notice and the privacy policy screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
-    private val noStreams = object : PlayerProviderResolver {
-        override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-    }
     private val calls = mutableListOf<String>()
     private val host = object : PrivacyPolicyActivityVM.View2 {
         override fun onConsentGiven() { calls.add("given") }
@@ -67,11 +53,11 @@ class ConsentTest {
         val config = AppConfig.getInstance()
         val prefs = app.getSharedPreferences("consent", Context.MODE_PRIVATE).apply { edit().clear().commit() }
         AppManager.init(config, app.packageName, config.username, config.password, prefs, consentGated = true, playerProviderResolver = noStreams)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        val startup = StartupFeedRepo.startup!!
-        set(startup, "cmp", Gson().fromJson("{\"type\":\"DIDOMI\"}", Startup.CMP::class.java))
-        set(startup, "privacyConsentRequired", true)
-        AppManager.initCore()
+        loadCore {
+            val startup = StartupFeedRepo.startup!!
+            set(startup, "cmp", Gson().fromJson("{\"type\":\"DIDOMI\"}", Startup.CMP::class.java))
+            set(startup, "privacyConsentRequired", true)
+        }
     }
 
     private fun set(target: Any, field: String, value: Any) =

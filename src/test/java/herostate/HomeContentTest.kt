@@ -1,16 +1,11 @@
 package herostate
 
 import android.content.Context
-import android.os.Looper
 
 import androidx.test.core.app.ApplicationProvider
 
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 
-import appconfig.AppConfig
-
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.od.ODFeedRepo
@@ -23,8 +18,6 @@ import com.google.gson.Gson
 import java.util.Calendar
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM
@@ -32,9 +25,6 @@ import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM
 
 import favourites.FavouritesManager
 
-import kotlinx.coroutines.runBlocking
-
-import media.playback.MediaRequest
 import media.playback.PlayerEvent.PlaybackState
 
 import org.junit.Assert.assertEquals
@@ -42,44 +32,24 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 import player.PlaybackController
-
-import stubserver.StubServer
+import testing.loadContent
+import testing.startCore
+import testing.until
 
 /** What Home's heroes and belts read, from the app's start on the stub server's data. */
 @RunWith(RobolectricTestRunner::class)
 class HomeContentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
-
-    private val noStreams = object : PlayerProviderResolver {
-        override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-    }
 
     @Before
     fun start() {
-        AppManager.clearDown()
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
-        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = noStreams)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        val loaded = ArrayList<Boolean>()
-        AppManager.loadInitialContentNeeded(AppManager.getStations()[0].stationId!!) { loaded.add(it) }
-        until { loaded.isNotEmpty() }
+        startCore(player = false)
+        loadContent(AppManager.getStations()[0].stationId!!)
     }
 
     // The player and the repos are one for the whole run: what a test plays and loads goes with it.
@@ -87,15 +57,6 @@ class HomeContentTest {
     fun clearUp() {
         PlaybackController.stop()
         AppManager.clearDown()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.renvolia.templateapp.Screenshots
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import homepager.HomePagerFragment
 import player.PlaybackController
-import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.renvolia.framework.lifecycle.AppLifecycleManager
 import org.robolectric.Robolectric
@@ -29,21 +28,15 @@ import app.actions.FeatureBinder
 import app.actions.Host
 import app.binding.HomeVeltaRioWebItemViewThemeOneBinding
 import app.content.AppManager
-import app.content.PlayerProviderResolver
 import app.schedule.adapter.VeltaRioScheduleAdapter
-import appconfig.AppConfig
 import catchup.ContentBeltCatchupAdapter
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.activity.home.HomeActivityVM
 import com.renvolia.templateapp.viewmodel.view.HomeHeroOptionsVM
-import kotlinx.coroutines.runBlocking
-import media.playback.MediaRequest
 import metadata.MetaDataState
 import news.adapter.VeltaRioNewsAdapter
 import ondemand.VeltaRioOdAdapter
@@ -53,7 +46,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,21 +55,18 @@ import pager.ContentBeltPagerAdapter
 import recentlyplayed.ContentBeltRecentlyPlayedAdapter
 import social.ContentBeltSocialAdapter
 import stations.ContentBeltStationsAdapter
-import stubserver.StubServer
 import veltario.ContentBeltAdapter
 import web.ContentBeltWebAdapter
 import youtube.ContentBeltYouTubeAdapter
 import java.lang.reflect.Proxy
+import testing.loadContent
+import testing.startCore
+import testing.until
 
 /** Home's rules on the stub server's two stations: "one" (HOME) and "gold" (HOME2). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val calls = ArrayList<String>()
     private val owner = object : LifecycleOwner {
@@ -90,38 +79,12 @@ class HomeTest {
 
     @Before
     fun start() {
-        AppManager.clearDown()
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        val noStreams = object : PlayerProviderResolver {
-            override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
-            override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-            override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-        }
-        AppManager.init(config, app.packageName, config.username, config.password,
-            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = noStreams)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        switchTo("one")
+        startCore(player = false)
+        loadContent("one")
     }
 
     @After
     fun clearUp() = AppManager.clearDown()
-
-    private fun switchTo(stationId: String) {
-        val loaded = ArrayList<Boolean>()
-        AppManager.loadInitialContentNeeded(stationId) { loaded.add(it) }
-        until { loaded.isNotEmpty() }
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** Home from the start: HOME's root is HomeFragment, HOME2's the feature pager; each shows its hero and belts. */
     @Test
@@ -151,7 +114,7 @@ class HomeTest {
                 assertEquals(AppManager.getStations()[1].stationId, change.getStringExtra("station_id"))
             }
         }
-        switchTo("gold")
+        loadContent("gold")
         ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
             until { var shown = false; scenario.onActivity { shown = top(it)?.view != null }; shown }
             scenario.onActivity {
@@ -243,7 +206,7 @@ class HomeTest {
 
         // HOME2's single-feed series on the home page shows the series belt.
         binders.forEach { it.stopObserving() }
-        switchTo("gold")
+        loadContent("gold")
         assertEquals(ContentBeltPagerAdapter::class, belt(AppManager.getFeaturesByType(FeatureType.ON_DEMAND).first())!!::class)
     }
 }

@@ -8,9 +8,6 @@ import androidx.test.core.app.ActivityScenario
 import com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import navigation.ContentNavigator.NavigationPage
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -18,13 +15,10 @@ import app.actions.ActionType
 import app.actions.ItemDragListener
 import app.content.AppManager
 import app.content.ViewModelHelper
-import appconfig.AppConfig
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM
@@ -35,39 +29,27 @@ import consent.ConsentItemType
 import disposables.Disposable
 import downloads.DownloadManager
 import downloads.DownloadRequest
-import kotlinx.coroutines.runBlocking
 import media.playback.MediaRequest
 import media.playback.PlayerEvent.PlaybackState
 import media.playback.PlayerEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import playback.StreamProvider
-import stubserver.StubServer
 import viewmodel.ViewModelFactories
 import java.util.concurrent.Executors
+import testing.Host
+import testing.startCore
+import testing.until
 
 /** On demand below its screens: a feed from the stub, an episode row's play/pause and menu, downloads, search. */
 @RunWith(RobolectricTestRunner::class)
 class OnDemandTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
-    /** A screen whose view models are injected, as the app's Hilt-style screens make them. */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = ViewModelFactories.create(this, super.defaultViewModelProviderFactory)
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val states = ArrayList<PlaybackState>()
     private lateinit var host: Host
@@ -85,14 +67,7 @@ class OnDemandTest {
 
     @Before
     fun start() {
-        AppManager.clearDown()
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        AppManager.init(config, app.packageName, config.username, config.password,
-            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        PlaybackController.init(app)
+        startCore(player = true)
         PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
         runCatching { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(Executors.newSingleThreadExecutor()).build()) }
         host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -101,15 +76,6 @@ class OnDemandTest {
         AppManager.loadODFeed(AppManager.getCurrentStation()!!.stationId!!, "one-od", "one-od-breakfast") { loaded = it }
         until { loaded != null }
         episodes = loaded!!
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun playingUrl() = (PlaybackController.currentBearer as MediaRequest).mediaUrl

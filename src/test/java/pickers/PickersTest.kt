@@ -18,11 +18,8 @@ import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
 import stations.DefaultStationManager
 import app.content.AppManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.activity.defaultstationselection.DefaultStationSelectionActivityVM
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import stubserver.StubServer
+import testing.loadCore
 
 /** The station change and the onboarding pickers as the app runs them, on the Application's AppManager and the stub config. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +36,7 @@ class PickersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun loadConfig() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         startup.StartupNavigator.resetState()
         var loaded = false
         AppManager.loadInitialContentNeeded(StartupFeedRepo.currentStationIdOrDefault!!) { loaded = true }

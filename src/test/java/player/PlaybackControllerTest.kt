@@ -3,22 +3,15 @@ package player
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 
 import androidx.test.core.app.ApplicationProvider
 
 import app.content.AppManager
 import app.queue.QueueManager
 
-import appconfig.AppConfig
-
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-
-import kotlinx.coroutines.runBlocking
 
 import media.playback.MediaRequest
 import media.playback.PlaybackQueue
@@ -28,44 +21,28 @@ import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-import playback.StreamProvider
-
 import ima.ImaAds
-import stubserver.StubServer
 
 import java.lang.reflect.Proxy
+import testing.startCore
+import testing.until
 
 /** The player as the app joins it: AppManager's stream provider, the ExoPlayer route, the stub server's streams. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackControllerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
 
     @Before
     fun start() {
         // As in a new process: nothing of an earlier test's start in memory.
-        AppManager.clearDown()
-        AppManager.areaLiveData.set(null)
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
-        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue("languages", LanguagesFeedRepo.load()); assertTrue("styles", StylesFeedRepo.load()); assertTrue("startup", StartupFeedRepo.load()) }
-        AppManager.initCore()
-        PlaybackController.init(app)
+        startCore(player = true, clearArea = true)
         PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
         onNetwork(ConnectivityManager.TYPE_MOBILE)
     }
@@ -82,15 +59,6 @@ class PlaybackControllerTest {
     private fun until(state: PlaybackState) {
         until { state in states }
         states.clear()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun playingUrl() = (PlaybackController.currentBearer as MediaRequest).mediaUrl

@@ -9,23 +9,17 @@ import com.renvolia.framework.lifecycle.AppLifecycleManager
 import com.renvolia.templateapp.core.startup.Startup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import app.content.AppManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import com.renvolia.templateapp.viewmodel.fragment.settings.SettingsFragmentVM
-import kotlinx.coroutines.runBlocking
 import startup.StartupNavigator
-import stubserver.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import testing.loadCore
 
 /** App rating: launches and days are counted from the first launch, and the prompt shows once both thresholds are met. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,9 +54,7 @@ class RatingManagerTest {
 
     @Test
     fun theStartUpCountsItsLaunchAndPromptsOverHomeAndSettingsLogoutClearsTheCounters() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         StartupNavigator.resetState()
         // The stub config asks for 5 launches over 3 days: this start-up is the fifth, 4 days after the first.
         prefs.edit().putInt("num_app_launches", 4).putLong("last_day_app_lanch", System.currentTimeMillis() - 4 * day).commit()

@@ -20,17 +20,13 @@ import app.article.share.ArticleShareFragment
 import app.content.AppManager
 import com.google.gson.Gson
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
-import kotlinx.coroutines.runBlocking
 import login.LoginManager
 import media.MediaGroupItem
 import newspager.NewsPagerAdapter
@@ -42,9 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import torlevia.NewsGalleryFragment
 import torlevia.TorleViaAdapter
+import testing.loadCore
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -52,9 +48,7 @@ class NewsTest {
 
     @Before
     fun start() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         feature = AppManager.getFeaturesByType(FeatureType.RSS).first()
     }
 

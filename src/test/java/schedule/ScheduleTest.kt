@@ -8,76 +8,41 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import com.renvolia.templateapp.view.activity.schedule.ScheduleActivity
 import com.renvolia.templateapp.view.view.CatchupItemRecyclerView
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
-import appconfig.AppConfig
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.schedule.ScheduleFeedRepo
 import com.renvolia.templateapp.core.startup.Startup
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.viewmodel.adapter.schedule.ScheduleCatchupListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduleday.ScheduleDayFragmentVM
 import com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail.ScheduleDetailFragmentVM
-import kotlinx.coroutines.runBlocking
 import media.playback.MediaRequest
 import media.playback.PlayerEvent.PlaybackState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import playback.StreamProvider
-import stubserver.StubServer
 import viewmodel.ViewModelFactories
 import java.util.Calendar
+import testing.Host
+import testing.startCore
+import testing.until
 
 /** The schedule below its screens: day tabs from the requested day, a day's programmes, a programme's catch-up. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = ViewModelFactories.create(this, super.defaultViewModelProviderFactory)
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val today = Calendar.getInstance()[Calendar.DAY_OF_YEAR]
 
     @Before
     fun start() {
-        AppManager.clearDown()
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        AppManager.init(config, app.packageName, config.username, config.password,
-            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        PlaybackController.init(app)
+        startCore(player = true)
         Robolectric.buildActivity(Host::class.java).setup()
         AppManager.loadInitialContentNeeded(AppManager.getCurrentStation()!!.stationId!!)
         until { ScheduleFeedRepo.getEpisodesForDay(today).isNotEmpty() }
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun dayFrom(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }[Calendar.DAY_OF_YEAR]

@@ -9,13 +9,10 @@ import app.viewmodel.LiveDataHolder
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.social.SocialFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.social.SocialItemVM
 import java.time.Duration
 import java.time.Instant
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,16 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import testing.loadCore
 
 @RunWith(RobolectricTestRunner::class)
 class SocialFeedTest {
 
     @Test
     fun theFeedsPostsFillTheListAndShowTheirAge() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val feature = AppManager.getFeaturesByType(FeatureType.SOCIAL).first()
         val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val list = EmptyStateSocialItemRecyclerView(owner, null)

@@ -14,11 +14,9 @@ import app.content.AppManager
 import appcore.ScopeHolder
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.view.activity.areas.AreasActivity
 import com.renvolia.templateapp.view.activity.defaultstationselection.DefaultStationSelectionActivity
 import com.renvolia.templateapp.view.activity.home.HomeActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import player.PlaybackController
-import stubserver.StubServer
+import testing.loadCore
 
 /** The start-up's steps after the config has loaded, on the Application's AppManager and the stub server's config. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +37,7 @@ class StartupNavigatorTest {
 
     @Before
     fun loadConfig() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         StartupNavigator.resetState()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }

@@ -4,7 +4,6 @@ import android.Manifest.permission.RECORD_AUDIO
 import android.app.AlarmManager
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,17 +19,12 @@ import app.binding.FragmentSleepTimerBinding
 import app.content.AppManager
 import com.renvolia.templateapp.view.activity.home.HomeActivity
 import app.player.SleepTimer
-import appconfig.AppConfig
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsActivity
 import com.renvolia.templateapp.view.activity.alarmsettings.AlarmSettingsFragment
 import favourites.FavouritesManager
-import kotlinx.coroutines.runBlocking
 import media.playback.PlayerEvent.PlaybackState
 import media.playback.isActive
 import org.junit.After
@@ -39,7 +33,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,63 +40,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import playback.StreamProvider
 import player.PlaybackController
 import preview.TrackPreview
 import recordaudio.RecordAudioFragment
 import sleeptimer.SleepTimerFragment
-import stubserver.StubServer
 import tracks.adapter.TrackListAdapter
-import viewmodel.ViewModelFactories
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.util.Calendar
+import testing.Host
+import testing.loadContent
+import testing.startCore
+import testing.until
 
 /** The track, favourites, sleep timer, alarm and record screens, on the app's start and the stub server's data. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
 
     @Before
     fun start() {
-        AppManager.clearDown()
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        AppManager.init(config, app.packageName, config.username, config.password,
-            app.getSharedPreferences("app", Context.MODE_PRIVATE), playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        PlaybackController.init(app)
-        val loaded = ArrayList<Boolean>()
-        AppManager.loadInitialContentNeeded(AppManager.getStations()[0].stationId!!) { loaded.add(it) }
-        until { loaded.isNotEmpty() }
+        startCore(player = true)
+        loadContent(AppManager.getStations()[0].stationId!!)
     }
 
     @After
     fun clearUp() {
         PlaybackController.stop()
         AppManager.clearDown()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    /** An activity with the app's view-model factory, as HomeActivity has. */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = ViewModelFactories.create(this, super.defaultViewModelProviderFactory)
     }
 
     private val host by lazy { Robolectric.buildActivity(Host::class.java).setup().get() }

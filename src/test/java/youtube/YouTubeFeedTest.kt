@@ -6,14 +6,10 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.actions.setYouTubeFeedItems
 import app.content.AppManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.view.view.YouTubeItemRecyclerView
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFeedFragmentVM
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,17 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import testing.loadCore
 
 @RunWith(RobolectricTestRunner::class)
 class YouTubeFeedTest {
 
     @Test
     fun pullToRefreshFillsTheListWithTheFeedsVideos() {
-        StubServer.start()
         val app: Context = ApplicationProvider.getApplicationContext()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val feature = AppManager.getFeaturesByType(FeatureType.YOUTUBE).first()
         val feedId = feature.feeds!![0].id!!
 

@@ -3,42 +3,28 @@ package app.androidauto
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import kotlinx.coroutines.runBlocking
 import media.playback.PlayerEvent.PlaybackState
 import media.playback.PlayerEventListener
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import stubserver.StubServer
+import testing.loadCore
+import testing.until
 
 /** A car's media client: it connects to the app's media browser service, browses the stations and plays one. */
 @RunWith(RobolectricTestRunner::class)
 class AutoMediaServiceTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
 
     /** The metadata last set on the service's session: Robolectric's media controllers do not reach a session, so it is read where the compat session keeps it. */
     private fun sessionMetadata(service: AutoMediaService): MediaMetadataCompat? {
@@ -50,9 +36,7 @@ class AutoMediaServiceTest {
 
     @Test
     fun aCarBrowsesTheStationsAndPlaysOne() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val name = ComponentName(app, AutoMediaService::class.java)
         val service = Robolectric.setupService(AutoMediaService::class.java)
         shadowOf(app as android.app.Application).setComponentNameAndServiceForBindService(

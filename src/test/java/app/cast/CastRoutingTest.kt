@@ -1,7 +1,6 @@
 package app.cast
 
 import android.content.Context
-import android.os.Looper
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.media.MediaRouter
 import androidx.test.core.app.ApplicationProvider
@@ -9,10 +8,6 @@ import app.content.AppManager
 import cast.CastDevices
 import cast.CastHelper
 import cast.CastRoute
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import kotlinx.coroutines.runBlocking
 import media.playback.MediaRequest
 import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
@@ -22,29 +17,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import stubserver.StubServer
+import testing.loadCore
+import testing.until
 
 /** Cast as the app joins it: the player's router shows the cast button once a device is present, moves the station there and back. */
 @RunWith(RobolectricTestRunner::class)
 class CastRoutingTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aCastDeviceTakesThePlayingStationAndGivesItBack() {
-        StubServer.start()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val router = RoutedPlayback.current!!.router
         val button = MediaRouteButton(android.view.ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light))
         CastHelper.attachButton(button)

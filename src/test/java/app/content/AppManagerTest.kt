@@ -1,66 +1,35 @@
 package app.content
 
 import android.content.Context
-import android.os.Looper
 
 import androidx.test.core.app.ApplicationProvider
 
-import appconfig.AppConfig
-
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.news.NewsFeedRepo
-import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-
-import kotlinx.coroutines.runBlocking
-
-import media.playback.MediaRequest
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 import player.PlaybackController
-
-import stubserver.StubServer
+import testing.startCore
+import testing.until
 
 /** AppManager started as the Application starts it, on the stub server's data. */
 @RunWith(RobolectricTestRunner::class)
 class AppManagerTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
-
-    private val noStreams = object : PlayerProviderResolver {
-        override fun resolve(url: String?, title: String?, isLive: Boolean, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-        override fun resolveAlternateStation(station: Startup.Station, advert: Startup.Advert?): MediaRequest? = null
-    }
 
     @Before
     fun start() {
         // As in a new process: no content and no area in memory, only what the preferences keep.
-        AppManager.clearDown()
-        AppManager.areaLiveData.set(null)
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = noStreams)
-        runBlocking {
-            assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load())
-        }
-        AppManager.initCore()
+        startCore(player = false, clearArea = true)
     }
 
     /** Runs the main looper until [block]'s callback has answered. */
@@ -69,15 +38,6 @@ class AppManagerTest {
         block { answers.add(it) }
         until { answers.isNotEmpty() }
         return answers.single()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun feature(type: FeatureType) = AppManager.getFeaturesByType(type).first()

@@ -5,10 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,18 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import stubserver.StubServer
 import java.io.File
+import testing.loadCore
 
 /** The debug stream test plays each station in turn and mails its CSV reports. */
 @RunWith(RobolectricTestRunner::class)
 class StreamTestHelperTest {
     @Test
     fun eachStationIsPlayedAndTheReportIsMailed() {
-        StubServer.start()
         val app: Context = ApplicationProvider.getApplicationContext()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val stations = AppManager.getStations()
         StreamTestHelper(PlaybackController).startNewTest(TestConfiguration("t", stations, 300))
 

@@ -1,7 +1,6 @@
 package app.player.ui
 
 import android.app.Activity
-import android.os.Looper
 import media.playback.BearerService
 import media.playback.MediaRequest
 import media.playback.PlaybackQueue
@@ -13,10 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.Serializable
 import java.lang.reflect.Proxy
+import testing.until
 
 /** Video player view: a deferred source from the stub server loads into ExoPlayer at its saved position, and seek drives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +41,6 @@ class MediaPlayerViewTest {
         override fun getImageErrorRes(): Int? = null
     }
     private val queue = Proxy.newProxyInstance(PlaybackQueue::class.java.classLoader, arrayOf(PlaybackQueue::class.java)) { _, _, _ -> null } as PlaybackQueue
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aSourceLoadsAndPauseAndSeekDriveThePlayer() {

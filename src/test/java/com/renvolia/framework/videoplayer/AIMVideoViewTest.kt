@@ -12,25 +12,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import testing.until
 import video.VideoItem
 import video.VideoSource
 import video.VideoSources
 import java.time.Duration
+import testing.until
 
 /** The full-screen video's player (as VideoActivity joins it): plays a stub video, pauses, seeks in steps, and a new view resumes where it was left. */
 @RunWith(RobolectricTestRunner::class)
 class AIMVideoViewTest {
     private val url = "http://127.0.0.1:8765/stream/one-video-0?seconds=600"
     private val service = VideoItem("Video", null, VideoSource(url, "audio/wav"))
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun newView(activity: Activity) = AIMVideoView(activity, Robolectric.buildAttributeSet().build()).apply {
         activity.setContentView(this)
@@ -45,10 +38,10 @@ class AIMVideoViewTest {
         val states = ArrayList<PlaybackState>()
         view.addListener(PlayerEventListener { states.add(it.state) })
         view.playServiceSource(service, service.sourceForService)
-        until { PlaybackState.PLAYING in states && view.getDurationMs() > 0 }
+        until(30) { PlaybackState.PLAYING in states && view.getDurationMs() > 0 }
         view.seekTo(5_000)
         view.seekForward()
-        until { view.getPositionMs() >= 15_000L }
+        until(30) { view.getPositionMs() >= 15_000L }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         view.pause()
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,7 +52,7 @@ class AIMVideoViewTest {
         val again = newView(activity)
         again.playSource(service, service.sourceForService)
         // The stored position is sought once the media is ready.
-        until { again.getDurationMs() > 0 && again.getPositionMs() >= 15_000L }
+        until(30) { again.getDurationMs() > 0 && again.getPositionMs() >= 15_000L }
         assertTrue(again.getPlaybackState() != PlaybackState.PLAYING)
         assertTrue(again.getPositionMs() <= left)
         again.release()

@@ -2,45 +2,28 @@ package com.renvolia.templateapp.view.activity.youtube
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.content.AppManager
 import com.renvolia.templateapp.R
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import youtube.YouTubeDetailPagerFragment
+import testing.loadCore
+import testing.until
 
 /** The YouTube screen: its feed lists the stub's videos, and a tapped video opens the detail pager at it. */
 @RunWith(RobolectricTestRunner::class)
 class YouTubeActivityTest {
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun aTappedVideoOpensThePagerAtIt() {
-        StubServer.start()
         val app: Context = ApplicationProvider.getApplicationContext()
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
+        loadCore()
         val feature = AppManager.getFeaturesByType(FeatureType.YOUTUBE).first()
         val feedId = feature.feeds!![0].id!!
         var loaded = false

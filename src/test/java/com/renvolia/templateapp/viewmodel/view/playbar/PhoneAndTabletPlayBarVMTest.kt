@@ -8,39 +8,27 @@ import androidx.test.core.app.ApplicationProvider
 import app.actions.ActionType
 import app.content.AppManager
 import app.queue.QueueManager
-import appconfig.AppConfig
 import appcore.Scope
 import appcore.ScopeHolder
 import com.renvolia.framework.lifecycle.AppLifecycleManager
-import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.startup.StartupFeedRepo
-import com.renvolia.templateapp.core.styles.StylesFeedRepo
-import kotlinx.coroutines.runBlocking
 import metadata.MetaDataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
-import playback.StreamProvider
 import stations.DefaultStationManager
-import stubserver.StubServer
 import viewmodel.ViewModelFactories
 import java.lang.reflect.Proxy
+import testing.startCore
 
 /** The expanded play bar's model as an activity holds it: the app's player and queue, its host, its action sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAndTabletPlayBarVMTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = StubServer.start()
-    }
-
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val selected = ArrayList<String>()
     private val host = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PhoneAndTabletPlayBarVM.PlayBarHost::class.java)) { _, method, args ->
@@ -51,14 +39,8 @@ class PhoneAndTabletPlayBarVMTest {
 
     @Before
     fun start() {
-        val prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE)
-        ScopeHolder.open(Scope(prefs, emptyMap()))
-        AppManager.setContext(app)
-        val config = AppConfig.getInstance()
-        AppManager.init(config, app.packageName, config.username, config.password, prefs, playerProviderResolver = StreamProvider)
-        runBlocking { assertTrue(LanguagesFeedRepo.load() && StylesFeedRepo.load() && StartupFeedRepo.load()) }
-        AppManager.initCore()
-        PlaybackController.init(app)
+        ScopeHolder.open(Scope(app.getSharedPreferences("app", Context.MODE_PRIVATE), emptyMap()))
+        startCore(player = true)
         app.registerActivityLifecycleCallbacks(AppLifecycleManager)
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         vm = ViewModelFactories.injectMembers(PhoneAndTabletPlayBarVM())
