@@ -45,6 +45,8 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     // An advert plays before the stream, which then starts at this position.
     private var advertPlaying = false
     private var streamPosition = 0L
+    // The tracks feed asks for the buffer from its own thread: there it gets the buffer last seen on the player's thread.
+    @Volatile private var bufferedMs = 0L
 
     protected abstract fun uriOf(bearer: B): Uri?
 
@@ -107,8 +109,6 @@ abstract class ExoRoute<B : PlaybackError>(val config: ExoConfig) : BasePlayer<E
     override fun getBufferProgress(): Int = exo?.bufferedPercentage ?: 0
     override fun getPositionMs(): Long = exo?.currentPosition ?: 0
     override fun getDurationMs(): Long = exo?.duration?.takeIf { it != C.TIME_UNSET } ?: 0
-    // The tracks feed asks from its own thread: there the buffer as last seen on the player's thread is given.
-    @Volatile private var bufferedMs = 0L
     override fun getBufferedDurationMs(): Long =
         exo?.takeIf { Looper.myLooper() == it.applicationLooper }?.totalBufferedDuration ?: bufferedMs
     override fun getStartTimeMs(): Long = 0
