@@ -4,7 +4,13 @@ import cmp.CmpManager
 import navigation.NavigatorHolder
 import navigation.ContentNavigator.NavigationPage
 import android.app.Application
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.binding.HomeBeltBinding
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
+import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView
 import com.renvolia.templateapp.view.activity.stationchange.StationChangeActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -120,6 +126,26 @@ class HomeTest {
             scenario.onActivity {
                 assertTrue(top(it) is HomePagerFragment)
                 Screenshots.save(it, "home-HOME2")
+            }
+        }
+    }
+
+    /** Flinging Home to its end and back rebinds recycled belts to other features: each keeps one start-snapping helper. */
+    @Test
+    fun beltsSnapToTheirStartWhenHomeIsFlungToItsEndAndBack() {
+        PlaybackController.init(app)
+        ActivityScenario.launch(HomeActivity::class.java).use { scenario ->
+            until { var shown = false; scenario.onActivity { shown = it.findViewById<RecyclerView>(R.id.recyclerVeltaRio)?.adapter != null }; shown }
+            scenario.onActivity {
+                val home = it.findViewById<RecyclerView>(R.id.recyclerVeltaRio)!!
+                val end = home.adapter!!.itemCount - 1
+                listOf(end, 0, end).forEach { position -> home.scrollToPosition(position); shadowOf(Looper.getMainLooper()).idle() }
+                val belt = home.findViewHolderForAdapterPosition(end)!!.itemView
+                val binding = DataBindingUtil.getBinding<HomeBeltBinding>(belt)!!
+                binding.setVm(AppManager.getCurrentStationFeatures().first { f -> f.type == FeatureType.ON_DEMAND })
+                binding.executePendingBindings()
+                val list = (belt as ViewGroup).getChildAt(1) as VeltaRioItemRecyclerView
+                assertEquals(Gravity.START, (list.onFlingListener as GravitySnapHelper).gravity)
             }
         }
     }

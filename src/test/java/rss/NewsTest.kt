@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import torlevia.NewsGalleryFragment
 import torlevia.TorleViaAdapter
+import testing.loadContent
 import testing.loadCore
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,10 @@ class NewsTest {
         assertTrue(articles.size > 3 && list.emptyText == null)
         // The feature's MPU advert takes a slot before every third article.
         assertEquals(articles.size + (articles.size - 1) / 3, list.adapter!!.itemCount)
+
+        // Changing station clears the observed feed: its list empties.
+        loadContent("gold")
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test

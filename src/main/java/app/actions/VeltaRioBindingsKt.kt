@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView
 import disposables.Disposable
-import androidx.recyclerview.widget.LinearSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Nothing is set up unless lifecycleOwner, feature and layoutType are all non-null; a null
@@ -30,7 +30,7 @@ fun VeltaRioItemRecyclerView.setupVeltaRio(
             LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
         }
 
-        val snapHelper = LinearSnapHelper()
+        val snapHelper = GravitySnapHelper(Gravity.START)
         snapHelper.attachToRecyclerView(this)
 
         // The data observer below reads adapter after this call. If no adapter is set by then, the
@@ -41,7 +41,7 @@ fun VeltaRioItemRecyclerView.setupVeltaRio(
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
-                    if ((layoutManager?.let { lm -> snapHelper.findSnapView(lm)?.let { lm.getPosition(it) } } ?: 0) <= 1) {
+                    if (snapHelper.currentSnappedPosition <= 1) {
                         scrollToPosition(positionStart)
                     }
                 }

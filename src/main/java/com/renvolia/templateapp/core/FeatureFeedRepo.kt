@@ -64,7 +64,7 @@ abstract class FeatureFeedRepo<I, F : Feed<List<I>>>(private val featureType: St
     fun clearDown() {
         feedsByStationId.clear()
         feedIdsByFeatureId.clear()
-        itemsByFeedId.values.forEach { it.value = null }
+        itemsByFeedId.values.forEach { it.value = emptyList() }
     }
 
     fun getFeedsForStation(stationId: String): List<F>? = feedsByStationId[stationId]?.map { it.second }

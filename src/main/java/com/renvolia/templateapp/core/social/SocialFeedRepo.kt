@@ -51,7 +51,7 @@ object SocialFeedRepo {
     fun clearDown() {
         feedsByStationId.forEach { (_, f) -> f.clear() }
         featuresByStationId.forEach { (_, f) -> f.clear() }
-        featureSocialItemsMap.forEach { (_, s) -> s.value = null }
+        featureSocialItemsMap.forEach { (_, s) -> s.value = emptyList() }
     }
 
     fun createFeed(
