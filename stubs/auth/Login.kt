@@ -23,19 +23,23 @@ interface LoginCallbacks {
 }
 
 /**
- * The provider's sign-in flow: it prompts, then completes when [answer] is true (a test sets it)
- * or ends signed out.
+ * The provider's sign-in flow: it prompts and hands over its controls, which, shown, complete the sign-in
+ * when [answer] is true (a test sets it, or the system property signin.answer=true) or end signed out.
  */
 object SignInProvider {
-    var answer = false
+    var answer = java.lang.Boolean.getBoolean("signin.answer")
 
     fun signIn(callbacks: LoginCallbacks) {
         callbacks.onStateChanged(LoginState.LOGIN_PROMPT)
-        if (answer) {
-            callbacks.onStateChanged(LoginState.AUTH_CODE_EXCHANGE)
-            callbacks.onStateChanged(LoginState.LOGIN_COMPLETE)
-        } else {
-            callbacks.onStateChanged(LoginState.LOGGED_OUT)
-        }
+        callbacks.onControls(object : LoginControls {
+            override fun show() {
+                if (answer) {
+                    callbacks.onStateChanged(LoginState.AUTH_CODE_EXCHANGE)
+                    callbacks.onStateChanged(LoginState.LOGIN_COMPLETE)
+                } else {
+                    callbacks.onStateChanged(LoginState.LOGGED_OUT)
+                }
+            }
+        })
     }
 }

@@ -3,7 +3,8 @@
  * startup config, UI strings (languages) and colours (styles), and the servers behind each feature's
  * content feeds, now playing, schedule, message upload and station streams. It serves the JSON files
  * of stubs/stubserver/data on 127.0.0.1 (port 8765, or the system property stub.port):
- *   GET  /<path>                    data/<path>.json as it stands (or the web page data/<path>.html)
+ *   GET  /<path>                    data/<path>.json as it stands (or the web page data/<path>.html);
+ *                                   with the system property stub.login=true, startup.json asks for a login
  *   GET  /search/<path>?q=<query>   the items of data/<path>.json, or of all the feeds in the folder
  *                                   data/<path>, holding every word of the query
  *   GET  /nowplaying/<station>      data/tracks/<station>.json played end to end on the clock: the
@@ -122,7 +123,7 @@ public final class StubServer {
                 default:
                     Path page = DATA.resolve(path + ".html").normalize();
                     if (page.startsWith(DATA) && Files.isRegularFile(page)) send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page));
-                    else json(ex, read(path));
+                    else json(ex, path.equals("startup.json") && Boolean.getBoolean("stub.login") ? withLogin(read(path)) : read(path));
             }
         } catch (NotFound e) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -146,6 +147,12 @@ public final class StubServer {
         Path file = DATA.resolve(name.endsWith(".json") ? name : name + ".json").normalize();
         if (!file.startsWith(DATA) || !Files.isRegularFile(file)) throw new NotFound();
         return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    /** The startup config asking for a login at start (system property stub.login=true). */
+    static JsonElement withLogin(JsonElement startup) {
+        startup.getAsJsonObject().add("login", JsonParser.parseString("{\"required\":true}"));
+        return startup;
     }
 
     /** The feed with only the items (the root array's, or those of each array under the root) that

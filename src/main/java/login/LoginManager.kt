@@ -1,20 +1,20 @@
 package login
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import app.login2.LoginPresenter
+import app.content.AppManager
+import app.login2.LoginActivity
 import appcore.ScopeHolder
-import auth.SignInProvider
 
 /**
  * The user's account state, kept in the app's preferences. Signing in is the account provider's
- * flow, reported to LoginPresenter; a completed sign-in marks the user logged in (SessionManager).
+ * flow on the login screen (LoginActivity), reported to LoginPresenter; a completed sign-in marks the
+ * user logged in (SessionManager).
  */
 object LoginManager {
     private const val LOGGED_IN = "logged_in"
     val instance: LoginManager get() = this
     private val loggedIn = MutableLiveData(isLoggedInDefault())
-    var loginRequests = 0
-        private set
 
     fun isLoggedIn(): Boolean = loggedIn.value == true
 
@@ -27,11 +27,13 @@ object LoginManager {
         loggedIn.value = flag
     }
 
-    private val presenter by lazy { LoginPresenter() }
-
+    /**
+     * Opens the login screen in a task of its own (the start-up's screen removes its task); once
+     * signed in, [onBoarding] carries the start-up on.
+     */
     fun startLogin(onBoarding: Boolean) {
-        loginRequests++
-        SignInProvider.signIn(presenter.getCallbacks())
+        val context = AppManager.context ?: return
+        context.startActivity(Intent(context, LoginActivity::class.java).putExtra("on_boarding", onBoarding).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun showLogin(onBoarding: Boolean) = startLogin(onBoarding)

@@ -27,7 +27,8 @@ import com.renvolia.templateapp.core.startup.Startup.FeatureType
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.news.NewsListItemVM
 import com.renvolia.templateapp.viewmodel.fragment.news.gallery.TorleViaItemFragmentVM
-import login.LoginManager
+import app.login2.LoginActivity
+import auth.SignInProvider
 import media.MediaGroupItem
 import newspager.NewsPagerAdapter
 import org.junit.Assert.assertEquals
@@ -84,7 +85,7 @@ class NewsTest {
 
     @Test
     fun aLockedArticleAsksForLoginInsteadOfOpening() {
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val locked = Gson().fromJson("""{"id":"locked-news","type":"RSS","requiresLogin":true}""", Startup.Station.Feature::class.java)
         val row = NewsListItemVM()
         var opened: NewsItem? = null
@@ -92,11 +93,17 @@ class NewsTest {
             override fun onNewsItemOpen(newsItem: NewsItem) { opened = newsItem }
         })
         row.bind(Startup.LayoutType.THEME_ONE, NewsItem(feeds.FeedItem(), locked, Startup.Station.Feed()), null, 0)
-        val requests = LoginManager.loginRequests
         row.onClick()
-        assertEquals(requests + 1, LoginManager.loginRequests)
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login?.component?.className)
         assertEquals(null, opened)
         assertEquals(true, row.newsItemViewModel.lockState.value)
+        // Signed in, the login screen closes back to the article list.
+        SignInProvider.answer = true
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
