@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** yt_item_theme_one: no adapter inflates it yet, so it binds nothing. */
-public class YtItemThemeOneBinding extends EmptyRowBinding<Object> {
+/** yt_item_theme_one. */
+public class YtItemThemeOneBinding extends YtItemThemeBinding {
 
     public YtItemThemeOneBinding(DataBindingComponent component, View root) {
         super(component, root);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** yt_item_theme_three: no adapter inflates it yet, so it binds nothing. */
-public class YtItemThemeThreeBinding extends EmptyRowBinding<Object> {
+/** yt_item_theme_three. */
+public class YtItemThemeThreeBinding extends YtItemThemeBinding {
 
     public YtItemThemeThreeBinding(DataBindingComponent component, View root) {
         super(component, root);

@@ -2,12 +2,15 @@ package com.renvolia.templateapp.view.activity.youtube
 
 import android.content.Context
 import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.content.AppManager
 import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +20,11 @@ import youtube.YouTubeDetailPagerFragment
 import testing.loadCore
 import testing.until
 
-/** The YouTube screen: its feed lists the stub's videos, and a tapped video opens the detail pager at it. */
+/** The YouTube screen: its feed lists the stub's videos, a row showing its video's thumbnail and title, and a tapped video opens the detail pager at it. */
 @RunWith(RobolectricTestRunner::class)
 class YouTubeActivityTest {
     @Test
-    fun aTappedVideoOpensThePagerAtIt() {
+    fun aRowShowsItsVideoAndATappedVideoOpensThePagerAtIt() {
         val app: Context = ApplicationProvider.getApplicationContext()
         loadCore()
         val feature = AppManager.getFeaturesByType(FeatureType.YOUTUBE).first()
@@ -36,7 +39,10 @@ class YouTubeActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerVideos)!!
         until { (list.adapter?.itemCount ?: 0) > 2 && list.findViewHolderForAdapterPosition(2) != null }
         val count = list.adapter!!.itemCount
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(YouTubeFeedRepo.getYouTubeItemsFor(feedId)!!.value!![2].title, row.findViewWithTag<TextView>("binding_2").text.toString())
+        until { row.findViewWithTag<ImageView>("binding_1").drawable != null }
+        row.performClick()
 
         until { activity.fragments.currentStack().topFragment() is YouTubeDetailPagerFragment }
         until { activity.findViewById<ViewPager2>(R.id.viewPager) != null }
