@@ -13,7 +13,8 @@
  *                                   for those already broadcast their recording (catchupUrl)
  *   POST /upload/<name> (or PUT)    stores the body under target/stub-uploads and answers its name
  *   GET  /stream/<name>[?seconds=n] a WAV sine tone, its pitch per name: endless, or n seconds long
- *   GET  /image/<name>              a plain PNG of one colour per name (placeholder art)
+ *   GET  /image/<name>              data/image/<name> if there is one (a labelled icon), else a plain
+ *                                   PNG of one colour per name (placeholder art)
  * Run on its own from the checkout: java -cp target/classes:<gson jar> stubserver.StubServer
  */
 package stubserver;
@@ -276,6 +277,11 @@ public final class StubServer {
     }
 
     private static void image(HttpExchange ex, String name) throws IOException {
+        Path file = DATA.resolve("image").resolve(name).normalize();
+        if (file.startsWith(DATA) && Files.isRegularFile(file)) {
+            send(ex, 200, "image/png", Files.readAllBytes(file));
+            return;
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
         g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.5f, 0.8f));

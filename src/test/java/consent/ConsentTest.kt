@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.Button
 import androidx.activity.ComponentActivity
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import app.consent.databinding.ActivityPrivacyPolicyBinding
 import app.consent.databinding.PrivacyPolicyUninstallFragmentBinding
@@ -123,6 +124,10 @@ class ConsentTest {
         val decline = policy.negativeButton as Button
         assertEquals(strings.privacy_consent_accept, (policy.positiveButton as Button).text.toString())
         assertEquals(strings.privacy_consent_decline, decline.text.toString())
+        // Each button's word stands out from its fill.
+        for (button in listOf(decline, policy.positiveButton as Button)) {
+            assertTrue(ColorUtils.calculateContrast(button.currentTextColor, button.backgroundTintList!!.defaultColor) >= 3.0)
+        }
         decline.performClick()
         policy.executePendingBindings()
         assertEquals(strings.privacy_consent_close_app, decline.text.toString())
