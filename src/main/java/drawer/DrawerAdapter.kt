@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.actions.ItemDataListener
 import app.binding.MenuGridCellBinding
+import app.binding.MenuItemBinding
+import app.colors.TextColorDefault
 import app.binding.MenuListRowBinding
 import app.menu.DrawerMenuItem
 import app.util.toColorInt
@@ -23,8 +25,8 @@ import recycler.BaseRecyclerView
 
 /**
  * The drawer menu: list rows for the list layouts (without icons for LIST_NO_IMAGES), grid cells for
- * the themed ones. An entry without its own colour takes the style's menu icon colour; a tap goes to
- * the listener.
+ * the themed ones, titled in the drawer's text colour. An entry without its own colour takes the style's
+ * menu icon colour; a tap goes to the listener.
  */
 class DrawerAdapter(
     private val context: Context,
@@ -37,6 +39,7 @@ class DrawerAdapter(
 ) : BaseRecyclerView.StoreAdapter<DrawerAdapter.Holder>() {
 
     private val defaultColor: Int? = style?.menuIconColor?.toColorInt()
+    private val textColor = TextColorDefault().colorInt()
 
     val isGrid: Boolean
         get() = layout != Startup.LayoutType.LIST && layout != Startup.LayoutType.LIST_NO_IMAGES
@@ -57,6 +60,7 @@ class DrawerAdapter(
         holder.binding.lifecycleOwner = owner
         holder.binding.setVariable(BR.vm, item)
         holder.binding.executePendingBindings()
+        (holder.binding as? MenuItemBinding)?.title?.setTextColor(textColor)
         val icon = when (val binding = holder.binding) {
             is MenuListRowBinding -> binding.icon
             is MenuGridCellBinding -> binding.icon
