@@ -1,6 +1,7 @@
 package downloads
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -30,6 +31,9 @@ object DownloadManager {
     private val gson = Gson()
     private val downloading = mutableSetOf<String>()
 
+    /** The finished downloads as the downloads page lists them, set again when one finishes or is deleted. */
+    val downloads = MutableLiveData<List<ODItem>>()
+
     private val context get() = AppManager.context
 
     private fun key(item: ODItem) = item.guid ?: item.rssItem?.link ?: ""
@@ -58,6 +62,7 @@ object DownloadManager {
                 if (value.state == WorkInfo.State.SUCCEEDED && partial.renameTo(file)) {
                     val record = gson.toJson(Record(item.feature.id, item.feed.id, item.rssItem!!))
                     prefs(context).edit().putString(key, record).apply()
+                    downloads.value = getDownloads()
                 } else partial.delete()
             }
         })
@@ -77,6 +82,7 @@ object DownloadManager {
         val context = context ?: return
         fileFor(context, downloadState.odItem).delete()
         prefs(context).edit().remove(key(downloadState.odItem)).apply()
+        downloads.value = getDownloads()
     }
 
     /** The finished downloads whose feature the current config still has. */

@@ -2,8 +2,6 @@ package downloads
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.content.AppManager
 import com.google.gson.Gson
 import com.renvolia.templateapp.core.od.ODItem
@@ -16,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 import testing.startCore
 import testing.until
 
@@ -28,7 +25,6 @@ class DownloadManagerTest {
     @Before
     fun start() {
         startCore(player = false)
-        runCatching { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(Executors.newSingleThreadExecutor()).build()) }
     }
 
     private fun episode(link: String): ODItem {

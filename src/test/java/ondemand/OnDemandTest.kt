@@ -9,8 +9,6 @@ import com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import navigation.ContentNavigator.NavigationPage
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.actions.ActionType
 import app.actions.ItemDragListener
 import app.content.AppManager
@@ -42,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
 import viewmodel.ViewModelFactories
-import java.util.concurrent.Executors
 import testing.Host
 import testing.startCore
 import testing.until
@@ -69,7 +66,6 @@ class OnDemandTest {
     fun start() {
         startCore(player = true)
         PlaybackController.addListener(PlayerEventListener { states.add(it.state) })
-        runCatching { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).setExecutor(Executors.newSingleThreadExecutor()).build()) }
         host = Robolectric.buildActivity(Host::class.java).setup().get()
         feature = AppManager.getFeatureById("one-od")!!
         var loaded: List<ODItem>? = null
@@ -132,8 +128,8 @@ class OnDemandTest {
         DownloadManager.start(downloadsAsked.single(), app)
         until { DownloadManager.isDownloaded(item) }
 
-        assertEquals(listOf(item.title), ViewModelFactories.injectMembers(OnDemandDownloadsFragmentVM()).apply { start(null) }
-            .downloads.value!!.value!!.map { it.title })
+        val page = ViewModelFactories.injectMembers(OnDemandDownloadsFragmentVM()).apply { start(null) }
+        assertEquals(listOf(item.title), page.downloads.value!!.value!!.map { it.title })
         row.itemViewModel.onItemClicked()
         assertTrue(playingUrl().startsWith("file:"))
         PlaybackController.stop()
@@ -142,6 +138,7 @@ class OnDemandTest {
         assertEquals(ActionType.DELETE_DOWNLOAD, sheets.last().last().actionType)
         sheets.last().last().action()
         assertEquals(false, DownloadManager.isDownloaded(item))
+        assertEquals("the open page drops it", emptyList<ODItem>(), page.downloads.value!!.value)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renvolia.templateapp
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import app.content.AppManager
 import appconfig.AppConfig
 import apprate.AppRatePrompt
@@ -17,13 +18,16 @@ import player.PlaybackController
 /**
  * The app's process start (the manifest's application). It sets up what the screens read: the
  * activity tracker, the service scope with the consent repository, the player, and AppManager
- * over the config server. OkHttp is set up by its androidx.startup initializer. It is also Hilt's
+ * over the config server. OkHttp is set up by its androidx.startup initializer; WorkManager (the downloads)
+ * starts on first use with the configuration given here. It is also Hilt's
  * application component manager, so the Hilt-style activity bases find their components.
  */
-open class TemplateApp : Application(), GeneratedComponentManager<Any> {
+open class TemplateApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
     private val component = AppComponents.Singleton()
 
     override fun generatedComponent(): Any = component
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -16,7 +16,6 @@ import navigation.ContentNavigator
 import navigation.ShareTextBuilder
 import downloads.DownloadManager
 import downloads.DownloadRequest
-import androidx.lifecycle.MutableLiveData
 import contact.ItemListener
 
 /**
@@ -27,7 +26,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
     lateinit var style: Styles.Style
     lateinit var strings: Languages.Language.Strings
 
-    val downloads = LiveDataHolder<List<ODItem>>(MutableLiveData())
+    val downloads = LiveDataHolder(DownloadManager.downloads)
 
     var feature: Startup.Station.Feature? = null
         private set
