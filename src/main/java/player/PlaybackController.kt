@@ -14,6 +14,7 @@ import com.renvolia.templateapp.core.schedule.Episode
 import com.renvolia.templateapp.core.startup.Startup
 import media.playback.BearerKind
 import media.playback.BearerService
+import media.playback.ItemTransformer
 import media.playback.MediaRequest
 import media.playback.Playback
 import media.playback.PlaybackError
@@ -42,6 +43,7 @@ object PlaybackController : Player, PlayerEventListener {
     private var queue: List<BearerService> = emptyList()
     private var index = -1
     private var playerInfo: PlayerInfo? = null
+    private var transformer: ItemTransformer? = null
     private var context: Context? = null
     private var route: Playback<MediaRequest>? = null
     private var source: PlaybackQueue? = null
@@ -50,11 +52,13 @@ object PlaybackController : Player, PlayerEventListener {
     private var state: PlayerEvent.PlaybackState = PlayerEvent.PlaybackState.STOPPED
 
     /**
-     * Joins the player to [route] (by default the build's stream route behind the cast router) and the play-bar queue. A
+     * Joins the player to [route] (by default the build's stream route behind the cast router), the play-bar queue and
+     * the [transformer] that gives the info of each item taken up (kept from an earlier start when not given). A
      * second start (a new Application in the same process) releases the engine the first one built.
      */
-    fun init(context: Context, route: Playback<MediaRequest>? = RoutedPlayback.create(context)) {
+    fun init(context: Context, transformer: ItemTransformer? = this.transformer, route: Playback<MediaRequest>? = RoutedPlayback.create(context)) {
         this.context = context.applicationContext
+        this.transformer = transformer
         ContextHolder.init(context.applicationContext)
         this.route?.run { removeListener(this@PlaybackController); release() }
         this.route = route?.also { it.addListener(this) }
@@ -94,6 +98,8 @@ object PlaybackController : Player, PlayerEventListener {
     override fun setQueue(items: List<BearerService>, index: Int) {
         queue = items
         this.index = if (index in items.indices) index else -1
+        // The item taken up shows its own info (the transformer's) before the observers read it.
+        currentService?.let { service -> transformer?.let { showPlayerInfo(it.transform(service, playerInfo)) } }
         playlistObservers.forEach { it.onItemAdded(currentService) }
     }
 

@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
 import app.queue.QueueManager
 
+import com.renvolia.templateapp.core.od.ODItem
+
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
@@ -111,7 +113,7 @@ class PlaybackControllerTest {
     }
 
     @Test
-    fun thePlayBarShowsTheNowPlayingTrackOnceTheStationPlays() {
+    fun thePlayBarShowsTheNowPlayingTrackOnceTheStationPlaysAndAnEpisodeItsOwnInfo() {
         val bar = PlayerViewModel().apply { attach() }
         val station = AppManager.getCurrentStation()!!
         PlaybackController.setQueue(listOf(station), 0)
@@ -123,6 +125,17 @@ class PlaybackControllerTest {
         bar.audioPlayer.togglePlayback()
         until { bar.audioPlayer.playbackState.value == PlaybackState.PAUSED && bar.title.value == track!!.trackTitle }
         assertEquals(track!!.trackArtist, bar.detailText.value)
+
+        var episodes: List<ODItem>? = null
+        AppManager.loadODFeed(station.stationId!!, "one-od", "one-od-drive") { episodes = it }
+        until { episodes != null }
+        val episode = episodes!!.first()
+        PlaybackController.play(listOf(episode), 0)
+        until { bar.title.value == episode.title }
+        assertEquals(episode.imageUrl, bar.imageUrl.value)
+        PlaybackController.play(listOf(station), 0)
+        until { bar.title.value == track!!.trackTitle }
+        PlaybackController.stop()
     }
 
     @Test

@@ -36,7 +36,7 @@ open class TemplateApp : Application(), GeneratedComponentManager<Any>, Configur
         val prefs = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         val cmpRepo = TACMPRepo()
         ScopeHolder.open(Scope(prefs, mapOf(CmpRepoProvider::class.java to CmpRepoProvider { cmpRepo })))
-        PlaybackController.init(this)
+        PlaybackController.init(this, transformer = AppManager)
         // init reads the context, so it is set first
         AppManager.setContext(this)
         val config = AppConfig.getInstance()
