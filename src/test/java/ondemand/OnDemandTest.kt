@@ -40,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
 import viewmodel.ViewModelFactories
+import app.login2.LoginActivity
 import testing.Host
+import testing.loadContent
 import testing.startCore
 import testing.until
 
@@ -100,6 +102,19 @@ class OnDemandTest {
             until { PlaybackController.currentService?.title == "Drivetime: the traffic quiz" }
             PlaybackController.stop()
         }
+    }
+
+    /** Gold's members' podcasts need a login: a tapped episode opens the login screen and plays nothing. */
+    @Test
+    fun aLockedEpisodeOpensTheLoginScreenInsteadOfPlaying() {
+        loadContent("gold")
+        var members: List<ODItem>? = null
+        AppManager.loadODFeed("gold", "gold-members", "gold-od-members") { members = it }
+        until { members != null }
+        val row = ViewModelHelper.obtainViewModel(adapter(), ODListItemVM::class).apply { bind(Startup.LayoutType.THEME_ONE, members!![0], members!!, null, 0) }
+        row.itemViewModel.onItemClicked()
+        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+        assertTrue(PlaybackController.currentService !in members!!)
     }
 
     @Test
