@@ -5,6 +5,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -42,6 +47,9 @@ import contact.ItemListener
 import recordaudio.RecordAudioFragment
 import com.renvolia.framework.mvvvm.view.AIMExpandablePlayBar
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM
+import debug.DebugPresenter
+import debug.DebugSettings
+import debug.dialog.DebugDialog
 
 abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks,
     PhoneAndTabletPlayBarVM.PlayBarHost {
@@ -60,6 +68,27 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
     open val navigatorBack: BackHandler
         get() = fragments
 
+    /** The debug tools' presenter: enabled only in a debuggable build. */
+    private val debugPresenter: DebugPresenter by viewModels()
+
+    /**
+     * The screen as the debug presenter's view (a screen's own view model takes BaseView's type, so it stands
+     * apart): while debugging is enabled a small "Debug" control over the screen opens the debug panel.
+     */
+    private val debugView = object : DebugPresenter.View {
+        override fun bindViewModel(vm: DebugPresenter) {
+            val control = Button(this@BaseActivity).apply {
+                setText(debug.R.string.debug_title)
+                setOnClickListener { vm.openDebugPanel() }
+            }
+            addContentView(control, FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+            vm.enabled.observe(this@BaseActivity) { control.isVisible = it }
+        }
+
+        override fun showDebugPanel() = DebugDialog().show(supportFragmentManager, "debug")
+    }
+
     /** Sets up the screen's toolbar (its cast button); screens with one override it. */
     open fun setupToolbar() {
     }
@@ -73,6 +102,13 @@ abstract class BaseActivity : CoreActivity(), PlayerNavigator, ActivityCallbacks
         StatusBarHelper.setup(this, color, style.type == Styles.StyleType.LIGHT)
         fragments.setOnStackChanged { handleStackChange(this) }
         fragments.setOnBackStackChanged { handleStackChange(this) }
+    }
+
+    /** The screen's content is set: the debug presenter gets its view and settings, then binds it. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        debugPresenter.setView(debugView)
+        debugPresenter.setDebugSettings(DebugSettings)
     }
 
     override fun onResume() {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ActivityScenario;
@@ -30,6 +33,8 @@ import stubserver.StubServer;
  * row is tapped as a user would); each one's window is
  * written under target/ as start-N-Name.png. Surefire's default run leaves this class out:
  * mvn -o -q test -Dtest=LaunchApp
+ * With -Ddebuggable=true it runs as a debuggable build: on Home the debug control is tapped, the debug panel
+ * shown (start-debug-panel.png), its stream test started and its login opened (start-debug-login.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,8 @@ public class LaunchApp {
   public void launch() throws Exception {
     StubServer.start();
     Application app = ApplicationProvider.getApplicationContext();
+    boolean debuggable = Boolean.getBoolean("debuggable");
+    if (debuggable) app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("the manifest has a launcher activity", next);
     String shown = "";
@@ -69,15 +76,45 @@ public class LaunchApp {
           home.onActivity(a -> {
             try {
               Screenshots.save(a, "start-home");
+              if (debuggable) assertTrue("Home shows the debug control", tap(a.getWindow().getDecorView(), "Debug"));
             } catch (Exception e) {
               throw new RuntimeException(e);
             }
           });
+          if (debuggable) debugPanel(home);
         }
         break;
       }
     }
     assertTrue("the start-up reached Home", shown.endsWith(".HomeActivity"));
+  }
+
+  /** On the debug panel as a user: its stream test is started (its first station plays), then its login opened. */
+  private static void debugPanel(ActivityScenario<Activity> home) {
+    String[] step = {"Stream test", "Log in", null};
+    for (int i = 0; i < step.length; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      int n = i;
+      home.onActivity(a -> {
+        DialogFragment panel = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("debug");
+        assertNotNull("the debug control opened the panel", panel);
+        try {
+          Screenshots.save(a, panel.requireDialog().getWindow(), n == 0 ? "start-debug-panel" : n == 2 ? "start-debug-login" : "start-debug-stream-test");
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+        if (n == 1) System.out.println("stream test plays: " + player.PlaybackController.INSTANCE.getCurrentService().getTitle());
+        if (step[n] != null) assertTrue(step[n], tap(panel.requireDialog().getWindow().getDecorView(), step[n]));
+      });
+    }
+  }
+
+  /** Taps the shown button whose text is [text]. */
+  private static boolean tap(View root, String text) {
+    java.util.ArrayList<View> found = new java.util.ArrayList<>();
+    root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    for (View v : found) if (v instanceof android.widget.Button && v.isShown()) return v.performClick();
+    return false;
   }
 
   /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */

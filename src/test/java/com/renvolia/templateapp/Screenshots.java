@@ -8,10 +8,14 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Draws an activity's window onto a bitmap and writes it as a PNG under target/. */
+/** Draws an activity's window (or a dialog's) onto a bitmap and writes it as a PNG under target/. */
 public final class Screenshots {
   public static void save(Activity activity, String name) throws Exception {
-    View root = activity.getWindow().getDecorView();
+    save(activity, activity.getWindow(), name);
+  }
+
+  public static void save(Activity activity, android.view.Window window, String name) throws Exception {
+    View root = window.getDecorView();
     int w = activity.getResources().getDisplayMetrics().widthPixels;
     int h = activity.getResources().getDisplayMetrics().heightPixels;
     root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
