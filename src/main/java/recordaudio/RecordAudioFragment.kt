@@ -26,7 +26,7 @@ import record.microphone.RecorderConfig
 /**
  * Record a message to the studio (RECORD_AUDIO feature, the play bar's and the hero's record action): the
  * record button pauses the radio and records (the microphone permission is asked first; a refusal shows
- * why it is needed), shows the progress and stops a second time; the message can be played back and is
+ * why it is needed), shows the progress and "Recording…" until a second tap stops it; the message can be played back and is
  * sent to the station's upload addresses.
  */
 class RecordAudioFragment : Fragment(R.layout.fragment_record_message), MicrophoneRecorderViewModel.RecorderView, RecorderListener {
@@ -51,6 +51,8 @@ class RecordAudioFragment : Fragment(R.layout.fragment_record_message), Micropho
         vm.recordingStatus.observe(viewLifecycleOwner) { recorded ->
             binding.recordPlay.isEnabled = recorded
             binding.recordSend.isEnabled = recorded
+            // The recorder stopped: no longer recording.
+            if (recorded) binding.recordStatus.text = null
         }
         vm.state.observe(viewLifecycleOwner) {
             if (it == RecorderState.RECORDING) binding.recordStatus.setText(R.string.record_recording)

@@ -153,14 +153,16 @@ class ScreensTest {
     }
 
     @Test
-    fun aRecordedMessageIsSentToTheStationsUploadAddress() {
+    fun aMessageShowsRecordingUntilStoppedAndIsSentToTheStationsUploadAddress() {
         shadowOf(app as android.app.Application).grantPermissions(RECORD_AUDIO)
         val page = bindingOf<FragmentRecordMessageBinding>(show(RecordAudioFragment()))
         page.recordButton.performClick()
+        assertEquals(app.getString(R.string.record_recording), page.recordStatus.text)
         // The microphone's output (Robolectric's recorder writes none).
         val sound = byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)
         File(app.cacheDir, "message.mp4").writeBytes(sound)
         page.recordButton.performClick()
+        assertEquals("", page.recordStatus.text.toString())
         val uploads = File("target/stub-uploads")
         val before = uploads.listFiles().orEmpty().toSet()
         page.recordSend.performClick()
