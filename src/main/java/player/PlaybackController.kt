@@ -156,7 +156,7 @@ object PlaybackController : Player, PlayerEventListener {
         is ODItem -> ODSource.of(service)
         is Episode -> ODSource.of(service)
         is PlaybackQueue -> service
-        else -> null
+        else -> service.sourceForService
     }
 
     override fun pause() {

@@ -40,7 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import torlevia.NewsGalleryFragment
 import torlevia.TorleViaAdapter
+import testing.Host
 import testing.loadCore
+import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton
+import media.playback.MediaRequest
+import media.playback.PlayerEvent
+import player.PlaybackController
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -115,13 +120,19 @@ class NewsTest {
         assertEquals("Park opens", event.params[Analytics.EventParam.ARTICLE_TITLE])
     }
 
-    @Test
-    fun aGalleryStoryOpensOnItsMediaPagesAndItsImageShows() {
-        val music = feature.feeds!!.first { it.id!!.endsWith("music") }
+    private val music get() = feature.feeds!!.first { it.id!!.endsWith("music") }
+
+    /** The music feed's articles, as loaded for its page. */
+    private fun musicArticles(): List<NewsItem> {
         var loaded: List<NewsItem>? = null
         AppManager.loadNewsFeed(AppManager.currentStation!!.stationId!!, feature.id!!, music.id!!) { loaded = it }
         waitWhile { loaded == null }
-        val articles = loaded!!
+        return loaded!!
+    }
+
+    @Test
+    fun aGalleryStoryOpensOnItsMediaPagesAndItsImageShows() {
+        val articles = musicArticles()
         val story = articles.first { !it.item.media.isNullOrEmpty() }
         val host = Fragment()
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -133,6 +144,28 @@ class NewsTest {
         vm.attach(page.getString("featureId"), page.getString("feedId"), page.getString("newsItemId"), page.getString("mediaGroupItemId"), null)
         assertEquals(MediaGroupItem.MediaType.IMAGE, vm.mediaItem!!.type)
         assertEquals("http://127.0.0.1:8765/image/one-music-3-photo.png", vm.mediaItem!!.url)
+    }
+
+    @Test
+    fun aGallerysAudioItemPlaysAndPausesFromItsPage() {
+        val story = musicArticles().first { !it.item.media.isNullOrEmpty() }
+        val audio = story.item.media!!.first { it.type == MediaGroupItem.MediaType.AUDIO }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NewsGalleryFragment.create(feature.id, music.id, story.guid)).commitNow()
+        val pager = host.findViewById<ViewPager2>(R.id.galleryPager)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.setCurrentItem(story.item.media!!.indexOf(audio), false)
+        waitWhile { host.findViewById<View>(R.id.audioPlayButton)?.isShown != true }
+        val play = host.findViewById<AIMPlayAndProgressButton>(R.id.audioPlayButton)!!
+        play.performClick()
+        waitWhile { PlaybackController.playbackState != PlayerEvent.PlaybackState.PLAYING }
+        assertEquals(audio, PlaybackController.currentService)
+        assertEquals("http://127.0.0.1:8765/stream/festival-crowd?seconds=60", (PlaybackController.currentBearer as MediaRequest).mediaUrl)
+        // A second tap pauses it.
+        play.performClick()
+        waitWhile { PlaybackController.playbackState != PlayerEvent.PlaybackState.PAUSED }
+        assertEquals(PlayerEvent.PlaybackState.PAUSED, PlaybackController.playbackState)
     }
 
     @Test

@@ -6,7 +6,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import audio.AudioPlayer;
+import bindingadapters.PlayButtonBindingAdapter;
 import com.bumptech.glide.Glide;
+import com.renvolia.framework.mvvvm.view.AIMPlayAndProgressButton;
 import com.renvolia.framework.videoplayer.AIMVideoView;
 import com.renvolia.framework.videoplayer.VideoPlaybackRequest;
 import com.renvolia.templateapp.R;
@@ -16,7 +19,8 @@ import media.playback.BearerService;
 import video.VideoSource;
 
 /**
- * Binding of layout/fragment_news_gallery_item.xml. One media item of a story: its image, or a video view playing the item's request.
+ * Binding of layout/fragment_news_gallery_item.xml. One media item of a story: its image, a video view playing the item's
+ * request, or the play control of its audio player (following the player's state, a tap plays or pauses it).
  */
 public class FragmentTorleViaItemBinding extends VmBinding<TorleViaItemFragmentVM> {
 
@@ -24,20 +28,30 @@ public class FragmentTorleViaItemBinding extends VmBinding<TorleViaItemFragmentV
     static {
         sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.videoView, 2);
+        sViewsWithIds.put(R.id.audioPlayButton, 3);
     }
 
     @NonNull public final ImageView image;
     @NonNull public final AIMVideoView videoView;
+    @NonNull public final AIMPlayAndProgressButton audioPlayButton;
 
     public FragmentTorleViaItemBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        super(component, root, 3, 0, sViewsWithIds);
+        super(component, root, 4, 1, sViewsWithIds);
         image = view(1);
         videoView = view(2);
+        audioPlayButton = view(3);
     }
 
     @Override
     protected void bind(@Nullable TorleViaItemFragmentVM vm) {
-        if (vm == null || !allChanged()) return;
+        if (vm == null) return;
+        final AudioPlayer audio = vm.getAudioPlayer();
+        audioPlayButton.setVisibility(audio != null ? View.VISIBLE : View.GONE);
+        if (audio != null) {
+            PlayButtonBindingAdapter.setPlaybackState(audioPlayButton, live(0, audio.getPlaybackState()), true);
+            click(audioPlayButton, audio::togglePlayback);
+        }
+        if (!allChanged()) return;
         final MediaGroupItem item = vm.getMediaItem();
         final VideoPlaybackRequest request = vm.getVideoRequest();
         final boolean isImage = item != null && item.getType() == MediaGroupItem.MediaType.IMAGE;

@@ -59,6 +59,7 @@ internal class TorleViaItemFragment : BaseGalleryFragment(R.layout.fragment_news
 
     override fun bindViewModel(vm: TorleViaItemFragmentVM) = binding.run {
         this.vm = vm
+        lifecycleOwner = viewLifecycleOwner
     }
 
     companion object TorleViaItemFragmentFactory {

@@ -16,6 +16,7 @@ import navigation.ContentNavigator.NavigationPage
 import media.MediaGroupItem
 import media.MediaGroupItem.MediaType
 import presenters.GalleryItemPresenter
+import player.PlaybackController
 
 /**
  * Prepares one media item of a news story for display, creating a video request, an audio player
@@ -61,6 +62,8 @@ class TorleViaItemFragmentVM : BaseViewModel<TorleViaItemFragmentVM.TorleViaItem
 
         // Dropped so the cleared view model keeps no reference to the player callback.
         videoPlayerCallback = null
+        // The audio item's controls stop following the app's player.
+        audioPlayer?.release()
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -92,7 +95,7 @@ class TorleViaItemFragmentVM : BaseViewModel<TorleViaItemFragmentVM.TorleViaItem
             }
             MediaType.AUDIO -> {
                 mediaItem?.let {
-                    audioPlayer = AudioPlayer()
+                    audioPlayer = AudioPlayer().apply { start(it, listOf(it), PlaybackController) }
                 }
             }
             MediaType.IMAGE -> {
