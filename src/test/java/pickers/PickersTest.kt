@@ -38,6 +38,8 @@ class PickersTest {
     private fun loadConfig() {
         loadCore()
         startup.StartupNavigator.resetState()
+        // Notifications were allowed before: the start-up's permission step carries straight on.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         var loaded = false
         AppManager.loadInitialContentNeeded(StartupFeedRepo.currentStationIdOrDefault!!) { loaded = true }
         val end = System.currentTimeMillis() + 10_000

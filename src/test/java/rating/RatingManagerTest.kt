@@ -56,6 +56,8 @@ class RatingManagerTest {
     fun theStartUpCountsItsLaunchAndPromptsOverHomeAndSettingsLogoutClearsTheCounters() {
         loadCore()
         StartupNavigator.resetState()
+        // Notifications were allowed before: the start-up's permission step carries straight on.
+        org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         // The stub config asks for 5 launches over 3 days: this start-up is the fifth, 4 days after the first.
         prefs.edit().putInt("num_app_launches", 4).putLong("last_day_app_lanch", System.currentTimeMillis() - 4 * day).commit()
         val intro = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,7 +1,12 @@
 package startup
 
 import analytics.Analytics
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertArrayEquals
 import com.google.gson.Gson
 import com.renvolia.templateapp.consent.view.activity.privacypolicy.PrivacyPolicyActivity
 import com.renvolia.templateapp.core.startup.Startup
@@ -33,12 +38,15 @@ import testing.loadCore
 /** The start-up's steps after the config has loaded, on the Application's AppManager and the stub server's config. */
 @RunWith(RobolectricTestRunner::class)
 class StartupNavigatorTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun loadConfig() {
         loadCore()
         StartupNavigator.resetState()
+        // Notifications were allowed before: the start-up's permission step carries straight on.
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -59,6 +67,27 @@ class StartupNavigatorTest {
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(AppManager.getCurrentStation(), PlaybackController.currentService)
         assertTrue(StartupNavigator.isHomeLaunched())
+    }
+
+    @Test
+    fun theMessagingServiceMakesTheStartUpAskForNotificationsOnceAndRefusingOrAllowingCarriesOn() {
+        for (allowed in listOf(false, true)) {
+            shadowOf(app).denyPermissions(POST_NOTIFICATIONS)
+            StartupNavigator.resetState()
+            StartupNavigator.setPermissionsChecked(false)
+            activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next()?.action)
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertArrayEquals(arrayOf(POST_NOTIFICATIONS), asked.requestedPermissions)
+            if (allowed) shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
+            val answer = if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(answer))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(DefaultStationSelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            // Asked once: the next step does not ask again.
+            shadowOf(activity).clearNextStartedActivities()
+            assertEquals(AreasActivity::class.java.name, next()?.component?.className)
+        }
     }
 
     @Test

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 /**
  * The start as a user's tap makes it: the stub server runs, the manifest's launcher activity
  * starts, and each screen the start-up opens is started in turn until Home (on a picker, the first
- * row is tapped as a user would); each one's window is
+ * row is tapped as a user would, and an asked permission allowed); each one's window is
  * written under target/ as start-N-Name.png. Surefire's default run leaves this class out:
  * mvn -o -q test -Dtest=LaunchApp
  * With -Ddebuggable=true it runs as a debuggable build: on Home the debug control is tapped, the debug panel
@@ -57,6 +57,10 @@ public class LaunchApp {
         while (next == null && System.currentTimeMillis() < end) {
           shadowOf(Looper.getMainLooper()).idle();
           next = shadowOf(app).getNextStartedActivity();
+          if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            scenario.onActivity(LaunchApp::allowAskedPermissions);
+            next = null;
+          }
           if (next == null && !tapped[0]) scenario.onActivity(a -> tapped[0] = tapFirstRow(a.getWindow().getDecorView()));
           if (next == null) Thread.sleep(20);
         }
@@ -117,7 +121,17 @@ public class LaunchApp {
     return false;
   }
 
-  /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */
+  /** As a user on the system's permission screen (the start-up's notifications): allows what is asked. */
+  private static void allowAskedPermissions(Activity a) {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+    if (asked == null) return;
+    System.out.println("asked: " + String.join(", ", asked.requestedPermissions) + " - allowed");
+    shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] granted = new int[asked.requestedPermissions.length];
+    a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+  }
+
+    /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */
   private static boolean tapFirstRow(View v) {
     if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0) {
       return ((RecyclerView) v).getChildAt(0).performClick();
