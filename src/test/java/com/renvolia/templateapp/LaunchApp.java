@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ActivityScenario;
@@ -27,9 +30,11 @@ import stubserver.StubServer;
 /**
  * The start as a user's tap makes it: the stub server runs, the manifest's launcher activity
  * starts, and each screen the start-up opens is started in turn until Home (on a picker, the first
- * row is tapped as a user would); each one's window is
+ * row is tapped as a user would, and an asked permission allowed); each one's window is
  * written under target/ as start-N-Name.png. Surefire's default run leaves this class out:
  * mvn -o -q test -Dtest=LaunchApp
+ * With -Ddebuggable=true it runs as a debuggable build: on Home the debug control is tapped, the debug panel
+ * shown (start-debug-panel.png), its stream test started and its login opened (start-debug-login.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,8 @@ public class LaunchApp {
   public void launch() throws Exception {
     StubServer.start();
     Application app = ApplicationProvider.getApplicationContext();
+    boolean debuggable = Boolean.getBoolean("debuggable");
+    if (debuggable) app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("the manifest has a launcher activity", next);
     String shown = "";
@@ -50,6 +57,10 @@ public class LaunchApp {
         while (next == null && System.currentTimeMillis() < end) {
           shadowOf(Looper.getMainLooper()).idle();
           next = shadowOf(app).getNextStartedActivity();
+          if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            scenario.onActivity(LaunchApp::allowAskedPermissions);
+            next = null;
+          }
           if (next == null && !tapped[0]) scenario.onActivity(a -> tapped[0] = tapFirstRow(a.getWindow().getDecorView()));
           if (next == null) Thread.sleep(20);
         }
@@ -69,10 +80,12 @@ public class LaunchApp {
           home.onActivity(a -> {
             try {
               Screenshots.save(a, "start-home");
+              if (debuggable) assertTrue("Home shows the debug control", tap(a.getWindow().getDecorView(), "Debug"));
             } catch (Exception e) {
               throw new RuntimeException(e);
             }
           });
+          if (debuggable) debugPanel(home);
         }
         break;
       }
@@ -80,7 +93,45 @@ public class LaunchApp {
     assertTrue("the start-up reached Home", shown.endsWith(".HomeActivity"));
   }
 
-  /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */
+  /** On the debug panel as a user: its stream test is started (its first station plays), then its login opened. */
+  private static void debugPanel(ActivityScenario<Activity> home) {
+    String[] step = {"Stream test", "Log in", null};
+    for (int i = 0; i < step.length; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      int n = i;
+      home.onActivity(a -> {
+        DialogFragment panel = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("debug");
+        assertNotNull("the debug control opened the panel", panel);
+        try {
+          Screenshots.save(a, panel.requireDialog().getWindow(), n == 0 ? "start-debug-panel" : n == 2 ? "start-debug-login" : "start-debug-stream-test");
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+        if (n == 1) System.out.println("stream test plays: " + player.PlaybackController.INSTANCE.getCurrentService().getTitle());
+        if (step[n] != null) assertTrue(step[n], tap(panel.requireDialog().getWindow().getDecorView(), step[n]));
+      });
+    }
+  }
+
+  /** Taps the shown button whose text is [text]. */
+  private static boolean tap(View root, String text) {
+    java.util.ArrayList<View> found = new java.util.ArrayList<>();
+    root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    for (View v : found) if (v instanceof android.widget.Button && v.isShown()) return v.performClick();
+    return false;
+  }
+
+  /** As a user on the system's permission screen (the start-up's notifications): allows what is asked. */
+  private static void allowAskedPermissions(Activity a) {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+    if (asked == null) return;
+    System.out.println("asked: " + String.join(", ", asked.requestedPermissions) + " - allowed");
+    shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] granted = new int[asked.requestedPermissions.length];
+    a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+  }
+
+    /** As a user on an onboarding picker (default station, area): taps the list's first row once it shows. */
   private static boolean tapFirstRow(View v) {
     if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0) {
       return ((RecyclerView) v).getChildAt(0).performClick();
