@@ -1,5 +1,6 @@
 package login
 
+import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -36,6 +37,7 @@ class SignInTest {
     fun loginInTheConfig() {
         loadCore()
         StartupNavigator.resetState()
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         LoginManager.clear()
         StartupFeedRepo.startup!!.javaClass.getDeclaredField("login").apply { isAccessible = true }
             .set(StartupFeedRepo.startup, Gson().fromJson("""{"required":true}""", Startup.Login::class.java))

@@ -114,7 +114,7 @@ class AppManagerTest {
         val area = AppManager.getAreas().last()
         AppManager.setCurrentArea(area)
         until { seen.size >= 3 }
-        assertEquals(listOf(true, false, true), seen.map { it != null })
+        assertEquals(listOf(true, false, true), seen.map { (it as List<*>).isNotEmpty() })
         assertEquals(area.id, prefs.getString("app_area_guid", null))
     }
 
