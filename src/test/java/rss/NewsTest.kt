@@ -173,7 +173,7 @@ class NewsTest {
         play.performClick()
         waitWhile { PlaybackController.playbackState != PlayerEvent.PlaybackState.PLAYING }
         assertEquals(audio, PlaybackController.currentService)
-        assertEquals("http://127.0.0.1:8765/stream/festival-crowd?seconds=60", (PlaybackController.currentBearer as MediaRequest).mediaUrl)
+        assertEquals("http://127.0.0.1:8765/stream/festival-crowd", (PlaybackController.currentBearer as MediaRequest).mediaUrl)
         // A second tap pauses it.
         play.performClick()
         waitWhile { PlaybackController.playbackState != PlayerEvent.PlaybackState.PAUSED }
