@@ -20,7 +20,12 @@ import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
 import com.renvolia.templateapp.core.tracks.NowPlaying
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.home2nowplaying.HomeTwoNowPlayingVM
+import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.schedule1.Schedule1VM
+import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
+import theme.ContentDescriptionSource
+import theme.HeroIconColor
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.tracks1.Tracks1VM
 
 import favourites.FavouritesManager
@@ -83,6 +88,15 @@ class HomeContentTest {
         assertTrue(HeroStateManager.isPlayingActive(HeroStateManager.getCurrentState()))
         val tracksHero = Tracks1VM().apply { setSlide(Startup.Station.Feature.HeroSlide()) }
         assertEquals(TracksFeedRepo.getCurrentNowPlaying()!!.title, tracksHero.getTrackTitle().value)
+        // With the station's favourites, the now-playing heroes offer the like from their first render; no artist, title alone.
+        val track = TracksFeedRepo.getCurrentNowPlaying()!!.apply { setArtist(null) }
+        val one = NowPlaying1VM(LanguagesFeedRepo.strings, AppManager.style, ContentDescriptionSource(), HeroIconColor(), PlaybackController)
+        val two = HomeTwoNowPlayingVM(LanguagesFeedRepo.strings, AppManager.style, ContentDescriptionSource(), HeroIconColor())
+        one.bindSlide(Startup.Station.Feature.HeroSlide())
+        two.bindSlide(Startup.Station.Feature.HeroSlide())
+        assertEquals(true, one.getFavouriteEnabled().value)
+        assertEquals(true, two.favouriteChecked.value)
+        assertEquals(track.title, two.titleText.value)
     }
 
     @Test

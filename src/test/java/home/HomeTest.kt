@@ -195,7 +195,7 @@ class HomeTest {
         // Nothing live is playing: no like, no track info; past three buttons the rest overflow behind MORE.
         assertFalse(ActionType.LIKE in set.optionButtons || ActionType.MORE_INFO in set.optionButtons)
         assertEquals(ActionType.MORE, set.optionButtons.last())
-        assertEquals(set.optionButtons.drop(3), set.overFlowButtons)
+        assertEquals(set.optionButtons.drop(3).dropLast(1), set.overFlowButtons)
         options.onActionSelected(ActionType.CALL_US)
         assertEquals(listOf("onAction"), calls)
     }

@@ -109,11 +109,11 @@ class HomeHeroOptionsVM : BaseViewModel<HomeHeroOptionsVM.Listener>(),
         if (hasWhatsApp) list.add(ActionType.WHATS_APP)
 
         if (list.size > countForCarousel) {
-            // overflowList copies every entry from index 3 onward after MORE has been appended,
+            // overflowList copies every entry from index 3 onward before MORE is appended,
             // and list keeps all entries. Example: SHARE, LIKE, CALL_US, EMAIL_US gives list
-            // SHARE, LIKE, CALL_US, EMAIL_US, MORE and overflowList EMAIL_US, MORE.
-            list.add(ActionType.MORE)
+            // SHARE, LIKE, CALL_US, EMAIL_US, MORE and overflowList EMAIL_US.
             overflowList.addAll(list.subList(countForCarousel, list.count()))
+            list.add(ActionType.MORE)
         }
 
         // Added after the split, so MORE_INFO is never in the overflow.

@@ -330,7 +330,7 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
 
     fun finishTransition() {
         transitionPairsProvider?.onTransitionFinished()
-        controlsEnabled.value = false
+        controlsEnabled.value = true
     }
 
     fun playPrevious() {
@@ -455,8 +455,8 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
             )
         }
 
-        // Offered only when the user may choose, the current station id is known, and it differs
-        // from the stored default.
+        // Offered only when the station is contactable, the user may choose, the current station
+        // id is known, and it differs from the stored default.
         if (stationContactable && canSetDefault && currentStationId != null && currentStationId != defaultStationId) {
             actions.add(
                     ConsentItem(

@@ -56,6 +56,8 @@ class PhoneAndTabletPlayBarVMTest {
         assertEquals(true, vm.hasPreviousItems.value)
         assertEquals(true, vm.hasNextItems.value)
         assertEquals(false, vm.controlsEnabled.value)
+        vm.finishTransition()
+        assertEquals(true, vm.controlsEnabled.value)
         vm.playNext()
         assertEquals(listOf(stations[1].stationId), selected)
         vm.expand()

@@ -122,8 +122,8 @@ class HomeTwoNowPlayingVM(
                 favouriteChecked.value = hasFavourites
                 trackTitle  = nowPlaying?.trackTitle
                 trackArtist = nowPlaying?.trackArtist
-                // For example, title "Song" and artist "Band" give "Song - Band".
-                titleText.value = "$trackTitle - $trackArtist"
+                // For example, title "Song" and artist "Band" give "Song - Band"; a missing part is left out.
+                titleText.value = listOfNotNull(trackTitle, trackArtist).joinToString(" - ")
                 contentVisible.value = true
                 imageUrl.value      = nowPlaying?.trackImageUrl
                 subtitleText.value  = AppManager.getFeatureImageUrl(Startup.FeatureType.TRACK)
@@ -212,13 +212,14 @@ class HomeTwoNowPlayingVM(
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
         PlaybackController.currentService?.let { startPlayback(it) }
+        // Read before the first render, which sets favouriteChecked from it.
+        hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         val currentHeroState = HeroStateManager.getCurrentState()
         // Renders once from the current state, then the observer below handles later changes.
         updateHeroState(currentHeroState)
         HeroStateManager.observe(heroStateObserver)
         AppManager.observePlayerInfo(feedObserver)
         PlaybackController.addListener(serviceListener)
-        hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         // Favourites are observed only when the station has a favourites feature.
         if (hasFavourites) {
             FavouritesManager.observe(favouritesObserver)

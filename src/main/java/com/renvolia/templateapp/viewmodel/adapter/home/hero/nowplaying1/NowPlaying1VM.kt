@@ -297,6 +297,8 @@ class NowPlaying1VM(
      */
     fun bindSlide(slide: Startup.Station.Feature.HeroSlide) {
         heroSlide = slide
+        // Read before the first update, which enables the favourite button from it.
+        hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         updateState(HeroStateManager.getCurrentState())
         HeroStateManager.observe(playbackStateObserver)
 
@@ -305,7 +307,6 @@ class NowPlaying1VM(
         player.addListener(playerListener)
         player.addQueueListener(playerStateListener)
         // Favourite changes are only observed when the station has a favourites feature.
-        hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).isNotEmpty()
         if (hasFavourites) {
             FavouritesManager.observe(favouritesObserver)
         }
