@@ -127,12 +127,12 @@ class VendorDetailViewModel(
     fun getLegIntDescription(): String = legIntDescription
     fun getLanguagesHelper(): LanguagesHelper = languagesHelper
     fun getLegIntState(): MutableLiveData<DidomiToggle.State> = legIntState
-    fun getCheckedStatusText(): String = "Objected"
-    fun getUncheckedStatusText(): String = "Not objected"
+    fun getCheckedStatusText(): String = "Not objected"
+    fun getUncheckedStatusText(): String = "Objected"
 
-    /** A checked box objects to the vendor's legitimate interest. */
+    /** A checked box allows the vendor's legitimate interest; an unchecked one objects to it. */
     fun setLegIntChecked(checked: Boolean) {
-        legIntState.value = if (checked) DidomiToggle.State.DISABLED else DidomiToggle.State.ENABLED
+        legIntState.value = if (checked) DidomiToggle.State.ENABLED else DidomiToggle.State.DISABLED
     }
 }
 

@@ -5,13 +5,11 @@ import yx.Visibility
 
 internal object ProtectedAndPackageVisibility : Visibility("protected_and_package", true) {
     /**
-     * Private itself is treated as incomparable, so this returns null for it.
+     * Private visibilities rank below this one, and every other visibility ranks above.
      */
     override fun compareVisibility(visibility: Visibility): Int? = when {
         // Uses equality here, where PackageVisibility uses identity.
         this == visibility -> 0
-        visibility === Visibilities.Private -> null
-        // Private visibilities other than Private itself rank below this one.
         Visibilities.isPrivate(visibility) -> 1
         else -> -1
     }

@@ -33,9 +33,9 @@ internal class LegIntVendorFragment : BaseVendorFragment() {
 
         // Set the current state on the checkbox
         model.getLegIntState().value?.let {
-            // When a state is present, the box is checked for any state other than ENABLED. A
-            // missing state leaves the box as it is.
-            checkBox?.isChecked = it != DidomiToggle.State.ENABLED
+            // When a state is present, the box is checked only for ENABLED. A missing state leaves
+            // the box as it is.
+            checkBox?.isChecked = it == DidomiToggle.State.ENABLED
         }
 
         statusTextView?.text = if (checkBox?.isChecked == true) model.getCheckedStatusText() else model.getUncheckedStatusText()

@@ -53,7 +53,7 @@ class PublicCallsTest {
     fun packageVisibilitiesRankAbovePrivateOnly() {
         assertEquals(1, PackageVisibility.compareVisibility(Visibilities.Local))
         assertEquals(-1, PackageVisibility.compareVisibility(ProtectedAndPackageVisibility))
-        assertNull(ProtectedAndPackageVisibility.compareVisibility(Visibilities.Private))
+        assertEquals(1, ProtectedAndPackageVisibility.compareVisibility(Visibilities.Private))
         assertEquals(1, ProtectedAndPackageVisibility.compareVisibility(Visibilities.Local))
         assertEquals(0, ProtectedAndPackageVisibility.compareVisibility(ProtectedAndPackageVisibility))
     }

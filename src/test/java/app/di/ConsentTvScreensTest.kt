@@ -58,9 +58,12 @@ class ConsentTvScreensTest {
         val fragment = LegIntVendorFragment()
         show(fragment)
         val model = Didomi.getInstance().vendor
-        fragment.requireView().let { (it as android.view.ViewGroup).getChildAt(3).performClick() }
-        assertEquals(DidomiToggle.State.DISABLED, model.getLegIntState().value)
-        fragment.requireView().let { (it as android.view.ViewGroup).getChildAt(3).performClick() }
-        assertEquals(DidomiToggle.State.ENABLED, model.getLegIntState().value)
+        val row = (fragment.requireView() as android.view.ViewGroup).getChildAt(3) as android.view.ViewGroup
+        val box = row.getChildAt(0) as android.widget.CheckBox
+        assertEquals(true, box.isChecked) // the stored state, ENABLED
+        row.performClick()
+        assertEquals(DidomiToggle.State.DISABLED to false, model.getLegIntState().value to box.isChecked)
+        row.performClick()
+        assertEquals(DidomiToggle.State.ENABLED to true, model.getLegIntState().value to box.isChecked)
     }
 }

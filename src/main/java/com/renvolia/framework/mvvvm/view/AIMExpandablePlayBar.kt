@@ -110,9 +110,9 @@ open class AIMExpandablePlayBar(ctx: Context, attr: AttributeSet) :
         // Alpha comes from the translation before this move is applied.
         miniPlayerView?.alpha = 1 - translationY / parentHeight
         fullPlayerView?.alpha = translationY / parentHeight
-        // A move that would leave 0..parentHeight-barHeight is dropped, not clamped, so the bar
-        // stays where it was.
-        if (toMove < 0 || toMove > parentHeight - barHeight)
+        // A move that would leave -barHeight..parentHeight-barHeight (expanded..collapsed) is
+        // dropped, not clamped, so the bar stays where it was.
+        if (toMove < -barHeight || toMove > parentHeight - barHeight)
             return
         translationY = toMove
         invalidateOutline()
@@ -394,7 +394,7 @@ open class AIMExpandablePlayBar(ctx: Context, attr: AttributeSet) :
                 miniPlayerView?.run {
                     layoutParams?.run {
                         height = parentHeight + barHeight
-                        this@AIMExpandablePlayBar.layoutParams = this
+                        miniPlayerView?.layoutParams = this
                     }
                     // Top padding keeps the mini player's content clear of the bar strip.
                     setPadding(paddingLeft, barHeight, paddingRight, paddingBottom)

@@ -48,6 +48,21 @@ class WidgetRulesTest {
     }
 
     @Test
+    fun anOpenPlayBarDragsDownFromItsOpenPositionAndSizesItsOwnPlayer() {
+        val bar = AIMExpandablePlayBar(activity, Robolectric.buildAttributeSet().build())
+        bar.setState(playbar.PlayBarState.EXPANDED)
+        activity.setContentView(FrameLayout(activity).apply { addView(bar) }, FrameLayout.LayoutParams(1000, 1000))
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = bar.translationY
+        val player = bar.getChildAt(1)
+        assertTrue(open < 0 && bar.layoutParams !== player.layoutParams)
+        val down = bar.touchSlop + 10f
+        bar.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+        bar.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10f, 100f + down, 0))
+        assertEquals(open + down, bar.translationY)
+    }
+
+    @Test
     fun timePickerOpensAtTheShownTimeAndReportsTheNewOne() {
         val picker = AIMTimePickerDialog(activity, Robolectric.buildAttributeSet().build())
         picker.time = Size(6, 45)
