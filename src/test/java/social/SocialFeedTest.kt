@@ -9,6 +9,7 @@ import app.viewmodel.LiveDataHolder
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
 import com.renvolia.templateapp.core.social.SocialFeedRepo
 import com.renvolia.templateapp.core.startup.Startup.FeatureType
+import com.renvolia.templateapp.core.startup.StartupFeedRepo
 import com.renvolia.templateapp.view.view.EmptyStateSocialItemRecyclerView
 import com.renvolia.templateapp.viewmodel.adapter.social.SocialItemVM
 import java.time.Duration
@@ -35,6 +36,8 @@ class SocialFeedTest {
         bindEmptyStateSocialItems(list, feature, items, null, owner, null, false)
         assertEquals(View.GONE, list.visibility)
 
+        // Content started again (as a station change does) keeps the holder the list observes.
+        SocialFeedRepo.init(StartupFeedRepo.startup!!)
         AppManager.loadSocialFeed(AppManager.currentStationId!!, feature.id!!) {}
         val end = System.currentTimeMillis() + 10_000
         while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {

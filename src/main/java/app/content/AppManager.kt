@@ -15,6 +15,7 @@ import appconfig.AppConfig
 import appset.AppSetIdProvider
 
 import app.util.toColorInt
+import app.util.urlEncodeUtf8
 
 import appcore.withDynamicParameters
 
@@ -1561,15 +1562,15 @@ object AppManager : ItemTransformer {
         val stationWithId = StartupFeedRepo.getStationWithId(stationId)
         val featureById = stationWithId?.getFeatureById(featureId)
         val feedById = featureById?.getFeedById(feedId)
-        // callback(null) when the station, feature or feed id is unknown. When a feed is created,
-        // its items are delivered on the main dispatcher.
+        // callback(null) when the station, feature or feed id is unknown or no feed is created.
+        // When a feed is created, its items are delivered on the main dispatcher.
         if (stationWithId != null && featureById != null && feedById != null) {
             val feed = NewsFeedRepo.createFeed(stationWithId, featureById, feedById)
             if (feed != null) {
                 CoroutineScope(Dispatchers.Main).launch {
                     callback(feed.loadItems())
                 }
-            }
+            } else callback(null)
             return
         }
         callback(null)
@@ -1599,7 +1600,7 @@ object AppManager : ItemTransformer {
                 CoroutineScope(Dispatchers.Main).launch {
                     callback(feed.loadItems())
                 }
-            }
+            } else callback(null)
             return
         }
         callback(null)
@@ -1652,9 +1653,9 @@ object AppManager : ItemTransformer {
         val featureById = stationWithId?.getFeatureById(featureId)
         val feed = Startup.Station.Feed()
         feed.title = "Search"
-        // #QUERY# in the feature's search url is replaced by the query. url stays null when the
-        // feature or its search url is missing.
-        feed.url = featureById?.searchUrl?.replace("#QUERY#", query)
+        // #QUERY# in the feature's search url is replaced by the URL-encoded query. url stays null
+        // when the feature or its search url is missing.
+        feed.url = featureById?.searchUrl?.replace("#QUERY#", query.urlEncodeUtf8())
         if (stationWithId != null && featureById != null) {
             val title = featureById.title
             val feedTitle = feed.title
@@ -1703,7 +1704,7 @@ object AppManager : ItemTransformer {
                 CoroutineScope(Dispatchers.Main).launch {
                     callback(feed.loadItems())
                 }
-            }
+            } else callback(null)
             return
         }
         callback(null)
@@ -1724,7 +1725,7 @@ object AppManager : ItemTransformer {
                 CoroutineScope(Dispatchers.Main).launch {
                     callback(feed.loadItems())
                 }
-            }
+            } else callback(null)
             return
         }
         callback(null)

@@ -54,6 +54,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
      * Scheduling
      * ----------------------------- */
 
+    @Synchronized
     private fun scheduleFeedRefresh(delayMs: Long) {
         // At most one pending refresh exists; rescheduling replaces the previous one.
         cancelRefreshJob()
@@ -76,6 +77,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         }
     }
 
+    @Synchronized
     private fun cancelRefreshJob() {
         refreshJob?.cancel()
         refreshJob = null

@@ -91,7 +91,9 @@ class AppManagerTest {
         assertTrue(found.isNotEmpty() && found.size < all.size)
         assertTrue(found.all { "${it.title} ${it.description}".contains(word, ignoreCase = true) })
         val news = feature(FeatureType.RSS)
-        assertTrue(await { AppManager.startNewsSearch(station.stationId!!, news.id!!, "zzzz", it) }!!.isEmpty())
+        // The query reaches the server whole: "&" does not end it, so nothing holds "zzzz" too.
+        assertTrue(await { AppManager.startNewsSearch(station.stationId!!, news.id!!, "e & zzzz", it) }!!.isEmpty())
+        assertTrue(await { AppManager.startODSearch(station.stationId!!, od.id!!, "e & zzzz", it) }!!.isEmpty())
         // A feature with no search url fails the search at once.
         val noSearch = AppManager.getCurrentStationFeatures().first { it.searchUrl == null }
         assertNull(await { AppManager.startODSearch(station.stationId!!, noSearch.id!!, word, it) })

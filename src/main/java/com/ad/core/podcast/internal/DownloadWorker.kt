@@ -31,6 +31,7 @@ class DownloadWorker(appContext: Context, workerParameters: WorkerParameters) :
                 // Any code but 200 fails before the output file is opened, so an existing file at
                 // "to" is left as it was.
                 if (responseCode != 200) {
+                    connection.disconnect()
                     return@withContext Result.failure()
                 }
 

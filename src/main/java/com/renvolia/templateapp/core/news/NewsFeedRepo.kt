@@ -2,6 +2,8 @@ package com.renvolia.templateapp.core.news
 
 import androidx.lifecycle.Observer
 
+import app.util.urlEncodeUtf8
+
 import com.renvolia.templateapp.core.FeatureFeedRepo
 import com.renvolia.templateapp.core.ItemsFeed
 import com.renvolia.templateapp.core.startup.Startup
@@ -46,9 +48,9 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
         stopObservingSortedItemsForFeature(observer, featureId)
 
     /**
-     * Runs the feature's search url with #QUERY# replaced by [query]. The callback gets the
-     * articles found, or null when the search failed or the station, feature or search url is
-     * unknown; the feed made for the search is returned, null in the latter case.
+     * Runs the feature's search url with #QUERY# replaced by the URL-encoded [query]. The callback
+     * gets the articles found, or null when the search failed or the station, feature or search url
+     * is unknown; the feed made for the search is returned, null in the latter case.
      */
     fun startNewsSearch(
         stationId: String,
@@ -67,7 +69,7 @@ object NewsFeedRepo : FeatureFeedRepo<NewsItem, ItemsFeed<FeedItem, NewsItem>>(S
         feed.id = "search-$featureId"
         searchFeeds[feed.id] = feed
         feed.title = "Search"
-        feed.url = searchUrl.replace("#QUERY#", query)
+        feed.url = searchUrl.replace("#QUERY#", query.urlEncodeUtf8())
         val searchFeed = createFeed(station, feature, feed)!!
         CoroutineScope(Dispatchers.Main).launch {
             val items = searchFeed.loadItems()

@@ -118,7 +118,8 @@ object SocialFeedRepo {
             stations.forEach { station ->
                 station.stationId?.let { stationId ->
                     val features = getFeatures(station)
-                    // Calling init again replaces the entries for each station and feature id.
+                    // Calling init again replaces the entries for each station; a feature id keeps
+                    // its holder, so observers registered earlier go on receiving items.
                     featuresByStationId[stationId] = features.toMutableList()
                     val feeds = ArrayList<SocialFeed>()
                     // Each holder is registered before its feed is created, so the feed's first
@@ -126,7 +127,7 @@ object SocialFeedRepo {
                     features.forEach { feature ->
                         // create a new data feed object for each feature
                         feature.id?.let { featureId ->
-                            featureSocialItemsMap[featureId] = MutableLiveData()
+                            featureSocialItemsMap.getOrPut(featureId) { MutableLiveData() }
                         }
                         createFeed(station, feature)?.let { feed ->
                             feeds.add(feed)
