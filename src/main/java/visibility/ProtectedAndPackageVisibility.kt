@@ -10,6 +10,8 @@ internal object ProtectedAndPackageVisibility : Visibility("protected_and_packag
     override fun compareVisibility(visibility: Visibility): Int? = when {
         // Uses equality here, where PackageVisibility uses identity.
         this == visibility -> 0
+        visibility === Visibilities.Private -> 1
+        // Private visibilities other than Private itself rank below this one too.
         Visibilities.isPrivate(visibility) -> 1
         else -> -1
     }
