@@ -25,9 +25,11 @@ class NewsDiffCallback(
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Contents count as equal whenever ids match, so an item whose id is unchanged is never
-        // reported as changed.
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        // An item whose id is unchanged is reported as changed when its title, text, image or date is.
+        val old = oldItems[oldItemPosition].item
+        val new = newItems[newItemPosition].item
+        return areItemsTheSame(oldItemPosition, newItemPosition) && old.title == new.title &&
+            old.description() == new.description() && old.imageUrl == new.imageUrl && old.pubDate() == new.pubDate()
     }
 
 }

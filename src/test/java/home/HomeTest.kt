@@ -68,6 +68,17 @@ import java.lang.reflect.Proxy
 import testing.loadContent
 import testing.startCore
 import testing.until
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
+import androidx.viewpager2.widget.ViewPager2
+import app.actions.bindVeltaRio
+import app.actions.setHeroSlides
+import app.actions.setTrackItems
+import app.viewmodel.LiveDataHolder
+import com.renvolia.templateapp.core.tracks.NowPlaying
+import com.renvolia.templateapp.view.view.TrackItemsRecyclerView
+import com.renvolia.templateapp.view.view.VeltaRioRecyclerView
+import java.time.Duration
 
 /** Home's rules on the stub server's two stations: "one" (HOME) and "gold" (HOME2). */
 @RunWith(RobolectricTestRunner::class)
@@ -183,6 +194,25 @@ class HomeTest {
         assertFalse(CmpManager.hasConsent())
         NavigatorHolder.navigateTo(NavigationPage.CMP_PREFERENCES)
         assertTrue(CmpManager.hasConsent())
+    }
+
+    /** Each hero pager scrolls every 10 s until its screen goes; what is bound with no listener lets go of its list then. */
+    @Test
+    fun heroPagersScrollEachOnTheirOwnAndLetGoWithTheirScreen() {
+        fun screen() = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED } }
+        val (gone, stays) = List(2) { screen() }
+        val slides = List(2) { LiveDataHolder(MutableLiveData(AppManager.getHomeFeature()!!.heroSlides!!)) }
+        val pagers = List(2) { ViewPager2(app).apply { setHeroSlides(slides[it], null, listOf(gone, stays)[it]) } }
+        val belts = LiveDataHolder(MutableLiveData(AppManager.getCurrentStationFeatures()))
+        val tracks = LiveDataHolder(MutableLiveData(emptyList<NowPlaying>()))
+        VeltaRioRecyclerView(app, Robolectric.buildAttributeSet().build()).bindVeltaRio(belts, gone, null)
+        TrackItemsRecyclerView(app, null).setTrackItems(AppManager.getFeaturesByType(FeatureType.TRACK).first(), tracks, gone, null, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(listOf(1, 1), pagers.map { it.currentItem })
+        gone.lifecycle.currentState = Lifecycle.State.DESTROYED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(pagers[0].currentItem == 1 && pagers[1].currentItem > 1)
+        assertEquals(listOf(false, true, false, false), (slides + belts + tracks).map { it.value!!.hasObservers() })
     }
 
     @Test

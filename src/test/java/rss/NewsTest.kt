@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.renvolia.templateapp.view.activity.news.NewsActivity
 import navigation.ContentNavigator
@@ -178,6 +179,12 @@ class NewsTest {
         play.performClick()
         waitWhile { PlaybackController.playbackState != PlayerEvent.PlaybackState.PAUSED }
         assertEquals(PlayerEvent.PlaybackState.PAUSED, PlaybackController.playbackState)
+        // Dragging the page back moves it without fading it out again.
+        val page = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pager.beginFakeDrag()
+        pager.fakeDragBy(20f)
+        assertEquals(1f, page.alpha)
     }
 
     @Test

@@ -2,19 +2,19 @@ package app.actions
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.viewmodel.LiveDataHolder
 import com.renvolia.templateapp.core.startup.Startup
 import disposables.Disposable
 import up.HeroSlideAdapter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import java.util.WeakHashMap
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 
-// Ticker for the hero slide auto-scroll, every 10s.
-private var slideScrollJob: ReceiveChannel<Unit>? = null
+// Tickers for the hero slide auto-scroll, every 10s, one per pager.
+private val slideScrollJobs = WeakHashMap<ViewPager2, ReceiveChannel<Unit>>()
 
 fun ViewPager2.setHeroSlides(
     heroSlides: LiveDataHolder<List<Startup.Station.Feature.HeroSlide>>?,
@@ -33,21 +33,20 @@ fun ViewPager2.setHeroSlides(
         slideAdapter.replaceSlides(newSlides)
     }
 
-    // observeForever ignores lifecycleOwner, so the disposable below is the only place the
-    // observer is removed.
-    heroSlides?.value?.observeForever(slidesObserver)
+    // Removed when lifecycleOwner is destroyed, or earlier by the disposable below.
+    heroSlides?.value?.observe(lifecycleOwner, slidesObserver)
     adapter = slideAdapter
 
-    // The ticker is module-wide. If one is already running, this call starts nothing, and the
-    // running loop keeps scrolling the pager and adapter it was started with.
-    startSlideScrollTimer(this, slideAdapter)
+    // Each pager has its own ticker, which scrolls it with the adapter set here until
+    // lifecycleOwner is destroyed, the disposable below stops it or a new binding replaces it.
+    startSlideScrollTimer(this, slideAdapter, lifecycleOwner)
 
     listener?.apply {
         addDisposable(object : Disposable {
             override fun dispose() {
                 heroSlides?.value?.removeObserver(slidesObserver)
                 slideAdapter.release()
-                stopSlideScrollTimer()
+                stopSlideScrollTimer(this@setHeroSlides)
                 // The observer is removed before the adapter is released, so no later update
                 // reaches a released adapter.
                 adapter = null
@@ -56,15 +55,16 @@ fun ViewPager2.setHeroSlides(
     }
 }
 
-private fun startSlideScrollTimer(pager: ViewPager2, slideAdapter: HeroSlideAdapter) {
-    // Only one ticker at a time. An absent or cancelled one is replaced.
-    if (slideScrollJob?.isClosedForReceive == false) return
+private fun startSlideScrollTimer(pager: ViewPager2, slideAdapter: HeroSlideAdapter, owner: LifecycleOwner) {
+    // One ticker per pager: one already running for it is cancelled and replaced.
+    cancelSlideScrollTimer(pager)
     val scrollSeconds: Long = 10
     val delayMs = scrollSeconds * 1000L
     // The first tick comes after 10 s, then one every 10 s (10 * 1000 = 10000 ms).
-    val timer = ticker(delayMs, delayMs)
-    slideScrollJob = timer
-    CoroutineScope(Dispatchers.Main).launch {
+    // The ticker and its loop run in the owner's scope, so both end when it is destroyed.
+    val timer = ticker(delayMs, delayMs, owner.lifecycleScope.coroutineContext)
+    slideScrollJobs[pager] = timer
+    owner.lifecycleScope.launch {
         val iterator = timer.iterator()
         // The loop ends once stopSlideScrollTimer cancels the channel.
         while (iterator.hasNext()) {
@@ -78,12 +78,11 @@ private fun startSlideScrollTimer(pager: ViewPager2, slideAdapter: HeroSlideAdap
     }
 }
 
-private fun cancelSlideScrollTimer() {
-    slideScrollJob?.let { it.cancel() }
-    slideScrollJob = null
+private fun cancelSlideScrollTimer(pager: ViewPager2) {
+    slideScrollJobs.remove(pager)?.let { it.cancel() }
 }
 
-/** Stops the slide auto-scroll timer. */
-fun stopSlideScrollTimer() {
-    cancelSlideScrollTimer()
+/** Stops the pager's slide auto-scroll timer. */
+fun stopSlideScrollTimer(pager: ViewPager2) {
+    cancelSlideScrollTimer(pager)
 }

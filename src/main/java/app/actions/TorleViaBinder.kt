@@ -48,8 +48,10 @@ fun setTorleViaItems(
 
     pager.getRecyclerView().attachDefaults()
 
-    // fade in animation for page changes
-    pager.setPageTransformer { page, _ ->
+    // fade in animation for page changes: once, as the page comes to rest (the transformer also runs on
+    // every scroll frame)
+    pager.setPageTransformer { page, position ->
+        if (position != 0f) return@setPageTransformer
         page.alpha = 0f
         page.visibility = View.VISIBLE
         page.animate()

@@ -69,8 +69,8 @@ fun TrackItemsRecyclerView.setTrackItems(
         itemsAdapter.updateTracks(newItems ?: emptyList())
     }
 
-    // observeForever ignores lifecycleOwner. Only the disposable below removes this observer.
-    nowPlaying.value?.observeForever(itemsObserver)
+    // Removed when lifecycleOwner is destroyed, or earlier by the disposable below.
+    nowPlaying.value?.observe(lifecycleOwner, itemsObserver)
     adapter = itemsAdapter
 
     // The bottom padding, with clipToPadding off, lets rows draw into the padded area.

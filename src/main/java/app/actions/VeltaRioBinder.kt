@@ -31,10 +31,9 @@ fun VeltaRioRecyclerView.bindVeltaRio(
         val listObserver = Observer<List<Startup.Station.Feature>> {
             submitItems(veltaRioAdapter, it)
         }
-        // observeForever is not tied to the owner's lifecycle, so the observer is removed only in
-        // dispose. If the LiveData already holds a value, it is delivered at once and submitted
-        // again.
-        featuresList?.value?.observeForever(listObserver)
+        // The observer is removed when the owner is destroyed, or earlier in dispose. If the LiveData
+        // already holds a value, it is delivered once the owner is started and submitted again.
+        featuresList?.value?.observe(owner, listObserver)
         veltaRio.setVeltaRioAdapter(veltaRioAdapter)
         itemAnimationListener?.addDisposable(object : Disposable {
             override fun dispose() {
