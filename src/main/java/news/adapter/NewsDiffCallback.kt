@@ -26,10 +26,14 @@ class NewsDiffCallback(
             = areContentsTheSame(oldItemPosition, newItemPosition)
 
     /**
-     * Identity and content both compare only the wrapped item id, so an edit that keeps the same
-     * id dispatches no change.
+     * Compares the wrapped item id and the title, text, image and date, so an edit that keeps the
+     * same id still dispatches a change.
      */
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean
-            = oldItems[oldItemPosition].item.id == newItems[newItemPosition].item.id
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val old = oldItems[oldItemPosition].item
+        val new = newItems[newItemPosition].item
+        return old.id == new.id && old.title == new.title && old.description() == new.description() &&
+            old.imageUrl == new.imageUrl && old.pubDate() == new.pubDate()
+    }
 
 }
