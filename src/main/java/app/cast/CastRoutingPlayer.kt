@@ -385,12 +385,14 @@ class CastRoutingPlayer(
 
     override fun reset() {
         playerListeners.clear()
+        mediaRouter?.removeCallback(routeCallback)
 
         internetStreamRoute?.release()
         castRoutes?.forEach {
             it.release()
         }
         localFileRoute?.release()
+        alternateRoute?.release()
 
         idleRoute.release()
     }
@@ -512,7 +514,6 @@ class CastRoutingPlayer(
 
     private fun updateRouteSelector() {
         val router = mediaRouter
-        castDevicesAvailable = if (router != null) isRouteAvailable(router) else false
 
         val builder = MediaRouteSelector.Builder()
         val categories = collectRouteSelectorCategories()
@@ -522,9 +523,11 @@ class CastRoutingPlayer(
 
         val next = builder.build()
 
-        // Cast routes get the selector before it is stored. Discovery then restarts with it.
+        // Cast routes get the selector before it is stored. Availability is then checked against
+        // it, and discovery restarts with it.
         pushRouteSelector(next)
         this.routeSelector = next
+        castDevicesAvailable = if (router != null) isRouteAvailable(router) else false
 
         startCastDiscovery()
     }

@@ -2,11 +2,11 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.EOFException
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
@@ -22,13 +22,13 @@ internal class ContentDataSource(private val context: Context, private val dataS
 
     /**
      * With no file descriptor, the stream already held is returned instead, which is null before
-     * the first open.
+     * the first open. The stream owns the descriptor, so closing it closes the descriptor.
      */
     private fun openInputStream(context: Context, uri: Uri): InputStream? {
-        val fileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")?.fileDescriptor
+        val fileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
 
         return try {
-            fileDescriptor?.let { FileInputStream(it) } ?: stream
+            fileDescriptor?.let { ParcelFileDescriptor.AutoCloseInputStream(it) } ?: stream
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             stream

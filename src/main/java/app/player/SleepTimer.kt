@@ -50,7 +50,8 @@ object SleepTimer : PlaybackTimer<PlaybackConfig>() {
         ticker = timerChannel
         elapsedMillis = 0L
 
-        CoroutineScope(Dispatchers.Default).launch {
+        // On the main thread, as start and stop are, so an old run's tick never meets a new run.
+        CoroutineScope(Dispatchers.Main).launch {
             for(e in timerChannel) {
                 // For example, 15000 ms elapsed of 60000 ms gives 25.
                 val pct = (elapsedMillis.toFloat() / duration) * 100f

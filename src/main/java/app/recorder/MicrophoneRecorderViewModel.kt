@@ -89,6 +89,8 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Re
         val ticker = ticker(delayMillis = progressInterval, initialDelayMillis = progressInterval)
         var position = startPosition
 
+        // A ticker already running is cancelled, so progress advances once per interval.
+        stopPlaybackTimer()
         playbackJob = ticker
 
         // Main dispatcher, because LiveData.value may only be set on the main thread.
@@ -254,6 +256,7 @@ class MicrophoneRecorderViewModel : BaseViewModel<MicrophoneRecorderViewModel.Re
         recorder = null
 
         playbackHelper.onCleared()
+        stopPlaybackTimer()
     }
 
     /**

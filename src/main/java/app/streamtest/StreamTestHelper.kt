@@ -31,6 +31,8 @@ class StreamTestHelper(val player: Player) {
     // This manages the complete test
     fun startNewTest(testConfig: TestConfiguration) {
 
+        // A new test reports its own results only.
+        results.clear()
         val listener = PlayerEventListener(testConfig, player)
 
         // The player is stopped and the listener registered before service 0 starts, so the first
@@ -153,7 +155,7 @@ class StreamTestHelper(val player: Player) {
 
         // File 1
         val overviewTitle = "${path}_overview"
-        val overviewHeader = listOf("Service Name", "Success")
+        val overviewHeader = listOf("Service Name", "Success", "Message")
         val overviewRows = ArrayList<List<String>>()
         results.forEach {
             val row = ArrayList<String>()
@@ -312,6 +314,9 @@ class StreamTestHelper(val player: Player) {
                         // Schedule a task to
                         // - check if this service continued to play up to its configured 'min duration'
                         // - Start the next service in our test queue.
+                        // Only a check whose service is still under test advances: one left by an
+                        // earlier PLAYING (e.g. before rebuffering) or by an error does nothing.
+                        val index = retryCount
                         CoroutineScope(Dispatchers.Main).launch {
                             Logger.i(this@StreamTestHelper, "Streaming has started for service, test in ${testConfig.minServicePlaybackDurationMs} ms to see if stream is still playing...")
                             // Success means the player is still PLAYING when this delay ends.
@@ -321,6 +326,7 @@ class StreamTestHelper(val player: Player) {
                                 // Check if the service is still playing.
                                 // Then start the next service
 
+                                if (retryCount != index) return@launch
                                 retryCount ++
                                 onStreamFinished(
                                     retryCount,

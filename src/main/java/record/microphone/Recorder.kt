@@ -98,6 +98,8 @@ object Recorder : BaseRecorder<RecorderConfig>(),
     override fun startRecording(recordRequest: RecordRequest) {
         logInfo("startRecording $recordRequest")
         val localContext = context.get() ?: return
+        // A recording still in progress is stopped first, so its recorder and timer are not lost.
+        stopRecording()
         // Kept so onResult can resume this same request.
         currentRequest = recordRequest
 
@@ -148,8 +150,9 @@ object Recorder : BaseRecorder<RecorderConfig>(),
             recorder.prepare()
         } catch (e: IOException) {
             recorder.logError(e, "prepare() failed")
-            // On failure the recorder is never started or stored, so stopRecording has nothing to
-            // stop.
+            recorder.release()
+            // On failure the recorder is released, never started or stored, so stopRecording has
+            // nothing to stop.
             notifyListeners(RecordEvent(
                 RecordEvent.Type.RECORDING_FAILED,
                 currentRequest)
@@ -233,7 +236,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
         mediaRecorder?.let {
             try {
                 // RECORDING_STOPPED is sent only when stop() and release() succeed. The recorder
-                // reference is cleared either way.
+                // is released and its reference cleared either way.
                 it.stop()
                 it.release()
                 notifyListeners(RecordEvent(
@@ -242,6 +245,7 @@ object Recorder : BaseRecorder<RecorderConfig>(),
                 ));
             }catch (e: Exception){
                 it.logError(e, "problem stopping recording")
+                it.release()
             }
 
             mediaRecorder = null;

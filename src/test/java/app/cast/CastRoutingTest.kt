@@ -57,5 +57,11 @@ class CastRoutingTest {
         media.selectRoute(media.defaultRoute)
         until { router.currentRoute == phone && PlaybackState.PLAYING in states }
         PlaybackController.stop()
+
+        // A new start finds the device already there; the routers given up scan no more.
+        PlaybackController.init(app)
+        assertTrue(RoutedPlayback.current!!.router.isReady())
+        RoutedPlayback.current!!.release()
+        assertTrue(media.providers.none { it.providerInstance.discoveryRequest?.isActiveScan == true })
     }
 }

@@ -1,5 +1,6 @@
 package app.player
 
+import android.os.Looper
 import media.playback.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import timer.TimerEvent
 import timer.TimerListener
 import java.lang.reflect.Proxy
@@ -20,6 +22,8 @@ class SleepTimerTest {
         null
     } as Player
 
+    private fun idle(ms: Long) { Thread.sleep(ms); shadowOf(Looper.getMainLooper()).idle() }
+
     @Test
     fun whenTheTimeRunsOutPlaybackPausesAndTheTimerStops() {
         val states = mutableListOf<TimerEvent.STATE>()
@@ -31,10 +35,10 @@ class SleepTimerTest {
         SleepTimer.start(2000)
         assertTrue(SleepTimer.isRunning())
         val end = System.currentTimeMillis() + 6000
-        while (synchronized(states) { TimerEvent.STATE.STOPPED !in states } && System.currentTimeMillis() < end) Thread.sleep(20)
+        while (synchronized(states) { TimerEvent.STATE.STOPPED !in states } && System.currentTimeMillis() < end) idle(20)
         assertEquals(listOf("pause"), calls)
         assertFalse(SleepTimer.isRunning())
-        Thread.sleep(1200)
+        idle(1200)
         assertEquals(0, SleepTimer.getElapsedMillis())
         assertEquals(-1, SleepTimer.getRemainingMillis())
         assertEquals(3, states.count { it == TimerEvent.STATE.PROGRESS })

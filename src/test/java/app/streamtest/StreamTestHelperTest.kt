@@ -2,9 +2,12 @@ package app.streamtest
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.content.AppManager
+import media.playback.PlayerEvent.PlaybackState.PLAYING
+import media.playback.PlayerEventListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +26,12 @@ class StreamTestHelperTest {
         val app: Context = ApplicationProvider.getApplicationContext()
         loadCore()
         val stations = AppManager.getStations()
+        // The first station reports PLAYING twice (paused and resumed at once, as after rebuffering): each is still played.
+        val played = LinkedHashSet<Any?>()
+        PlaybackController.addListener(PlayerEventListener {
+            if (it.state == PLAYING && played.add(PlaybackController.currentService) && played.size == 1)
+                Handler(Looper.getMainLooper()).post { PlaybackController.pause(); PlaybackController.play() }
+        })
         StreamTestHelper(PlaybackController).startNewTest(TestConfiguration("t", stations, 300))
 
         val overview = File(app.cacheDir, "t_report_overview.csv")
@@ -34,6 +43,7 @@ class StreamTestHelperTest {
             Thread.sleep(10)
             mail = shadowOf(app as android.app.Application).nextStartedActivity
         }
+        assertEquals(stations, played.toList())
         val rows = overview.readLines().drop(1)
         assertEquals(stations.map { it.title }, rows.map { it.substringBefore(",") })
         assertTrue(rows.all { it.split(", ")[1] in setOf("true", "false") })

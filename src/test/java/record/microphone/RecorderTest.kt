@@ -56,6 +56,13 @@ class RecorderTest {
         assertEquals("content", request.output.uri?.scheme)
         Recorder.stopRecording()
         assertEquals(listOf(RECORDING_STARTED, RECORDING_STOPPED), events)
+
+        events.clear()
+        Recorder.startRecording(request)
+        // A second start first stops the recording in progress.
+        Recorder.startRecording(request)
+        Recorder.stopRecording()
+        assertEquals(listOf(RECORDING_STARTED, RECORDING_STOPPED, RECORDING_STARTED, RECORDING_STOPPED), events)
     }
 
     @Test

@@ -104,18 +104,20 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         if (bearer is MediaRequest && bearer.shouldProducePlaylist() && queue is PlayerController) {
             playlistResolver.resolve(bearer, queue, object : PlaylistResolver.Callback {
                 override fun onResult(playlist: MediaQueue?, error: Throwable?) {
-                    // A resolve failure is fed back through playerEventReceived as an ERROR event,
-                    // using the same "error_code" and "error_message" keys that the ERROR branch
-                    // reads.
+                    // A resolve failure stops playback and is fed back through playerEventReceived
+                    // as an ERROR event, using the same "error_code" and "error_message" keys that
+                    // the ERROR branch reads; that branch then loads the resolver's current request.
                     error?.let {
                         val bundle = Bundle()
                         bundle.putInt("error_code", ErrorCode.PLAYLIST_PARSE_ERROR.value)
                         bundle.putString("error_message", context?.getString(R.string.playlistParseError))
+                        stop()
                         playerEventReceived(media.playback.PlayerEvent(this, media.playback.PlayerEvent.Type.ERROR, null, null, bundle))
+                        return
                     }
 
-                    // This runs whether or not resolution failed; playback continues with the
-                    // resolver's current request, and stops when there is none.
+                    // After a successful resolve, playback continues with the resolver's current
+                    // request, and stops when there is none.
                     playlistResolver.currentRequest()?.let {
                         loadBearer(it, queue, autoStart)
                     } ?: stop()
