@@ -70,7 +70,9 @@ class ScheduleTest {
                 assertTrue(find(a.window.decorView, TextView::class.java).any { it.isShown && it.text == "Drivetime" })
                 rows[0].performClick()
             }
-            val newest = ScheduleFeedRepo.getCatchupForSeries("one-drivetime").maxByOrNull { it.startTimeMs!! }!!
+            // The programme's own airing is left out of its catch-up list (after 19:00 it has aired today).
+            val shown = ScheduleFeedRepo.getEpisodesForDay(today)[index]
+            val newest = ScheduleFeedRepo.getCatchupForSeries("one-drivetime").filter { it != shown }.maxByOrNull { it.startTimeMs!! }!!
             until { PlaybackController.currentService == newest }
             PlaybackController.stop()
         }
