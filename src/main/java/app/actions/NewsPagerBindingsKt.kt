@@ -10,6 +10,10 @@ import com.renvolia.templateapp.core.news.NewsItem
 import com.renvolia.templateapp.core.startup.Startup
 import disposables.Disposable
 import newspager.NewsPagerAdapter
+import java.util.WeakHashMap
+
+/** The page-change callback each pager holds, so a rebind replaces it rather than adding one. */
+private val pageChangeCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
 /**
  * Nothing happens unless feature, feed and fragment are non-null. A null list gives an empty
@@ -85,7 +89,9 @@ private fun restorePagerState(
     )
     postPageSelection(pager, fragment.childFragmentManager, integer ?: 0)
 
-    // pageChangeCallback is passed in only after the restored page has been set and reported.
+    // pageChangeCallback is passed in only after the restored page has been set and reported; it
+    // takes the place of the one an earlier binding registered.
+    pageChangeCallbacks.put(pager, pageChangeCallback)?.let(pager::unregisterOnPageChangeCallback)
     pager.registerOnPageChangeCallback(pageChangeCallback)
 }
 

@@ -45,11 +45,11 @@ object SocialFeedRepo {
     }
 
     /**
-     * Empties the per-station lists in place; the map entries and per-feature holders stay, so
-     * later lookups return the same objects.
+     * Stops the feeds and empties the per-station lists in place; the map entries and per-feature
+     * holders stay, so later lookups return the same objects.
      */
     fun clearDown() {
-        feedsByStationId.forEach { (_, f) -> f.clear() }
+        feedsByStationId.forEach { (_, f) -> f.forEach { it.stopFeed() }; f.clear() }
         featuresByStationId.forEach { (_, f) -> f.clear() }
         featureSocialItemsMap.forEach { (_, s) -> s.value = emptyList() }
     }
@@ -77,8 +77,8 @@ object SocialFeedRepo {
             urlToLoad
         )
         val feedInstance = SocialFeed(FeedConfig(provider = HttpProvider(feedConfig)))
-        // Runs for as long as the subscription stays open; every result sets the feature's failed
-        // flag before its data is handled.
+        // Runs until the feed is stopped (clearDown, or init replacing it); every result sets the
+        // feature's failed flag before its data is handled.
         CoroutineScope(Dispatchers.Main).launch {
             feedInstance.openSubscription().consumeEach { res ->
                 feature.failed = !(res.success == true)
@@ -118,9 +118,11 @@ object SocialFeedRepo {
             stations.forEach { station ->
                 station.stationId?.let { stationId ->
                     val features = getFeatures(station)
-                    // Calling init again replaces the entries for each station; a feature id keeps
-                    // its holder, so observers registered earlier go on receiving items.
+                    // Calling init again replaces the entries for each station and stops its old
+                    // feeds; a feature id keeps its holder, so observers registered earlier go on
+                    // receiving items.
                     featuresByStationId[stationId] = features.toMutableList()
+                    feedsByStationId[stationId]?.forEach { it.stopFeed() }
                     val feeds = ArrayList<SocialFeed>()
                     // Each holder is registered before its feed is created, so the feed's first
                     // result has an entry to reach.
