@@ -9,9 +9,9 @@ import androidx.mediarouter.media.MediaRouteSelector;
  */
 public abstract class AbstractRouteConnection<PConfig extends PlayerConfig, BearerType extends PlaybackError> implements RouteConnection<BearerType> {
 
-  public abstract void attachMediaRouter(androidx.mediarouter.app.MediaRouteButton p0);
+  public abstract void attachMediaRouter(androidx.mediarouter.app.MediaRouteButton button);
 
   public abstract Collection<String> getSupportedMimeTypes();
 
-  public abstract void setMediaSession(MediaRouteSelector p0);
+  public abstract void setMediaSession(MediaRouteSelector selector);
 }

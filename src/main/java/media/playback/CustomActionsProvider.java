@@ -11,10 +11,10 @@ public interface CustomActionsProvider {
    */
   List<PlaybackStateCompat.CustomAction> buildCustomActions(
       Context context,
-      PlayerEvent.PlaybackState p1,
-      long p2,
-      float p3,
-      boolean p4,
-      boolean p5,
-      PlaybackQueue p6);
+      PlayerEvent.PlaybackState state,
+      long position,
+      float speed,
+      boolean repeating,
+      boolean looping,
+      PlaybackQueue queue);
 }

@@ -10,14 +10,14 @@ public interface MediaLoader {
 
   /**
    * Returns either the MediaQueue itself or a suspension marker, and a suspended result arrives
-   * through p6.
+   * through continuation.
    */
   Object load(
       boolean p0,
-      String p1,
-      String p2,
+      String url,
+      String mimeType,
       boolean p3,
-      HashMap<String, Serializable> p4,
-      LoadContext p5,
-      Continuation<? super MediaQueue> p6);
+      HashMap<String, Serializable> extras,
+      LoadContext context,
+      Continuation<? super MediaQueue> continuation);
 }

@@ -5,7 +5,7 @@ public interface Playback<BearerType extends PlaybackError> {
   /**
    * Typed by BearerType, so only bearers of this route's type can be started.
    */
-  void start(BearerType p0, PlaybackQueue playbackQueue, BearerService bearerService, long p3);
+  void start(BearerType bearer, PlaybackQueue playbackQueue, BearerService bearerService, long positionMs);
 
   void play();
 
@@ -17,7 +17,7 @@ public interface Playback<BearerType extends PlaybackError> {
 
   void pause();
 
-  void seekTo(long p0);
+  void seekTo(long positionMs);
 
   PlayerEvent.PlaybackState getPlaybackState();
 
@@ -36,7 +36,7 @@ public interface Playback<BearerType extends PlaybackError> {
 
   boolean isActive();
 
-  void setMute(boolean p0);
+  void setMute(boolean mute);
 
   BearerType getBearer();
 

@@ -4,7 +4,7 @@ public interface PlaybackError {
 
   boolean hasFailed();
 
-  void setFailed(boolean p0, Integer p1, String p2);
+  void setFailed(boolean failed, Integer code, String message);
 
   String getErrorMessage();
 

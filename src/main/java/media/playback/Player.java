@@ -27,7 +27,7 @@ public interface Player {
 
   int getProgress();
 
-  void seekTo(long p0);
+  void seekTo(long positionMs);
 
   PlaybackQueue getCurrentSource();
 
@@ -38,7 +38,7 @@ public interface Player {
    */
   void playService(BearerService bearerService, PlaybackQueue playbackQueue);
 
-  void setCurrent(BearerService p0, PlaybackQueue playbackQueue);
+  void setCurrent(BearerService bearerService, PlaybackQueue playbackQueue);
 
   BearerService getCurrentService();
 
@@ -67,7 +67,7 @@ public interface Player {
 
   boolean hasPrevious();
 
-  void setMute(boolean p0);
+  void setMute(boolean mute);
 
   void addQueueListener(PlaylistObserver playlistObserver);
 

@@ -5,5 +5,5 @@ public interface PlayerEventListener {
   /**
    * Registered through addListener on Player, Playback or PlayerCallback.
    */
-  void playerEventReceived(PlayerEvent p0);
+  void playerEventReceived(PlayerEvent event);
 }

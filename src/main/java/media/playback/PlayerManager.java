@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface PlayerManager {
 
-  void addRouteListener(RouteListener p0);
+  void addRouteListener(RouteListener listener);
 
-  void removeRouteListener(RouteListener p0);
+  void removeRouteListener(RouteListener listener);
 
   void initialize(Context context);
 
@@ -20,9 +20,9 @@ public interface PlayerManager {
   void setRoutes(List<? extends AbstractRouteConnection<?, MediaRequest>> list);
 
   void startPlayback(
-      PlaybackError p0, PlaybackQueue p1, BearerService bearerService, long p3);
+      PlaybackError bearer, PlaybackQueue queue, BearerService bearerService, long positionMs);
 
-  Playback<?> resolveRoute(PlaybackError p0);
+  Playback<?> resolveRoute(PlaybackError bearer);
 
   Playback<?> getCurrentRoute();
 
@@ -32,7 +32,7 @@ public interface PlayerManager {
 
   boolean isConnecting();
 
-  void setMediaRouter(androidx.mediarouter.app.MediaRouteButton p0);
+  void setMediaRouter(androidx.mediarouter.app.MediaRouteButton button);
 
   void startCastDiscovery();
 
@@ -56,5 +56,5 @@ public interface PlayerManager {
    * Builds a bearer for a service in a queue, of the same PlaybackError type that resolveRoute and
    * startPlayback accept.
    */
-  PlaybackError createBearer(Context context, BearerService bearerService, PlaybackQueue p2);
+  PlaybackError createBearer(Context context, BearerService bearerService, PlaybackQueue queue);
 }

@@ -5,7 +5,7 @@ package media.playback;
  */
 public interface PlaylistObserver {
 
-  void onItemAdded(BearerService p0);
+  void onItemAdded(BearerService item);
 
-  void onSourceChanged(PlaybackQueue p0);
+  void onSourceChanged(PlaybackQueue source);
 }

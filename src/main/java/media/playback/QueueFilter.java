@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface QueueFilter {
 
-  boolean canPlay(BearerService p0, List<? extends BearerService> list);
+  boolean canPlay(BearerService item, List<? extends BearerService> list);
 
-  boolean canPlayWithFlag(BearerService p0, List<? extends BearerService> list, boolean p2);
+  boolean canPlayWithFlag(BearerService item, List<? extends BearerService> list, boolean flag);
 
   final class Defaults {
     /**

@@ -5,11 +5,11 @@ package media.playback;
  */
 public interface RouteListener {
 
-  void onRouteAdded(Playback<?> p0);
+  void onRouteAdded(Playback<?> route);
 
-  void onRouteRemoved(Playback<?> p0);
+  void onRouteRemoved(Playback<?> route);
 
-  void onRouteChanged(Playback<?> p0, Playback<?> p1, boolean p2);
+  void onRouteChanged(Playback<?> newRoute, Playback<?> oldRoute, boolean resume);
 
-  void playerEventReceived(PlayerEvent p0);
+  void playerEventReceived(PlayerEvent event);
 }

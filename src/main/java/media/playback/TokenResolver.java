@@ -3,7 +3,7 @@ package media.playback;
 public interface TokenResolver {
 
   /**
-   * Takes p0 and a PlaybackError and returns the resolved token string.
+   * Takes a media url and a PlaybackError and returns the resolved token string.
    */
-  String resolveToken(String p0, PlaybackError p1);
+  String resolveToken(String mediaUrl, PlaybackError request);
 }

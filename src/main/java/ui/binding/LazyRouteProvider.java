@@ -14,7 +14,7 @@ public final class LazyRouteProvider implements Function0<Route> {
   final int index;
 
   public interface Factory {
-    Route create(int p0);
+    Route create(int index);
   }
 
   public LazyRouteProvider(Factory factory, int index) {
