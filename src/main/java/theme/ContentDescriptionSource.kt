@@ -3,8 +3,7 @@ package theme
 import app.content.AppManager
 
 /**
- * The current station's primary colour as a hex string, which screens tint their controls with
- * (names.md X9: read as getColor()).
+ * The current station's primary colour as a hex string, which screens tint their controls with.
  */
 open class ContentDescriptionSource {
 

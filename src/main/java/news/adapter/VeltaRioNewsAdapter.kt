@@ -123,9 +123,9 @@ class VeltaRioNewsAdapter(private var context: Context?,
     abstract class NewsViewHolder(view: View) : BaseRecyclerView.BaseViewHolder<VeltaRioNewsItemVM>(view)
 
     class ThemeOneNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeOneBinding) : NewsViewHolder(binding.root) {
-        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: VeltaRioNewsItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
 
         override fun recycle() {
@@ -137,9 +137,9 @@ class VeltaRioNewsAdapter(private var context: Context?,
     }
 
     class ThemeTwoNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeTwoBinding) : NewsViewHolder(binding.root) {
-        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: VeltaRioNewsItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
 
         override fun recycle() {
@@ -151,9 +151,9 @@ class VeltaRioNewsAdapter(private var context: Context?,
     }
 
     class ThemeThreeNewsViewHolder(private val binding: HomeVeltaRioNewsItemViewThemeThreeBinding) : NewsViewHolder(binding.root) {
-        override fun bindViewModel(obj: VeltaRioNewsItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: VeltaRioNewsItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
 
         override fun recycle() {

@@ -134,9 +134,9 @@ class TrackListAdapter(private var context: Context?
             if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bindViewModel(obj: TrackItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: TrackItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
     }
 
@@ -147,9 +147,9 @@ class TrackListAdapter(private var context: Context?
             if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bindViewModel(obj: TrackItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: TrackItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
     }
 
@@ -160,9 +160,9 @@ class TrackListAdapter(private var context: Context?
             if (!ContextChecks.isDestroyed(context)) Glide.with(context).clear(binding.image)
         }
 
-        override fun bindViewModel(obj: TrackItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: TrackItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
     }
 
@@ -171,9 +171,9 @@ class TrackListAdapter(private var context: Context?
             super.recycle()
         }
 
-        override fun bindViewModel(obj: TrackItemVM) {
-            super.bindViewModel(obj)
-            binding.vm = obj
+        override fun bindViewModel(vm: TrackItemVM) {
+            super.bindViewModel(vm)
+            binding.vm = vm
         }
     }
 
