@@ -124,6 +124,6 @@ open class AudioPlayer : ListenerViewModel(), PlayerEventListener, ProgressListe
         subtitle.postValue(info?.subTitle)
         playbackState.postValue(if (current) p?.playbackState else PlaybackState.STOPPED)
         skipEnabled.postValue(playlist.size > 1)
-        seekable.postValue(current && p?.currentSource?.repeatMode == BearerKind.IP_OD)
+        seekable.postValue(current && p?.currentSource?.kind == BearerKind.IP_OD)
     }
 }

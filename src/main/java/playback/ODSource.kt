@@ -24,7 +24,7 @@ class ODSource(private val id: String?, url: String?, title: String?) : PlayerCo
 
     override fun getId(): String? = id
     override fun hasFailed(): Boolean = request?.hasFailed() ?: true
-    override fun getRepeatMode(): BearerKind = BearerKind.IP_OD
+    override fun getKind(): BearerKind = BearerKind.IP_OD
     override fun isRepeating(): Boolean = repeating
     override fun setRepeating(flag: Boolean) { repeating = flag }
     override fun setLooping(flag: Boolean) { repeating = flag }

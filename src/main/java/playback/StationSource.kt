@@ -24,7 +24,7 @@ class StationSource(val station: Startup.Station) : PlayerController {
 
     override fun getId(): String? = station.stationId
     override fun hasFailed(): Boolean = entries.all { it.hasFailed() }
-    override fun getRepeatMode(): BearerKind = BearerKind.IP
+    override fun getKind(): BearerKind = BearerKind.IP
     override fun isRepeating(): Boolean = repeating
     override fun setRepeating(flag: Boolean) { repeating = flag }
     override fun setLooping(flag: Boolean) { repeating = flag }

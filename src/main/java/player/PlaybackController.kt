@@ -128,7 +128,7 @@ object PlaybackController : Player, PlayerEventListener {
     override fun getCurrentBearer(): PlaybackError? = bearer
 
     /** True when [source] is a live stream. */
-    fun isLive(source: PlaybackQueue?): Boolean = source?.repeatMode == BearerKind.IP
+    fun isLive(source: PlaybackQueue?): Boolean = source?.kind == BearerKind.IP
 
     /** Resumes the paused item, or starts the current item afresh. */
     override fun play() {

@@ -20,7 +20,7 @@ class RecordedMessage(val uri: Uri) : BearerService, PlayerController {
     override fun getImageErrorRes(): Int? = null
     override fun getId(): String = uri.toString()
     override fun hasFailed(): Boolean = request.hasFailed()
-    override fun getRepeatMode(): BearerKind = BearerKind.IP_OD
+    override fun getKind(): BearerKind = BearerKind.IP_OD
     override fun isRepeating(): Boolean = false
     override fun setRepeating(flag: Boolean) {}
     override fun setLooping(flag: Boolean) {}

@@ -28,7 +28,7 @@ class VideoSource(private val url: String, mime: String?) : PlayerController {
 
     override fun getId() = url
     override fun hasFailed() = request.hasFailed()
-    override fun getRepeatMode() = BearerKind.IP_OD
+    override fun getKind() = BearerKind.IP_OD
     override fun isRepeating() = false
     override fun setRepeating(flag: Boolean) {}
     override fun setLooping(flag: Boolean) {}

@@ -138,7 +138,7 @@ class CastRoutingPlayer(
         }
 
         // For IP queues, repeat and shuffle are cleared before playback starts.
-        if (source.getRepeatMode() == BearerType.IP) {
+        if (source.getKind() == BearerType.IP) {
             source.setRepeating(false)
             source.setShuffled(false)
         }

@@ -345,7 +345,7 @@ class TracksFeedHelper<TR : TrackFeed<TT>, TT : Track> :
         }
 
     private fun getDelayMs(): Long {
-        val isStream: Boolean = player?.currentSource?.repeatMode == BearerKind.IP
+        val isStream: Boolean = player?.currentSource?.kind == BearerKind.IP
 
         // Buffered audio counts only for an IP source. E.g. 8,000 ms buffered plus a 2,000 ms feed
         // delay shifts the position back 10,000 ms.

@@ -1,7 +1,7 @@
 package media.playback;
 
 /**
- * Returned by PlaybackQueue.getRepeatMode; UNKNOWN is first, at ordinal 0.
+ * Returned by PlaybackQueue.getKind; UNKNOWN is first, at ordinal 0.
  */
 public enum BearerKind {
   UNKNOWN,

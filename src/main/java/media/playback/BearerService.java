@@ -33,7 +33,7 @@ public interface BearerService {
   /** Its sources by bearer kind: the one it plays from, if it has one. */
   default java.util.Map<BearerKind, java.util.List<PlaybackQueue>> getSources() {
     PlaybackQueue source = getSourceForService();
-    return source == null ? Collections.emptyMap() : Collections.singletonMap(source.getRepeatMode(), Collections.singletonList(source));
+    return source == null ? Collections.emptyMap() : Collections.singletonMap(source.getKind(), Collections.singletonList(source));
   }
 
   /** Starts playing it (the stream test's start). */

@@ -1,4 +1,4 @@
 package media.playback
 
-/** The kind of bearer a source plays (names.md P4). */
+/** The kind of bearer a source plays. */
 typealias BearerType = BearerKind

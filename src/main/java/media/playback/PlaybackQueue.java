@@ -8,7 +8,7 @@ public interface PlaybackQueue {
 
   boolean hasFailed();
 
-  BearerKind getRepeatMode();
+  BearerKind getKind();
 
   boolean isRepeating();
 

@@ -313,7 +313,7 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         val bundle = Bundle()
         bundle.putInt("progress", progress)
         bundle.putInt("buffer_progress", bufferProgress)
-        fireAudioEvent(media.playback.PlayerEvent(this, media.playback.PlayerEvent.Type.PROGRESS, null, currentSource?.repeatMode ?: BearerType.UNKNOWN, bundle))
+        fireAudioEvent(media.playback.PlayerEvent(this, media.playback.PlayerEvent.Type.PROGRESS, null, currentSource?.kind ?: BearerType.UNKNOWN, bundle))
     }
 
     override fun playerEventReceived(evt: PlayerEvent) {
