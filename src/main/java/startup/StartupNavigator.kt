@@ -60,20 +60,20 @@ object StartupNavigator {
 
     fun isLoginPrompted(): Boolean = loginPrompted
 
-    fun setHomeLaunched(b: Boolean) {
-        homeLaunched = b
+    fun setHomeLaunched(value: Boolean) {
+        homeLaunched = value
     }
 
-    fun setLoginPrompted(b: Boolean) {
-        loginPrompted = b
+    fun setLoginPrompted(value: Boolean) {
+        loginPrompted = value
     }
 
-    fun setCmpCompleted(b: Boolean) {
-        cmpCompleted = b
+    fun setCmpCompleted(value: Boolean) {
+        cmpCompleted = value
     }
 
-    fun setPermissionsChecked(b: Boolean) {
-        permissionsChecked = b
+    fun setPermissionsChecked(value: Boolean) {
+        permissionsChecked = value
     }
 
     /**

@@ -14,25 +14,25 @@ public interface PlaybackError {
     // Bits 2 and 4 of the mask mark arguments left at their default value (null).
     public static void setFailedWithDefaults(
         PlaybackError $this,
-        boolean success,
+        boolean failed,
         Integer code,
         String message,
-        int i,
-        Object o) {
-      // A non-null o means a super call, which this path cannot serve, so it throws.
-      if (o != null) {
+        int mask,
+        Object handler) {
+      // A non-null handler means a super call, which this path cannot serve, so it throws.
+      if (handler != null) {
         throw new UnsupportedOperationException(
             "Super calls with default arguments not supported in this target, function: setFailed");
       }
-      if ((i & 2) != 0) {
+      if ((mask & 2) != 0) {
         code = null;
       }
-      if ((i & 0x4) != 0) {
+      if ((mask & 0x4) != 0) {
         message = null;
       }
       // Forwards with nulls put in place of the marked arguments, so mask 6 (2 plus 4) clears both
       // code and message.
-      $this.setFailed(success, code, message);
+      $this.setFailed(failed, code, message);
     }
   }
 }

@@ -31,15 +31,15 @@ public interface PlaybackQueue {
         BearerService bearerService,
         Player player,
         PlayerInfo listener,
-        int i,
-        Object o) {
-      // A non-null o marks a super call, which is unsupported here.
-      if (o != null) {
+        int mask,
+        Object handler) {
+      // A non-null handler marks a super call, which is unsupported here.
+      if (handler != null) {
         throw new UnsupportedOperationException(
             "Super calls with default arguments not supported in this target, function: play");
       }
       // Mask 4 plays with no listener, while mask 0 keeps the listener that was passed in.
-      if ((i & 0x4) != 0) {
+      if ((mask & 0x4) != 0) {
         listener = null;
       }
       $this.play(bearerService, player, listener);
