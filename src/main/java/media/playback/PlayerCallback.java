@@ -11,10 +11,10 @@ public interface PlayerCallback {
 
   void prepare(
       PlayerEvent.PlaybackState playbackState,
-      long p1,
-      float p2,
-      boolean p3,
-      boolean p4,
+      long position,
+      float speed,
+      boolean repeating,
+      boolean looping,
       PlaybackQueue playbackQueue);
 
   void addListener(PlayerEventListener playerEventListener);
