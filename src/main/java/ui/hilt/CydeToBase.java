@@ -55,8 +55,7 @@ public abstract class CydeToBase extends Fragment implements GeneratedComponentM
         if (!injectionDone) {
             // Set before injecting, so the second onAttach overload does not inject again.
             injectionDone = true;
-            final FragmentInjector inj = (FragmentInjector) generatedComponent();
-            inj.injectFragment((CydeTo) UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((CydeTo) UnsafeCasts.unsafeCast(this));
         }
     }
 

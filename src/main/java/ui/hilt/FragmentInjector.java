@@ -4,5 +4,5 @@ package ui.hilt;
  * Injects into the given fragment; CydeToBase calls it once per instance.
  */
 public interface FragmentInjector {
-    void injectFragment(CydeTo out);
+    void injectFragment(CydeTo fragment);
 }
