@@ -28,7 +28,7 @@ interface ContentNavigator {
         fun onPageChanged(page: NavigationPage, feature: Feature?, feed: Feed?)
     }
 
-    val contentItems: ArrayList<NavigationEntry>
+    val entries: ArrayList<NavigationEntry>
     var feed: Feed?
     var pageState: ActivityCallbacks?
     var feature: Feature?
@@ -36,7 +36,7 @@ interface ContentNavigator {
     fun setPageType(pageType: NavigationPage?)
 
     fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed? = null, contentArray: ContentType, payload: Payload? = null
+        page: NavigationPage, feature: Feature?, feed: Feed? = null, content: ContentType, payload: Payload? = null
     )
 
     /** The page shown is now [page]: the state changes and every entry is told. */
@@ -44,7 +44,7 @@ interface ContentNavigator {
         this.feature = feature
         this.feed = feed
         setPageType(page)
-        contentItems.toList().forEach { it.onPageChanged(page, feature, feed) }
+        entries.toList().forEach { it.onPageChanged(page, feature, feed) }
     }
 
     fun onPageShown(page: NavigationPage, feature: Feature?, feed: Feed?) = navigate(page, feature, feed)
@@ -59,10 +59,10 @@ interface ContentNavigator {
     fun openItem(page: NavigationPage, feature: Feature?, feed: Feed?, item: Any?) = openPage(page, feature, feed, item)
 
     fun addListener(entry: NavigationEntry) {
-        if (!contentItems.contains(entry)) contentItems.add(entry)
+        if (!entries.contains(entry)) entries.add(entry)
     }
 
     fun removeListener(entry: NavigationEntry) {
-        contentItems.remove(entry)
+        entries.remove(entry)
     }
 }

@@ -20,7 +20,7 @@ object NavigatorHolder : ContentNavigator {
     private var host: HomeActivityVM.HomeActivityHost? = null
     private var page: NavigationPage? = null
 
-    override val contentItems = arrayListOf<NavigationEntry>()
+    override val entries = arrayListOf<NavigationEntry>()
     override var feed: Feed? = null
     override var pageState: ActivityCallbacks? = null
     override var feature: Feature? = null
@@ -36,21 +36,21 @@ object NavigatorHolder : ContentNavigator {
     }
 
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) {
         val host = host ?: return
         val featureId = feature?.id
         val feedId = feed?.id
         when (page) {
             NavigationPage.NEWS_ITEM_DETAIL -> host.openNews(featureId, feedId,
-                feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value?.indexOfFirst { item -> item == contentArray } } ?: 0)
+                feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value?.indexOfFirst { item -> item == content } } ?: 0)
             NavigationPage.YOU_TUBE_ITEM_DETAIL -> host.openYouTube(featureId, feedId,
-                feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it)?.value?.indexOfFirst { item -> item == contentArray } } ?: 0)
-            NavigationPage.NEWS_SEARCH -> host.openNewsSearch(contentArray?.toString() ?: "", featureId)
-            NavigationPage.SCHEDULE_DETAIL -> (contentArray as? Pair<*, *>)?.let {
+                feedId?.let { YouTubeFeedRepo.getYouTubeItemsFor(it)?.value?.indexOfFirst { item -> item == content } } ?: 0)
+            NavigationPage.NEWS_SEARCH -> host.openNewsSearch(content?.toString() ?: "", featureId)
+            NavigationPage.SCHEDULE_DETAIL -> (content as? Pair<*, *>)?.let {
                 host.openSchedule(it.first as? Int ?: 0, it.second as? Int ?: 0)
             }
-            NavigationPage.WEB -> (contentArray as? String)?.let { host.openWebView(it, feature?.title) }
+            NavigationPage.WEB -> (content as? String)?.let { host.openWebView(it, feature?.title) }
             NavigationPage.ON_DEMAND -> host.openOnDemand(featureId, feedId)
             NavigationPage.ON_DEMAND_DOWNLOADS -> host.openOnDemandDownloads()
             NavigationPage.DEFAULT_STATION_SETTINGS -> host.openDefaultStationSelection()

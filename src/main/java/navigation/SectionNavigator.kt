@@ -14,7 +14,7 @@ import scheduledetail.ScheduleDetailPagerFragment
  * when cleared. Opening a page makes it the current page, and the entries hear of it.
  */
 open class SectionNavigator : ContentNavigator {
-    override val contentItems = arrayListOf<NavigationEntry>()
+    override val entries = arrayListOf<NavigationEntry>()
     override var feed: Feed? = null
     override var pageState: ActivityCallbacks? = null
     override var feature: Feature? = null
@@ -26,7 +26,7 @@ open class SectionNavigator : ContentNavigator {
     }
 
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) = navigate(page, feature, feed)
 
     protected fun start(routeSource: ActivityCallbacks?, page: NavigationPage, feature: Feature?, feed: Feed?) {
@@ -35,7 +35,7 @@ open class SectionNavigator : ContentNavigator {
     }
 
     fun release() {
-        contentItems.clear()
+        entries.clear()
         pageState = null
         feature = null
         feed = null
@@ -54,14 +54,14 @@ object OnDemandNavigator : SectionNavigator() {
 
     /** The downloads page, a search (its query the content) and a channel's feed open on the on-demand screen. */
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) = when {
         page == NavigationPage.ON_DEMAND && feed != null && pageState is downloads.ToolbarHost ->
             (pageState as downloads.ToolbarHost).fragments.push(ondemand.OnDemandFragment.create(feature?.id, feed.id))
         page == NavigationPage.ON_DEMAND_DOWNLOADS && pageState is ondemand.DownloadsOpener ->
             (pageState as ondemand.DownloadsOpener).openDownloads()
-        page == NavigationPage.ON_DEMAND_SEARCH && contentArray is String && pageState is downloads.ToolbarHost ->
-            (pageState as downloads.ToolbarHost).openSearch(contentArray, feature?.id)
+        page == NavigationPage.ON_DEMAND_SEARCH && content is String && pageState is downloads.ToolbarHost ->
+            (pageState as downloads.ToolbarHost).openSearch(content, feature?.id)
         else -> navigate(page, feature, feed)
     }
 }
@@ -72,9 +72,9 @@ object ScheduleNavigator : SectionNavigator() {
 
     /** A programme (its day and index in the day) opens its details on the schedule screen's stack. */
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) {
-        val at = contentArray as? Pair<*, *>
+        val at = content as? Pair<*, *>
         val day = at?.first as? Int
         val index = at?.second as? Int
         if (page == NavigationPage.SCHEDULE_DETAIL && day != null && index != null && index >= 0) {
@@ -94,9 +94,9 @@ object YouTubeSession : SectionNavigator() {
         private set
 
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) {
-        item = contentArray
+        item = content
         navigate(page, feature, feed)
     }
 

@@ -23,11 +23,11 @@ class NewsItemNavigator(private val navigator: ContentNavigator, private val ope
         openPage(page, feature, feed, item)
 
     override fun <ContentType> openPage(
-        page: NavigationPage, feature: Feature?, feed: Feed?, contentArray: ContentType, payload: Payload?
+        page: NavigationPage, feature: Feature?, feed: Feed?, content: ContentType, payload: Payload?
     ) {
-        if (page != NavigationPage.NEWS_ITEM_DETAIL) return navigator.openPage(page, feature, feed, contentArray, payload)
+        if (page != NavigationPage.NEWS_ITEM_DETAIL) return navigator.openPage(page, feature, feed, content, payload)
         val feedId = feed?.id
         opener?.openNewsDetail(feature?.id, feedId,
-            feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value?.indexOfFirst { it === contentArray } }?.coerceAtLeast(0) ?: 0)
+            feedId?.let { NewsFeedRepo.getNewsItemsForFeed(it)?.value?.indexOfFirst { it === content } }?.coerceAtLeast(0) ?: 0)
     }
 }

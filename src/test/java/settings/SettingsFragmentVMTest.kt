@@ -38,14 +38,14 @@ class SettingsFragmentVMTest {
     private var closed = false
 
     private val navigator = object : ContentNavigator {
-        override val contentItems = arrayListOf<ContentNavigator.NavigationEntry>()
+        override val entries = arrayListOf<ContentNavigator.NavigationEntry>()
         override var feed: Startup.Station.Feed? = null
         override var pageState: ActivityCallbacks? = null
         override var feature: Startup.Station.Feature? = null
         override fun setPageType(pageType: NavigationPage?) {}
         override fun <ContentType> openPage(
-            page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, contentArray: ContentType, payload: Payload?
-        ) { opened.add(page to contentArray) }
+            page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, content: ContentType, payload: Payload?
+        ) { opened.add(page to content) }
     }
 
     private val screen = object : SettingsFragmentVM.SettingsView {

@@ -82,7 +82,7 @@ class Home2PagerFragmentVM : BaseViewModel<Home2PagerFragmentVM.Home2PagerView>(
     // Navigation
     ///////////////////////////////////////////////////////////////////////////
 
-    override val contentItems = arrayListOf<NavigationEntry>()
+    override val entries = arrayListOf<NavigationEntry>()
 
     override var feed: Startup.Station.Feed? = null
 
@@ -96,8 +96,8 @@ class Home2PagerFragmentVM : BaseViewModel<Home2PagerFragmentVM.Home2PagerView>(
         currentPageType = pageType
     }
 
-    override fun <ContentType> openPage(page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, contentArray: ContentType, payload: Payload?) {
+    override fun <ContentType> openPage(page: NavigationPage, feature: Startup.Station.Feature?, feed: Startup.Station.Feed?, content: ContentType, payload: Payload?) {
         // With no host attached the call does nothing.
-        host?.openPage(page, feature, feed, contentArray, payload)
+        host?.openPage(page, feature, feed, content, payload)
     }
 }

@@ -92,7 +92,7 @@ class NewsFragmentVM : BaseViewModel<NewsFragmentVM.NewsView>() {
             // Any non-null query, even an empty one, becomes the content of the news search page
             // and is reported as handled.
             if (s != null) {
-                host?.openPage(NavigationPage.NEWS_SEARCH, feature, contentArray = s)
+                host?.openPage(NavigationPage.NEWS_SEARCH, feature, content = s)
                 return true
             }
             return false
