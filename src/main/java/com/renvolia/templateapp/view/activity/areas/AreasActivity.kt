@@ -10,7 +10,7 @@ import app.binding.ActivityAreasBinding
 import com.renvolia.templateapp.viewmodel.activity.areas.AreasActivityVM
 import com.renvolia.templateapp.R
 
-class AreasActivity : AdListener(),
+class AreasActivity : HiltAreasActivity(),
     AreasActivityVM.View {
 
     private val viewModelLazy: Lazy<AreasActivityVM> =

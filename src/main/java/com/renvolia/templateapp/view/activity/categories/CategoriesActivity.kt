@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.activity.categories.CategoriesActivity
 import startup.StartupNavigator
 import com.renvolia.templateapp.R
 
-class CategoriesActivity : AdListener(),
+class CategoriesActivity : HiltCategoriesActivity(),
     CategoriesActivityVM.View,
     CategoriesHost {
 

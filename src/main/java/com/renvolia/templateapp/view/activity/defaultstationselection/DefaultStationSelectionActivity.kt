@@ -12,7 +12,7 @@ import stationselection.DefaultStationSelectionFragment
 import stationselection.DefaultStationSelectionHost
 import startup.StartupNavigator
 
-class DefaultStationSelectionActivity : AdListener(),
+class DefaultStationSelectionActivity : HiltDefaultStationSelectionActivity(),
     DefaultStationSelectionActivityVM.View,
     DefaultStationSelectionHost {
 

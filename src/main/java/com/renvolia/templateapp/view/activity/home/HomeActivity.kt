@@ -78,7 +78,7 @@ import player.PlaybackController
  * screens start as activities through launcher.
  */
 open class HomeActivity :
-    HomeBaseActivity(),
+    HiltHomeActivity(),
     HomeActivityVM.HomeActivityHost,
     PlayerCallbacks,
     PlayBarCallbacks,

@@ -12,14 +12,14 @@ import dagger.hilt.internal.UnsafeCasts;
 import viewmodel.ViewModelFactories;
 
 /** Hilt's base of HomeActivity: its component, its injection once the context is available, its view-model factory. */
-public abstract class HomeBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltHomeActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  HomeBaseActivity() {
+  HiltHomeActivity() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {

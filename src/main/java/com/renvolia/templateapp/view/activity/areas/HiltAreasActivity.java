@@ -1,4 +1,4 @@
-package com.renvolia.templateapp.view.activity.categories;
+package com.renvolia.templateapp.view.activity.areas;
 
 import android.content.Context;
 
@@ -11,15 +11,15 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import viewmodel.ViewModelFactories;
 
-/** Hilt's base of CategoriesActivity: its component, its injection once the context is available, its view-model factory. */
-public abstract class AdListener extends BaseActivity implements GeneratedComponentManager<Object> {
+/** Hilt's base of AreasActivity: its component, its injection once the context is available, its view-model factory. */
+public abstract class HiltAreasActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  AdListener() {
+  HiltAreasActivity() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
@@ -42,7 +42,7 @@ public abstract class AdListener extends BaseActivity implements GeneratedCompon
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CategoriesActivity_GeneratedInjector) generatedComponent()).injectActivity(UnsafeCasts.<CategoriesActivity>unsafeCast(this));
+      ((AreasActivity_GeneratedInjector) generatedComponent()).injectActivity(UnsafeCasts.<AreasActivity>unsafeCast(this));
     }
   }
 
