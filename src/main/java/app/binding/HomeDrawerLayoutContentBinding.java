@@ -55,7 +55,7 @@ public class HomeDrawerLayoutContentBinding extends ViewModelBinding<DrawerVM> i
         if (vm.getBackgroundColor() != null) {
             getRoot().setBackgroundColor(StringExtensionsKt.toColorInt(vm.getBackgroundColor()));
         }
-        ImageBindingAdapter.loadImage(headerLogo, vm.getBrandName(), null);
+        ImageBindingAdapter.loadImage(headerLogo, vm.getHeaderLogoUrl(), null);
         if (getLifecycleOwner() != null && items != boundItems) {
             boundItems = items;
             DrawerBinderKt.bindDrawer(drawerRecycler, vm.getMenuItems().getValue(), getLifecycleOwner(),
@@ -63,8 +63,8 @@ public class HomeDrawerLayoutContentBinding extends ViewModelBinding<DrawerVM> i
         }
         alarmButton.setVisibility(Boolean.TRUE.equals(alarmMissing) ? View.GONE : View.VISIBLE);
         boolean alarmOn = Boolean.TRUE.equals(alarmEnabled);
-        ImageBindingAdapter.loadImage(alarmButton, alarmOn ? vm.getTagline() : vm.getSubtitle(), R.drawable.ic_drawer_alarm);
+        ImageBindingAdapter.loadImage(alarmButton, alarmOn ? vm.getAlarmEnabledIconUrl() : vm.getAlarmDisabledIconUrl(), R.drawable.ic_drawer_alarm);
         alarmButton.setAlpha(alarmOn ? 1f : 0.5f);
-        ImageBindingAdapter.loadImage(settingsButton, vm.getTitle(), R.drawable.ic_drawer_settings);
+        ImageBindingAdapter.loadImage(settingsButton, vm.getSettingsIconUrl(), R.drawable.ic_drawer_settings);
     }
 }

@@ -68,15 +68,15 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
     var backgroundColor: String? = null
     var cardColor: String? = null
     var stationColor: Int? = null
-    var brandName: String? = null
+    var headerLogoUrl: String? = null
     var menuIconColor: Int? = null
     var gradientColors: IntArray? = null
     var accentColor: Int? = null
-    var title: String? = null
+    var settingsIconUrl: String? = null
     var textColor: Int? = null
-    var subtitle: String? = null
+    var alarmDisabledIconUrl: String? = null
     var dividerColor: Int? = null
-    var tagline: String? = null
+    var alarmEnabledIconUrl: String? = null
 
     val menuItems = MutableLiveData<ArrayList<DrawerMenuItem>>()
 
@@ -188,11 +188,11 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
 
         showLabels = AppManager.isMaskMenuIcons()
         menuIconColor = style.menuIconColor?.let { it.toColorInt() }
-        title = AppManager.getMenuSettingsIconUrl()
+        settingsIconUrl = AppManager.getMenuSettingsIconUrl()
         accentColor = AccentColorDefault().colorInt()
-        tagline = AppManager.getMenuAlarmEnabledIconUrl()
+        alarmEnabledIconUrl = AppManager.getMenuAlarmEnabledIconUrl()
         dividerColor = DividerColorDefault().colorInt()
-        subtitle = AppManager.getMenuAlarmDisabledIconUrl()
+        alarmDisabledIconUrl = AppManager.getMenuAlarmDisabledIconUrl()
         textColor = TextColorDefault().colorInt()
 
         // Dark styles and THEME_ONE use the primary background; light styles in other layouts use
@@ -203,7 +203,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
         // one above.
         cardColor =
             if (layoutType == LayoutType.THEME_ONE) null else if (style.type == StyleType.DARK) style.secondaryBackgroundColor else style.primaryBackgroundColor
-        brandName = AppManager.getHeaderLogoUrl()
+        headerLogoUrl = AppManager.getHeaderLogoUrl()
         stationColor = AppManager.currentStation?.stationId?.let { StationColor(it).colorInt() }
         // Literals above 0x7FFFFFFF are Long in Kotlin, so those entries need toInt to fit an
         // IntArray.
