@@ -69,17 +69,17 @@ class SettingsFragmentVMTest {
     @Test
     fun switchesAreStoredAndReadBackOnTheNextVisit() {
         settings().apply {
-            setLocationEnabled(true)
-            setPremiumAccess(false)
+            setHqStreamOnMobile(true)
+            setAutoPlayOnStartup(false)
             setConsentGiven(false)
         }
         assertTrue(AppManager.getUseHqStreamOnMobile())
         assertFalse(AppManager.isAutoPlayOnStartup)
         assertFalse(Analytics.isOptedIn())
         val again = settings()
-        assertEquals(true, again.downloadsEnabled.value)
-        assertEquals(false, again.locationEnabled.value)
-        assertEquals(false, again.consentRequired.value)
+        assertEquals(true, again.hqStreamOnMobile.value)
+        assertEquals(false, again.autoPlayOnStartup.value)
+        assertEquals(false, again.analyticsOptedIn.value)
     }
 
     @Test
@@ -103,7 +103,7 @@ class SettingsFragmentVMTest {
     @Test
     fun logoutResetsWhatTheUserChose() {
         val vm = settings()
-        vm.setLocationEnabled(true)
+        vm.setHqStreamOnMobile(true)
         vm.setConsentGiven(false)
         LoginManager.setLoggedInFlag(true)
         AppManager.areaLiveData.set(Startup.Area())

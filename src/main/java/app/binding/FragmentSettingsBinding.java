@@ -64,17 +64,17 @@ public class FragmentSettingsBinding extends VmBinding<SettingsFragmentVM> {
     @Override
     protected void bind(@Nullable SettingsFragmentVM vm) {
         if (vm == null) return;
-        final LiveData<?>[] observed = {vm.getDownloadsEnabled(), vm.getLocationEnabled(), vm.getConsentRequired(),
-                vm.getAnalyticsOptIn(), vm.getDefaultStationLabel(), vm.getAreaTitle(), vm.getPushTopicsVisible(),
-                vm.getPushTopicsTitle(), vm.getDidomiActive(), vm.getCmpSupported(), vm.getPremiumAccess(),
-                vm.getReminderEnabled(), vm.getOptedIn(), vm.getSleepTimerEnabled()};
+        final LiveData<?>[] observed = {vm.getHqStreamOnMobile(), vm.getAutoPlayOnStartup(), vm.getAnalyticsOptedIn(),
+                vm.getDefaultStationSelectable(), vm.getDefaultStationLabel(), vm.getAreaTitle(), vm.getPushTopicsVisible(),
+                vm.getPushTopicsTitle(), vm.getDidomiActive(), vm.getPrivacyVisible(), vm.getTermsVisible(),
+                vm.getAccountVisible(), vm.getLoggedIn(), vm.getDeleteAccountVisible()};
         for (int i = 0; i < observed.length; i++) updateLiveDataRegistration(i, observed[i]);
         if (allChanged()) {
             final Languages.Language.Strings strings = vm.getStrings();
             privacyRow.setText(strings.getSettings_menu_option_privacy());
             termsRow.setText(strings.getSettings_menu_option_terms());
-            hqStreamSwitch.setOnCheckedChangeListener((button, checked) -> vm.setLocationEnabled(checked));
-            autoPlaySwitch.setOnCheckedChangeListener((button, checked) -> vm.setPremiumAccess(checked));
+            hqStreamSwitch.setOnCheckedChangeListener((button, checked) -> vm.setHqStreamOnMobile(checked));
+            autoPlaySwitch.setOnCheckedChangeListener((button, checked) -> vm.setAutoPlayOnStartup(checked));
             analyticsSwitch.setOnCheckedChangeListener((button, checked) -> vm.setConsentGiven(checked));
             defaultStationRow.setOnClickListener(v -> vm.openDefaultStationSettings());
             areaRow.setOnClickListener(v -> vm.openAreaSettings());
@@ -85,21 +85,21 @@ public class FragmentSettingsBinding extends VmBinding<SettingsFragmentVM> {
             accountRow.setOnClickListener(v -> vm.onAccountClicked());
             deleteAccountRow.setOnClickListener(v -> vm.confirmDeleteAccount());
         }
-        check(hqStreamSwitch, vm.getDownloadsEnabled());
-        check(autoPlaySwitch, vm.getLocationEnabled());
-        check(analyticsSwitch, vm.getConsentRequired());
+        check(hqStreamSwitch, vm.getHqStreamOnMobile());
+        check(autoPlaySwitch, vm.getAutoPlayOnStartup());
+        check(analyticsSwitch, vm.getAnalyticsOptedIn());
         defaultStationRow.setText(vm.getDefaultStationLabel().getValue());
-        shown(defaultStationRow, vm.getAnalyticsOptIn().getValue());
+        shown(defaultStationRow, vm.getDefaultStationSelectable().getValue());
         areaRow.setText(vm.getAreaTitle().getValue());
         shown(areaRow, !TextUtils.isEmpty(vm.getAreaTitle().getValue()));
         topicsRow.setText(vm.getPushTopicsTitle().getValue());
         shown(topicsRow, vm.getPushTopicsVisible().getValue());
         shown(cmpRow, vm.getDidomiActive().getValue());
-        shown(privacyRow, vm.getCmpSupported().getValue());
-        shown(termsRow, vm.getPremiumAccess().getValue());
-        accountRow.setText(Boolean.TRUE.equals(vm.getOptedIn().getValue()) ? R.string.settings_sign_out : R.string.settings_sign_in);
-        shown(accountRow, vm.getReminderEnabled().getValue());
-        shown(deleteAccountRow, vm.getSleepTimerEnabled().getValue());
+        shown(privacyRow, vm.getPrivacyVisible().getValue());
+        shown(termsRow, vm.getTermsVisible().getValue());
+        accountRow.setText(Boolean.TRUE.equals(vm.getLoggedIn().getValue()) ? R.string.settings_sign_out : R.string.settings_sign_in);
+        shown(accountRow, vm.getAccountVisible().getValue());
+        shown(deleteAccountRow, vm.getDeleteAccountVisible().getValue());
     }
 
     // The switch moves only when the stored value differs from it; its listener then stores that same value.

@@ -39,20 +39,20 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
     lateinit var primaryColor: ContentDescriptionSource
     lateinit var player: Player
 
-    val reminderEnabled        = MutableLiveData<Boolean>()
-    var downloadsEnabled       = MutableLiveData<Boolean>()
+    val accountVisible         = MutableLiveData<Boolean>()
+    var hqStreamOnMobile       = MutableLiveData<Boolean>()
         private set
-    val locationEnabled        = MutableLiveData<Boolean>()
-    val consentRequired        = MutableLiveData<Boolean>()
+    val autoPlayOnStartup      = MutableLiveData<Boolean>()
+    val analyticsOptedIn       = MutableLiveData<Boolean>()
     val adsConsent             = MutableLiveData<Boolean>()
-    val premiumAccess          = MutableLiveData<Boolean>()
+    val termsVisible           = MutableLiveData<Boolean>()
     val backgroundPlayEnabled  = MutableLiveData<Boolean>()
     val autoPlayEnabled        = MutableLiveData<Boolean>()
-    val analyticsOptIn         = MutableLiveData<Boolean>()
-    val cmpSupported           = MutableLiveData<Boolean>()
+    val defaultStationSelectable = MutableLiveData<Boolean>()
+    val privacyVisible         = MutableLiveData<Boolean>()
     val didomiActive           = MutableLiveData<Boolean>()
-    val sleepTimerEnabled      = MutableLiveData<Boolean>()
-    var optedIn                = MutableLiveData<Boolean>()
+    val deleteAccountVisible   = MutableLiveData<Boolean>()
+    var loggedIn               = MutableLiveData<Boolean>()
         private set
     val flagshipApp            = MutableLiveData<Boolean>()
 
@@ -71,9 +71,9 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         flagshipApp.value = AuthManager.session()?.application?.packageName == APP_PACKAGE
 
         val ssoLogin = AppManager.hasNineGroupSSOLogin()
-        reminderEnabled.value = ssoLogin || AppManager.hasLogin()
+        accountVisible.value = ssoLogin || AppManager.hasLogin()
 
-        sleepTimerEnabled.value = AppManager.hasLogin() && LoginManager.isLoggedIn()
+        deleteAccountVisible.value = AppManager.hasLogin() && LoginManager.isLoggedIn()
 
         autoPlayEnabled.value = AppManager.isAutoPlayOnStartup
         areaTitle.value = AppManager.getAreaConfig()?.title
@@ -89,17 +89,17 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
 
         // Replaces the LiveData object itself with the login manager's own instance, so it follows
         // later login changes; anything bound to the earlier instance before setup won't see them.
-        optedIn = if (AppManager.hasNineGroupSSOLogin())
+        loggedIn = if (AppManager.hasNineGroupSSOLogin())
             MutableLiveData(SsoLoginManager.instance.isLoggedIn())
         else
             LoginManager.loggedInLiveData()
 
-        downloadsEnabled.value  = AppManager.getUseHqStreamOnMobile()
-        locationEnabled.value   = AppManager.isAutoPlayOnStartup
+        hqStreamOnMobile.value  = AppManager.getUseHqStreamOnMobile()
+        autoPlayOnStartup.value = AppManager.isAutoPlayOnStartup
         backgroundPlayEnabled.value = AppManager.isMaskMenuIcons()
-        consentRequired.value   = Analytics.isOptedIn()
+        analyticsOptedIn.value  = Analytics.isOptedIn()
         adsConsent.value        = Analytics.isOptedInDefault()
-        analyticsOptIn.value    = AppManager.canUserSelectDefaultStation() &&
+        defaultStationSelectable.value = AppManager.canUserSelectDefaultStation() &&
                 AppManager.getLaunchesOnPrimaryStation()
 
         // strings must be set before setup, since the label reads it here and on each station
@@ -112,8 +112,8 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         didomiActive.value =
             cmp?.type == Startup.CMPType.DIDOMI && CmpManager.status() == CmpProvider.CmpStatus.INITIALISED
 
-        cmpSupported.value  = AppManager.hasPrivacyUrl()
-        premiumAccess.value = AppManager.hasTermsUrl()
+        privacyVisible.value = AppManager.hasPrivacyUrl()
+        termsVisible.value   = AppManager.hasTermsUrl()
 
         getView()?.bindViewModel(this)
     }
@@ -157,7 +157,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         Analytics.setOptedIn(consentGiven)
     }
 
-    fun setLocationEnabled(enabled: Boolean) {
+    fun setHqStreamOnMobile(enabled: Boolean) {
         AppManager.setUseHqStreamOnMobile(enabled)
     }
 
@@ -165,8 +165,8 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         navigator?.navigateTo(ContentNavigator.NavigationPage.AREA_SETTINGS)
     }
 
-    fun setPremiumAccess(allowAccess: Boolean) {
-        AppManager.setIsAutoPlayOnStartup(allowAccess)
+    fun setAutoPlayOnStartup(enabled: Boolean) {
+        AppManager.setIsAutoPlayOnStartup(enabled)
     }
 
     fun openCmpPreferences() {
@@ -179,7 +179,7 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
 
     fun onAccountClicked() {
         // A null value counts as not opted in.
-        if (optedIn.value == true) {
+        if (loggedIn.value == true) {
             if (AppManager.hasNineGroupSSOLogin()) {
                 // SSO accounts skip signOut, so playback is not stopped on this path.
                 SsoLoginManager.instance.clear()
