@@ -41,7 +41,7 @@ public abstract class OnDemandItemThemeBinding extends VmBinding<ODListItemVM> {
         text(title, item.getTitle());
         text(date, item.getFormattedDate());
         image(image, odItem == null ? null : odItem.getImageUrl());
-        shown(lock, live(0, item.getLoginState()));
+        shown(lock, live(0, item.getLockState()));
         click(getRoot(), item::onItemClicked);
         click(more, vm::onMoreClicked);
     }

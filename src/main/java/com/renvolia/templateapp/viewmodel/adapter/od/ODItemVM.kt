@@ -172,10 +172,7 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
 
     private var loginStateSource: MutableLiveData<Boolean>? = null
     private val _lockState = MutableLiveData<Boolean?>()
-    /**
-     * Despite its name, this exposes the lock state, not whether the user is logged in.
-     */
-    val loginState: MutableLiveData<Boolean?> = _lockState
+    val lockState: MutableLiveData<Boolean?> = _lockState
 
     fun getTrackerId() = trackerId
 
