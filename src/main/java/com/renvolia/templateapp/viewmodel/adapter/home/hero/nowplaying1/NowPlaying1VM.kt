@@ -94,12 +94,10 @@ class NowPlaying1VM(
 
         val show = ScheduleFeedRepo.getCurrentShow()
         val track = TracksFeedRepo.getCurrentNowPlaying()
-        val player = getPlayer()
         val service = player.getCurrentService()
         playing.value = buffering
-        val currentTrack = TracksFeedRepo.getCurrentNowPlaying()
         // With no current track, favourite keeps its last value.
-        currentTrack?.let { newTrack ->
+        track?.let { newTrack ->
             if (FavouritesManager.isFavourite(newTrack)) {
                 favourite.value = true
             } else {
@@ -108,7 +106,7 @@ class NowPlaying1VM(
         }
         // Becomes null when nothing is now playing. showFavouriteDialog and favouritesObserver
         // then do nothing until a track arrives.
-        trackType = currentTrack
+        trackType = track
         favouriteEnabled.value = buffering && hasFavourites && playingActive
 
         controlsVisible.value = isCooling || media
@@ -345,7 +343,7 @@ class NowPlaying1VM(
     fun getHeroIconColor(): HeroIconColor = heroIconColor
     fun getPlaying(): MutableLiveData<Boolean> = playing
     fun getActive(): MutableLiveData<Boolean> = active
-    fun getProgress2(): MutableLiveData<Int> = progress
+    fun getProgress(): MutableLiveData<Int> = progress
     fun getHeroTitle(): MutableLiveData<String> = heroTitle
     fun getHeroImageVisible(): MutableLiveData<Boolean> = heroImageVisible
     fun getPlayer(): Player = player
