@@ -27,7 +27,7 @@ public abstract class HomeTwoHeroNowPlayingBinding extends VmBinding<HomeTwoNowP
     @Override
     protected void bind(@Nullable HomeTwoNowPlayingVM vm) {
         if (vm == null) return;
-        image(imageView4, live(0, vm.getImageUrl()), live(1, vm.getSubtitleText()), live(2, vm.getHeroIconRes()));
+        image(imageView4, live(0, vm.getImageUrl()), live(1, vm.getFallbackImageUrl()), live(2, vm.getHeroIconRes()));
         TextView title = view(2);
         title.setText(live(3, vm.getTitleText()));
         shown(title, live(4, vm.getContentVisible()));

@@ -46,7 +46,7 @@ class HomeTwoNowPlayingVM(
     val mediaVisible      = MutableLiveData<Boolean?>()
     val titleText         = MutableLiveData<String?>()
     val imageUrl          = MutableLiveData<String?>()
-    val subtitleText      = MutableLiveData<String?>()
+    val fallbackImageUrl  = MutableLiveData<String?>()
     val heroIconRes       = MutableLiveData<Int?>()
 
     val playback          = MutableLiveData<AudioPlayer?>()
@@ -109,11 +109,10 @@ class HomeTwoNowPlayingVM(
         val nowPlaying     = TracksFeedRepo.getCurrentNowPlaying()
         val currentService = PlaybackController.currentService
 
-        val trackNowPlaying = TracksFeedRepo.getCurrentNowPlaying()
         // The favourite flag is refreshed only when a track is playing. trackType is overwritten
         // even with null, and while it is null onFavouriteClicked and refreshFavourite do nothing.
-        trackNowPlaying?.let { trackFavourite.value = FavouritesManager.isFavourite(it) }
-        trackType = trackNowPlaying
+        nowPlaying?.let { trackFavourite.value = FavouritesManager.isFavourite(it) }
+        trackType = nowPlaying
 
         when (state) {
             HeroState.STATE_ONE, HeroState.STATE_TWO -> {
@@ -126,7 +125,7 @@ class HomeTwoNowPlayingVM(
                 titleText.value = listOfNotNull(trackTitle, trackArtist).joinToString(" - ")
                 contentVisible.value = true
                 imageUrl.value      = nowPlaying?.trackImageUrl
-                subtitleText.value  = AppManager.getFeatureImageUrl(Startup.FeatureType.TRACK)
+                fallbackImageUrl.value = AppManager.getFeatureImageUrl(Startup.FeatureType.TRACK)
                 heroIconRes.value   = AppManager.getFeatureIconRes(Startup.FeatureType.TRACK)
                 mediaVisible.value  = false
             }
@@ -138,7 +137,7 @@ class HomeTwoNowPlayingVM(
                 titleText.value      = trackTitle ?: ""
                 contentVisible.value = true
                 imageUrl.value     = currentService?.imageUrl
-                subtitleText.value = when {
+                fallbackImageUrl.value = when {
                     currentService is ODItem -> currentService.feed.thumbnailImageUrl
                     currentService is Episode -> AppManager.getFeatureImageUrl(Startup.FeatureType.SCHEDULE)
                     else -> null
@@ -176,7 +175,7 @@ class HomeTwoNowPlayingVM(
                 // The show's square image is preferred, with the hero's configured image as the
                 // fallback.
                 imageUrl.value       = currentShow?.squareImage ?: AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
-                subtitleText.value   = AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
+                fallbackImageUrl.value = AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 heroIconRes.value    = AppManager.getHeroImageRes(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 mediaVisible.value   = true
             }
@@ -188,7 +187,7 @@ class HomeTwoNowPlayingVM(
                 titleText.value      = ""
                 contentVisible.value = false
                 imageUrl.value       = AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
-                subtitleText.value   = AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
+                fallbackImageUrl.value = AppManager.getHeroImageUrl(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 heroIconRes.value    = AppManager.getHeroImageRes(Startup.HeroType.HOME_TWO_NOW_PLAYING)
                 mediaVisible.value   = false
             }
@@ -275,7 +274,7 @@ class HomeTwoNowPlayingVM(
 
     override fun getViewState() = ConsentItemType(
         imageUrl    = imageUrl.value,
-        imageIcon   = subtitleText.value,
+        imageIcon   = fallbackImageUrl.value,
         iconRes     = heroIconRes.value,
         title       = trackTitle ?: "",
         subtitle    = trackArtist ?: ""
