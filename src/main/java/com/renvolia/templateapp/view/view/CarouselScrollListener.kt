@@ -13,8 +13,7 @@ class CarouselScrollListener internal constructor(private val carousel: PlayBarC
             RecyclerView.SCROLL_STATE_IDLE -> {
                 val layoutManager = carousel.layoutManager as LinearLayoutManager?
                 val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
-                val layoutManager2 = carousel.layoutManager as LinearLayoutManager?
-                val lastPosition = layoutManager2?.findLastVisibleItemPosition() ?: 0
+                val lastPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
                 // Item in the middle of the visible range becomes the current one
                 val position = floor((firstPosition.toDouble() + lastPosition) / 2).toInt()
                 if (position >= 0) {
