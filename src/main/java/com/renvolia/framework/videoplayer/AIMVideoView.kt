@@ -76,16 +76,16 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
      * Dispatch iterates over a snapshot, so listeners added during an event do not disturb the
      * loop in progress.
      */
-    private val listeners = CopyOnWriteArrayList(ArrayList<PlayerEventListener>())
+    private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
     private val progressTracker: ProgressTracker = ProgressTracker(this)
     private val notificationBuilder: NotificationBuilder = NotificationBuilder()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val atts = context.obtainStyledAttributes(attrs, R.styleable.AIMVideoView, 0, 0)
-        val useNative = atts.getBoolean(R.styleable.AIMVideoView_autoPlay, false)
+        val autoPlay = atts.getBoolean(R.styleable.AIMVideoView_autoPlay, false)
         // The TypedArray must be recycled once it has been read; it must not be read afterwards.
         atts.recycle()
-        initSettings(useNative)
+        initSettings(autoPlay)
     }
 
     private fun initSettings(autoPlay: Boolean) {
