@@ -349,7 +349,7 @@ open class AIMExpandablePlayBar(ctx: Context, attr: AttributeSet) :
         // The layout is attached to this view. These are the children that onAttachedToWindow
         // checks.
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.playbar, this, true) as PlayBarBinding
+            DataBindingUtil.inflate(inflater, R.layout.playbar, this, true)
 
         // Decide where to draw the view outline
         outlineProvider = object : ViewOutlineProvider() {
