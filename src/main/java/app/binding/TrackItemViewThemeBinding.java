@@ -46,7 +46,7 @@ public abstract class TrackItemViewThemeBinding extends VmBinding<TrackItemVM> {
         Integer color = vm.getNowPlayingColor();
         if (color != null) overlay.setBackgroundColor(color);
         shown(overlay, live(0, vm.getNowPlayingFlag()));
-        click(getRoot(), vm::showOptions);
+        click(getRoot(), vm::startPreview);
         click(image, vm::onPlayClicked);
         click(more, vm::onMoreClicked);
     }

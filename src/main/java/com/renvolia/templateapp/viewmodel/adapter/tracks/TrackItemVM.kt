@@ -41,13 +41,13 @@ class TrackItemVM(val style: Styles.Style,
     var trackType: TrackType? = null
         private set
 
-    var trackLabel: String? = null
+    var featureImageUrl: String? = null
         private set
 
-    var trackBadge: Int? = null
+    var featureIconRes: Int? = null
         private set
 
-    var isFavourite: Boolean = false
+    var hasFavourites: Boolean = false
         private set
 
     val nowPlayingFlag = MutableLiveData<Boolean>()
@@ -66,7 +66,7 @@ class TrackItemVM(val style: Styles.Style,
         updateNowPlaying(it)
     }
 
-    private val feedObserver: Observer<List<PreviewState>> = Observer {
+    private val previewObserver: Observer<List<PreviewState>> = Observer {
         updatePreviewState(it)
     }
 
@@ -89,18 +89,18 @@ class TrackItemVM(val style: Styles.Style,
 
         this.layoutType = theme
         this.trackType = track
-        this.trackLabel = AppManager.getFeatureImageUrl(Startup.FeatureType.TRACK)
-        this.trackBadge = AppManager.getFeatureIconRes(Startup.FeatureType.TRACK)
+        this.featureImageUrl = AppManager.getFeatureImageUrl(Startup.FeatureType.TRACK)
+        this.featureIconRes = AppManager.getFeatureIconRes(Startup.FeatureType.TRACK)
         // Registered on every bind, always with the same observer instance, and removed only in
         // onCleared.
         TracksFeedRepo.startObservingCurrentNowPlaying(nowPlayingObserver)
         // True when any favourites feature exists at all, regardless of this track.
-        this.isFavourite = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).firstOrNull() != null
+        this.hasFavourites = AppManager.getFeaturesByType(Startup.FeatureType.FAVOURITES).firstOrNull() != null
         // Plays this item as a one-entry list through PlayerService.
         playableItemVM.bind(playableItem, listOf(playableItem), PlayerService)
-        // Seeded here so the flag is correct before feedObserver first reports.
+        // Seeded here so the flag is correct before previewObserver first reports.
         previewing.value = TrackPreview.isPreviewing(track)
-        TrackPreview.addObserver(feedObserver)
+        TrackPreview.addObserver(previewObserver)
 
         // With no advert, advertVM is neither bound nor touched.
         advert?.let {
@@ -132,7 +132,7 @@ class TrackItemVM(val style: Styles.Style,
         playableItemVM.togglePlayback()
     }
 
-    fun showOptions() {
+    fun startPreview() {
         // Needs a foreground activity and a bound track; otherwise nothing happens.
         AppLifecycleManager.currentActivity?.let { activity ->
             trackType?.let {
@@ -145,7 +145,7 @@ class TrackItemVM(val style: Styles.Style,
         super.onCleared()
         // Both observers were registered in bind and must be removed here to match.
         TracksFeedRepo.stopObservingCurrentNowPlaying(nowPlayingObserver)
-        TrackPreview.removeObserver(feedObserver)
+        TrackPreview.removeObserver(previewObserver)
     }
 
     /**
