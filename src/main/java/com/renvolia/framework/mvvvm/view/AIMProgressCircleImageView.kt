@@ -118,8 +118,7 @@ class AIMProgressCircleImageView(
         canvas.getClipBounds(clipBounds)
         bounds.set(clipBounds)
         canvas.save()
-        val largestProgress = progress / 100F
-        val drawProgress = if (largestProgress == 1F) largestProgress else largestProgress
+        val drawProgress = progress / 100F
         // For height 200 and progress 25, drawY is 50.
         val drawY = height * drawProgress
         // Half-angle of the circle segment covered up to the progress height
