@@ -41,7 +41,7 @@ public class SocialItemRowBinding extends VmBinding<SocialListItemVM> {
         text(body, item.getText() != null ? item.getText() : vm.getCaption());
         image(image, item.getImageUrl());
         shown(image, item.getImageUrl() != null);
-        Integer icon = vm.getTypeLabelRes();
+        Integer icon = vm.getTypeIconRes();
         if (icon != null) network.setImageResource(icon);
         click(getRoot(), vm::onOpenClicked);
         click(share, vm::onShareClicked);

@@ -19,7 +19,7 @@ class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
         private set
     var caption: String? = null
         private set
-    var typeLabelRes: Int? = null
+    var typeIconRes: Int? = null
         private set
 
     /**
@@ -37,12 +37,12 @@ class SocialListItemVM : BaseViewModel<SocialListItemVM.Callbacks>() {
         this.fromName = socialItem.fromName
         this.caption = socialItem.caption
 
-        // Types other than these three leave typeLabelRes unchanged, so a rebound row can keep the
+        // Types other than these three leave typeIconRes unchanged, so a rebound row can keep the
         // previous item's icon.
         when (socialItem.type) {
-            SocialItem.SocialType.FACEBOOK -> typeLabelRes = R.drawable.facebook
-            SocialItem.SocialType.TWITTER -> typeLabelRes = R.drawable.twitter
-            SocialItem.SocialType.INSTAGRAM -> typeLabelRes = R.drawable.instagram
+            SocialItem.SocialType.FACEBOOK -> typeIconRes = R.drawable.facebook
+            SocialItem.SocialType.TWITTER -> typeIconRes = R.drawable.twitter
+            SocialItem.SocialType.INSTAGRAM -> typeIconRes = R.drawable.instagram
             else -> { }
         }
 
