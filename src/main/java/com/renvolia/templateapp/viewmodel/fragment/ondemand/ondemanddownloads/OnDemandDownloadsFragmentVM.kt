@@ -43,7 +43,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
     val listener = object : ItemDragListener {
         override fun onShareRequested(item: ODItem) {
             // strings must be set before a share is requested, or the lateinit read throws.
-            val dlUrl = AppManager.instance.getPlayStoreUrl()
+            val storeUrl = AppManager.instance.getPlayStoreUrl()
             ShareHelper.share(item) { url ->
                 view?.share(
                         ShareTextBuilder.buildShareText(
@@ -52,7 +52,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
                                 /*companyName*/ AppManager.instance.getCurrentStation()?.name,
                                 /*twHandle*/ AppManager.instance.getTwitterHandle(),
                                 // resolved url first, then the episode link, then the store url
-                                /*url*/ url ?: item.rssItem?.link ?: dlUrl ?: ""
+                                /*url*/ url ?: item.rssItem?.link ?: storeUrl ?: ""
                         )
                 )
             }

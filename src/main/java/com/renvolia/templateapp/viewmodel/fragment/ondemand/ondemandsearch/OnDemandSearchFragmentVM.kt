@@ -48,7 +48,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
      */
     val listener = object : ItemDragListener {
         override fun onShareRequested(item: ODItem) {
-            val dlUrl = AppManager.instance.getPlayStoreUrl()
+            val storeUrl = AppManager.instance.getPlayStoreUrl()
             ShareHelper.share(item) { url ->
                 view?.share(
                         ShareTextBuilder.buildShareText(
@@ -57,7 +57,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
                                 /*companyName*/ AppManager.instance.getCurrentStation()?.name,
                                 /*twHandle*/ AppManager.instance.getTwitterHandle(),
                                 // resolved url first, then the episode link, then the store url
-                                /*url*/ url ?: item.rssItem?.link ?: dlUrl ?: ""
+                                /*url*/ url ?: item.rssItem?.link ?: storeUrl ?: ""
                         )
                 )
             }
