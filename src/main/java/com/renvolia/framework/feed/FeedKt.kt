@@ -13,13 +13,13 @@ suspend fun startFeedsAsync(scope: CoroutineScope, list: ArrayList<Feed<*>?>): F
         handlers = hashMapOf()
     )
     list.forEach {
-        // Null listeners still get a key here, mapped to a null handler.
+        // Null feeds still get a key here, mapped to a null handler.
         feedResult.handlers[it] = it?.handlerResult
         with(scope) {
             launch {
-                // A null listener's coroutine ends at once without sending anything.
-                val adListener = it ?: return@launch
-                val result = adListener.startFeedAsync(this@launch)
+                // A null feed's coroutine ends at once without sending anything.
+                val feed = it ?: return@launch
+                val result = feed.startFeedAsync(this@launch)
                 // Forward every item of the feed's subscription into the shared result
                 val channel = result?.openSubscription() ?: return@launch
                 channel.consumeEach { feedItem -> feedResult.send(feedItem) }
