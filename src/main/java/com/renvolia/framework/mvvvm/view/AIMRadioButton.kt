@@ -42,8 +42,8 @@ class AIMRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButt
                     typeface = TypefaceCache.getTypeface(name, context.assets)
                 }
             }
-        } catch (nfe2: Resources.NotFoundException) {
-            nfe2.printStackTrace()
+        } catch (e: Resources.NotFoundException) {
+            e.printStackTrace()
         }
     }
 }
