@@ -30,7 +30,7 @@ class DownloadWorker(appContext: Context, workerParameters: WorkerParameters) :
                 val responseCode = connection.responseCode
                 // Any code but 200 fails before the output file is opened, so an existing file at
                 // "to" is left as it was.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     connection.disconnect()
                     return@withContext Result.failure()
                 }
