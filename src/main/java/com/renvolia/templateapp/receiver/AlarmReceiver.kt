@@ -27,7 +27,7 @@ class AlarmReceiver : BroadcastReceiver() {
             PlaybackController.play()
         }
         val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notifications.createNotificationChannel(NotificationChannel("alarm", "Alarm", NotificationManager.IMPORTANCE_HIGH))
         }
         notifications.notify(
