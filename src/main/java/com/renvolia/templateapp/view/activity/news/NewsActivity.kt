@@ -84,7 +84,6 @@ class NewsActivity : HiltNewsActivity(), NewsActivityVM.NewsActivityHost,
     }
 
     override fun onBackPressed() {
-        val navigator = navigator
         val currentFragment = navigator.currentStack().topFragment()
         // While a refresh is pending the detail fragment handles back itself
         if (currentFragment is NewsDetailFragment) {
