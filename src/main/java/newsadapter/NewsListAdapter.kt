@@ -37,7 +37,7 @@ class NewsListAdapter(
     newsItems: List<NewsItem>,
     private val feature: Feature,
     private var listener: OnNewsItemClickListener?
-) : StoreAdapter<NewsListAdapter.NewsViewHolder>(), NewsListItemVM.View2 {
+) : StoreAdapter<NewsListAdapter.NewsViewHolder>(), NewsListItemVM.Callbacks {
 
     interface OnNewsItemClickListener {
         fun onItemClick(item: NewsItem)

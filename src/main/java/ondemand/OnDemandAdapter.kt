@@ -47,7 +47,7 @@ class OnDemandAdapter constructor(
     items: List<ODItem>,
     private val feature: Startup.Station.Feature,
     private var listener: OnDemandListener?
-) : BaseRecyclerView.StoreAdapter<OnDemandAdapter.OnDemandViewHolder>(), ODListItemVM.View2 {
+) : BaseRecyclerView.StoreAdapter<OnDemandAdapter.OnDemandViewHolder>(), ODListItemVM.Callbacks {
 
     private var items: List<ODItem> = items
     private var advert: Startup.Advert? = null

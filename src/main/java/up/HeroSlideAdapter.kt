@@ -495,7 +495,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         NowPlayingViewHolder<NowPlaying2VM>(binding.root, callback),
-        NowPlaying2VM.View2 {
+        NowPlaying2VM.Callbacks {
 
         fun bind(vm: NowPlaying2VM) {
             super<NowPlayingViewHolder>.bindViewModel(vm)
@@ -527,7 +527,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         NowPlayingViewHolder<NowPlaying3VM>(binding.root, callback),
-        NowPlaying3VM.View2 {
+        NowPlaying3VM.Callbacks {
 
         fun bind(vm: NowPlaying3VM) {
             super<NowPlayingViewHolder>.bindViewModel(vm)
@@ -563,7 +563,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<WebLink1VM>(binding.root, callback),
-        WebLink1VM.View2 {
+        WebLink1VM.Callbacks {
 
         fun bind(vm: WebLink1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -593,7 +593,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Default1VM>(binding.root, callback),
-        Default1VM.View2 {
+        Default1VM.Callbacks {
 
         fun bind(vm: Default1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -622,7 +622,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Default2VM>(binding.root, callback),
-        Default2VM.View2 {
+        Default2VM.Callbacks {
 
         fun bind(vm: Default2VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -648,7 +648,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Schedule1VM>(binding.root, callback),
-        Schedule1VM.View2 {
+        Schedule1VM.Callbacks {
 
         fun bind(vm: Schedule1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -687,7 +687,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Podcasts1VM>(binding.root, callback),
-        Podcasts1VM.View2 {
+        Podcasts1VM.Callbacks {
 
         fun bind(vm: Podcasts1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -724,7 +724,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Tracks1VM>(binding.root, callback),
-        Tracks1VM.View2 {
+        Tracks1VM.Callbacks {
 
         fun bind(vm: Tracks1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -821,7 +821,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<Video1VM>(binding.root, callback),
-        Video1VM.View2 {
+        Video1VM.Callbacks {
 
         fun bind(vm: Video1VM) {
             super<HeroViewHolder>.bindViewModel(vm)
@@ -889,7 +889,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         HeroViewHolder<HomeTwoVideoVM>(binding.root, callback),
-        HomeTwoVideoVM.View2 {
+        HomeTwoVideoVM.Callbacks {
 
         fun bind(vm: HomeTwoVideoVM) {
             super<HeroViewHolder>.bindViewModel(vm)

@@ -11,7 +11,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubedetailpager.YouTubeDetailPagerFragmentVM
 
 /** Swipes through one YouTube feed's videos, starting at the chosen one. */
-class YouTubeDetailPagerFragment : Fragment(R.layout.fragment_you_tube_detail_pager), YouTubeDetailPagerFragmentVM.View2 {
+class YouTubeDetailPagerFragment : Fragment(R.layout.fragment_you_tube_detail_pager), YouTubeDetailPagerFragmentVM.Callbacks {
 
     private val binding: FragmentYouTubeDetailPagerBinding by FragmentViewBindingProperty()
 

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.fragment.youtube.youtubefeed.YouTubeFe
 import navigation.YouTubeSession
 
 /** One YouTube feed's videos with pull-to-refresh; a tapped video opens the item detail page on the YouTube session. */
-class YouTubeFeedFragment : Fragment(R.layout.fragment_you_tube_feed), YouTubeFeedFragmentVM.View2 {
+class YouTubeFeedFragment : Fragment(R.layout.fragment_you_tube_feed), YouTubeFeedFragmentVM.Callbacks {
 
     private val binding: FragmentYouTubeFeedBinding by FragmentViewBindingProperty()
 

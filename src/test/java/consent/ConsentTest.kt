@@ -40,7 +40,7 @@ import testing.noStreams
 class ConsentTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val calls = mutableListOf<String>()
-    private val host = object : PrivacyPolicyActivityVM.View2 {
+    private val host = object : PrivacyPolicyActivityVM.Callbacks {
         override fun onConsentGiven() { calls.add("given") }
         override fun showDeclined() { calls.add("declined") }
         override fun closeApp() { calls.add("close") }

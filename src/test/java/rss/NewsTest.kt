@@ -100,7 +100,7 @@ class NewsTest {
         val locked = Gson().fromJson("""{"id":"locked-news","type":"RSS","requiresLogin":true}""", Startup.Station.Feature::class.java)
         val row = NewsListItemVM()
         var opened: NewsItem? = null
-        row.setView(object : NewsListItemVM.View2 {
+        row.setView(object : NewsListItemVM.Callbacks {
             override fun onNewsItemOpen(newsItem: NewsItem) { opened = newsItem }
         })
         row.bind(Startup.LayoutType.THEME_ONE, NewsItem(feeds.FeedItem(), locked, Startup.Station.Feed()), null, 0)

@@ -31,7 +31,7 @@ import com.renvolia.templateapp.core.styles.Styles.StyleType
 /**
  * Drawer state. style and strings are lateinit and must be set before bind, which reads both.
  */
-class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, AlarmListener {
+class DrawerVM : BaseViewModel<DrawerVM.Callbacks>(), StationSwitcherVM.Listener, AlarmListener {
 
     ///////////////////////////////////////////////////////////////////////
     // logic objects
@@ -272,7 +272,7 @@ class DrawerVM : BaseViewModel<DrawerVM.View2>(), StationSwitcherVM.Listener, Al
     // UI interface methods
     ///////////////////////////////////////////////////////////////////////
 
-    interface View2 : BaseViewModel.BaseView<DrawerVM> {
+    interface Callbacks : BaseViewModel.BaseView<DrawerVM> {
         fun onStationSelected(stationItem: Station, payload: Payload?)
     }
 

@@ -48,7 +48,7 @@ class HomeActivityVM : BaseViewModel<HomeActivityVM.HomeActivityHost>(), PageInd
     fun attach(host: HomeActivityHost) {
         setView(host)
         // A station picked in the drawer's switcher changes station through the host.
-        drawerVM.setView(object : DrawerVM.View2 {
+        drawerVM.setView(object : DrawerVM.Callbacks {
             override fun onStationSelected(stationItem: Startup.Station, payload: Payload?) {
                 stationItem.stationId?.let { view?.openStation(it, false, payload) }
             }

@@ -12,9 +12,9 @@ import app.content.ActivityViewModelLazy
 
 import app.viewmodel.BaseViewModel
 
-class NewsListItemVM : BaseViewModel<NewsListItemVM.View2>() {
+class NewsListItemVM : BaseViewModel<NewsListItemVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<NewsListItemVM> {
+    interface Callbacks : BaseViewModel.BaseView<NewsListItemVM> {
         fun onNewsItemOpen(newsItem: NewsItem)
     }
 

@@ -31,9 +31,9 @@ import downloads.DownloadRequest
 
 import odplayer.ODPlayerVM
 
-class ODItemVM : BaseViewModel<ODItemVM.View2>() {
+class ODItemVM : BaseViewModel<ODItemVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<ODItemVM> {
+    interface Callbacks : BaseViewModel.BaseView<ODItemVM> {
         fun onDownloadRequested(downloadRequest: DownloadRequest)
     }
 

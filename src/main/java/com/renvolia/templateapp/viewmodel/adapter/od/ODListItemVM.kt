@@ -13,9 +13,9 @@ import app.content.ActivityViewModelLazy
 
 import app.viewmodel.BaseViewModel
 
-class ODListItemVM : BaseViewModel<ODListItemVM.View2>() {
+class ODListItemVM : BaseViewModel<ODListItemVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<ODListItemVM> {
+    interface Callbacks : BaseViewModel.BaseView<ODListItemVM> {
         fun onMoreAction(
             action: ActionType,
             odItem: ODItem,

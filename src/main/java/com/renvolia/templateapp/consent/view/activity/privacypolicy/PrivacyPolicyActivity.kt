@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.ActivityAIMViewModelLazy
 import startup.StartupNavigator
 
 /** The privacy consent step of the start-up: accepting resumes it, declining twice closes the app. */
-class PrivacyPolicyActivity : AIMActivity(), PrivacyPolicyActivityVM.View2 {
+class PrivacyPolicyActivity : AIMActivity(), PrivacyPolicyActivityVM.Callbacks {
 
     val binding: ActivityPrivacyPolicyBinding by ActivityViewBindingProperty(R.layout.activity_privacy_policy)
     private val viewModel: PrivacyPolicyActivityVM by ActivityAIMViewModelLazy(

@@ -11,9 +11,9 @@ import theme.ContentDescriptionSource
  * The privacy consent screen: accepting records the agreement; the first decline shows what
  * declining means and turns the decline button into "close app", the second closes the app.
  */
-class PrivacyPolicyActivityVM : BaseViewModel<PrivacyPolicyActivityVM.View2>() {
+class PrivacyPolicyActivityVM : BaseViewModel<PrivacyPolicyActivityVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<PrivacyPolicyActivityVM> {
+    interface Callbacks : BaseViewModel.BaseView<PrivacyPolicyActivityVM> {
         fun onConsentGiven()
         fun showDeclined()
         fun closeApp()

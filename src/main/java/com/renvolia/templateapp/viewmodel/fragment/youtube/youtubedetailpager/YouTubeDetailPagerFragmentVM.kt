@@ -13,7 +13,7 @@ import com.renvolia.templateapp.core.youtube.YouTubeItem
  * Holds the data for one detail pager, filled once per load call; nothing here observes the feed
  * afterwards.
  */
-class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.View2>() {
+class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.Callbacks>() {
 
     ////////////////////////////////////////////////////////////////////////////
     // region vars
@@ -93,7 +93,7 @@ class YouTubeDetailPagerFragmentVM : BaseViewModel<YouTubeDetailPagerFragmentVM.
     // view
     ////////////////////////////////////////////////////////////////////
 
-    interface View2 : BaseViewModel.BaseView<YouTubeDetailPagerFragmentVM>
+    interface Callbacks : BaseViewModel.BaseView<YouTubeDetailPagerFragmentVM>
 
     // endregion view
 

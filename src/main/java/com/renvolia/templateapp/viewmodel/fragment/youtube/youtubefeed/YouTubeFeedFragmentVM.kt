@@ -13,7 +13,7 @@ import com.renvolia.templateapp.core.styles.Styles
 import com.renvolia.templateapp.core.youtube.YouTubeFeedRepo
 import com.renvolia.templateapp.core.youtube.YouTubeItem
 
-class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.View2>() {
+class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.Callbacks>() {
 
     ////////////////////////////////////////////////////////////////////////////
     // region vars
@@ -138,7 +138,7 @@ class YouTubeFeedFragmentVM : BaseViewModel<YouTubeFeedFragmentVM.View2>() {
     // view
     ////////////////////////////////////////////////////////////////////
 
-    interface View2 : BaseViewModel.BaseView<YouTubeFeedFragmentVM>
+    interface Callbacks : BaseViewModel.BaseView<YouTubeFeedFragmentVM>
 
     // endregion view
 

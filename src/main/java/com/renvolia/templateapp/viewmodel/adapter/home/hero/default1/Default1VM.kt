@@ -4,9 +4,9 @@ import app.viewmodel.BaseViewModel
 import com.renvolia.templateapp.core.startup.Startup
 
 /** The default hero slide: the slide's own image and title. */
-open class Default1VM : BaseViewModel<Default1VM.View2>() {
+open class Default1VM : BaseViewModel<Default1VM.Callbacks>() {
 
-    interface View2
+    interface Callbacks
 
     private var slide: Startup.Station.Feature.HeroSlide? = null
 

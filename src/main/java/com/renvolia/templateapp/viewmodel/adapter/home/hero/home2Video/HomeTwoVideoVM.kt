@@ -6,9 +6,9 @@ import com.renvolia.templateapp.core.startup.Startup
 import consent.ConsentItemType
 
 /** The Home 2 video hero slide: the slide's image; a tap plays its video; it can be shared. */
-class HomeTwoVideoVM : BaseViewModel<HomeTwoVideoVM.View2>() {
+class HomeTwoVideoVM : BaseViewModel<HomeTwoVideoVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<HomeTwoVideoVM> {
+    interface Callbacks : BaseViewModel.BaseView<HomeTwoVideoVM> {
         fun onSlideOpen(slide: Startup.Station.Feature.HeroSlide)
     }
 

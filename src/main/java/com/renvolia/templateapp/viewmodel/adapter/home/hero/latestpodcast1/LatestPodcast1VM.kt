@@ -21,7 +21,7 @@ import media.playback.Player
 import theme.ContentDescriptionSource
 import app.viewmodel.BaseViewModel
 
-class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODItemVM.View2 {
+class LatestPodcast1VM : HeroSlideViewModel<LatestPodcast1VM.Callbacks>(), ODItemVM.Callbacks {
 
     interface Callbacks : BaseViewModel.BaseView<LatestPodcast1VM> {
         fun onDownload(downloadRequest: DownloadRequest)

@@ -10,9 +10,9 @@ import media.playback.PlaylistObserver
 import player.PlaybackController
 
 /** The podcasts hero slide: the on-demand or catch-up item the player holds. */
-class Podcasts1VM : InfoSlideViewModel<Podcasts1VM.View2>(Startup.HeroType.PODCASTS_THEME_1) {
+class Podcasts1VM : InfoSlideViewModel<Podcasts1VM.Callbacks>(Startup.HeroType.PODCASTS_THEME_1) {
 
-    interface View2 : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.View2
 
     private val queueListener = object : PlaylistObserver {
         override fun onSourceChanged(queue: PlaybackQueue?) {}

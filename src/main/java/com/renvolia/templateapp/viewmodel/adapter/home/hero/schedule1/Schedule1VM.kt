@@ -9,9 +9,9 @@ import com.renvolia.templateapp.core.startup.Startup
 import hero.InfoSlideViewModel
 
 /** The schedule hero slide: the show on air and its times. */
-class Schedule1VM : InfoSlideViewModel<Schedule1VM.View2>(Startup.HeroType.SCHEDULE_THEME_1) {
+class Schedule1VM : InfoSlideViewModel<Schedule1VM.Callbacks>(Startup.HeroType.SCHEDULE_THEME_1) {
 
-    interface View2 : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.View2
 
     private val showObserver = Observer<Episode> { refresh() }
 

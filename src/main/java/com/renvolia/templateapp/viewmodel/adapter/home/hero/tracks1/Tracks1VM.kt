@@ -8,9 +8,9 @@ import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import hero.InfoSlideViewModel
 
 /** The tracks hero slide: the station's track on air. */
-class Tracks1VM : InfoSlideViewModel<Tracks1VM.View2>(Startup.HeroType.TRACKS_THEME_1) {
+class Tracks1VM : InfoSlideViewModel<Tracks1VM.Callbacks>(Startup.HeroType.TRACKS_THEME_1) {
 
-    interface View2 : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.View2
 
     private val trackObserver = Observer<NowPlaying> { refresh() }
 

@@ -7,9 +7,9 @@ import com.renvolia.templateapp.core.startup.Startup
 
 import app.viewmodel.BaseViewModel
 
-class Video1VM : BaseViewModel<Video1VM.View2>() {
+class Video1VM : BaseViewModel<Video1VM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<Video1VM> {
+    interface Callbacks : BaseViewModel.BaseView<Video1VM> {
         fun onSlideOpen(slide: Startup.Station.Feature.HeroSlide)
     }
 

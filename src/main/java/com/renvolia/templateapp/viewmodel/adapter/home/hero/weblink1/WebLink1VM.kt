@@ -19,9 +19,9 @@ import herostate.HeroStateManager
 
 import app.viewmodel.BaseViewModel
 
-class WebLink1VM : BaseViewModel<WebLink1VM.View2>() {
+class WebLink1VM : BaseViewModel<WebLink1VM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<WebLink1VM> {
+    interface Callbacks : BaseViewModel.BaseView<WebLink1VM> {
         fun handleAction(action: ActionType)
     }
 
