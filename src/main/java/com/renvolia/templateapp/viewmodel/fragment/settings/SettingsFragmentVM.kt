@@ -44,9 +44,9 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
         private set
     val autoPlayOnStartup      = MutableLiveData<Boolean>()
     val analyticsOptedIn       = MutableLiveData<Boolean>()
-    val adsConsent             = MutableLiveData<Boolean>()
+    val optedInByDefault       = MutableLiveData<Boolean>()
     val termsVisible           = MutableLiveData<Boolean>()
-    val backgroundPlayEnabled  = MutableLiveData<Boolean>()
+    val maskMenuIcons          = MutableLiveData<Boolean>()
     val autoPlayEnabled        = MutableLiveData<Boolean>()
     val defaultStationSelectable = MutableLiveData<Boolean>()
     val privacyVisible         = MutableLiveData<Boolean>()
@@ -96,9 +96,9 @@ class SettingsFragmentVM : BaseViewModel<SettingsFragmentVM.SettingsView>() {
 
         hqStreamOnMobile.value  = AppManager.getUseHqStreamOnMobile()
         autoPlayOnStartup.value = AppManager.isAutoPlayOnStartup
-        backgroundPlayEnabled.value = AppManager.isMaskMenuIcons()
+        maskMenuIcons.value     = AppManager.isMaskMenuIcons()
         analyticsOptedIn.value  = Analytics.isOptedIn()
-        adsConsent.value        = Analytics.isOptedInDefault()
+        optedInByDefault.value  = Analytics.isOptedInDefault()
         defaultStationSelectable.value = AppManager.canUserSelectDefaultStation() &&
                 AppManager.getLaunchesOnPrimaryStation()
 
