@@ -87,8 +87,8 @@ class HomeTwoNowPlayingVM(
             updateHeroState(newState)
         }
 
-        private fun HomeTwoNowPlayingVM.onFeedChanged(event: PlayerInfo?) {
-            // The event is not inspected. Any feed change re-renders with the last known hero
+        private fun HomeTwoNowPlayingVM.onPlayerInfoChanged(event: PlayerInfo?) {
+            // The event is not inspected. Any player info change re-renders with the last known hero
             // state.
             updateHeroState(heroState)
         }
@@ -217,7 +217,7 @@ class HomeTwoNowPlayingVM(
         // Renders once from the current state, then the observer below handles later changes.
         updateHeroState(currentHeroState)
         HeroStateManager.observe(heroStateObserver)
-        AppManager.observePlayerInfo(feedObserver)
+        AppManager.observePlayerInfo(playerInfoObserver)
         PlaybackController.addListener(serviceListener)
         // Favourites are observed only when the station has a favourites feature.
         if (hasFavourites) {
@@ -231,7 +231,7 @@ class HomeTwoNowPlayingVM(
      * called, even though they are declared after it.
      */
     private val heroStateObserver   = Observer<HeroState>    { onHeroStateChanged(it) }
-    private val feedObserver        = Observer<PlayerInfo?> { onFeedChanged(it) }
+    private val playerInfoObserver  = Observer<PlayerInfo?> { onPlayerInfoChanged(it) }
     private val serviceListener     = object : PlaylistObserver {
         override fun onItemAdded(service: BearerService?) {
             // Each added service restarts playback through startPlayback, which releases the
@@ -250,7 +250,7 @@ class HomeTwoNowPlayingVM(
         super.onCleared()
         playback.value?.release()
         HeroStateManager.removeObserver(heroStateObserver)
-        AppManager.removePlayerInfoObserver(feedObserver)
+        AppManager.removePlayerInfoObserver(playerInfoObserver)
         PlaybackController.removeListener(serviceListener)
         FavouritesManager.removeObserver(favouritesObserver)
     }
