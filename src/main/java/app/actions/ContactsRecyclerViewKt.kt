@@ -23,7 +23,7 @@ fun ContactsRecyclerView.setContacts(
             list ?: emptyList(),
             listener
         )
-        setStationSwitcherAdapter(itemsAdapter)
+        setContactsAdapter(itemsAdapter)
     }
 
     // The bottom padding, with clipToPadding off, lets rows draw into the padded area, so the last

@@ -18,7 +18,7 @@ class ContactsRecyclerView(context: Context, attrs: AttributeSet) : BaseRecycler
         super.setAdapter(null)
     }
 
-    fun setStationSwitcherAdapter(adapter: ContactsAdapter) {
+    fun setContactsAdapter(adapter: ContactsAdapter) {
         this.adapter = adapter
         super.setAdapter(adapter)
     }
