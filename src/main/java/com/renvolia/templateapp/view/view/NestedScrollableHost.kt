@@ -46,8 +46,8 @@ class NestedScrollableHost(
         // vertical.
         val direction = -sign(delta).toInt()
         return when (orientation) {
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -72,7 +72,7 @@ class NestedScrollableHost(
         } else if (event.action == MotionEvent.ACTION_MOVE) {
             val dx = event.x - startX
             val dy = event.y - startY
-            val isVpHorizontal = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // assuming ViewPager2 touch-slop is 2 * touch-slop
             val scaledDx = dx.absoluteValue * if (isVpHorizontal) .5f else 1f
