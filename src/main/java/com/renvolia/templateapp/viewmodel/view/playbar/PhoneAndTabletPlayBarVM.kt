@@ -118,8 +118,8 @@ class PhoneAndTabletPlayBarVM : BaseViewModel<Any>() {
             }
         }
 
-        override fun setTransitionPairs(playBarCarouselType: TransitionPairsProvider) {
-            transitionPairsProvider = playBarCarouselType
+        override fun setTransitionPairs(provider: TransitionPairsProvider) {
+            transitionPairsProvider = provider
         }
 
         override fun addDisposable(disposer: Disposable) {
