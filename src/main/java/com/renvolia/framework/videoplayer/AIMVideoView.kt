@@ -330,11 +330,11 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
                 // A pending playlist request takes precedence over reporting: the error triggers a
                 // reload of that request (without auto-start), and only when nothing is pending is
                 // the error reported and the resolver state cleared.
-                val service: MediaRequest? = playlistResolver.currentRequest()
+                val request: MediaRequest? = playlistResolver.currentRequest()
                 val source = currentSource
-                if (service != null) {
+                if (request != null) {
                     if (source != null) {
-                        loadBearer(service, source)
+                        loadBearer(request, source)
                     }
                 } else {
                     // Missing data falls back to UNKNOWN_ERROR with an empty message.
@@ -532,10 +532,10 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         currentService = service
     }
 
-    private fun setCurrentSource(s: PlaybackQueue) {
-        if (currentSource == s)
+    private fun setCurrentSource(source: PlaybackQueue) {
+        if (currentSource == source)
             return
-        currentSource = s
+        currentSource = source
     }
 
     // endregion
