@@ -859,7 +859,7 @@ class HeroSlideAdapter(
         callback: HeroActionListener?
     ) :
         NowPlayingViewHolder<HomeTwoNowPlayingVM>(binding.root, callback),
-        HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator {
+        HomeTwoNowPlayingVM.Callbacks {
 
         fun bind(vm: HomeTwoNowPlayingVM) {
             super<NowPlayingViewHolder>.bindViewModel(vm)

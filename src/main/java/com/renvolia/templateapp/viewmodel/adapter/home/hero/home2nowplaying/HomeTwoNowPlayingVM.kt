@@ -34,9 +34,9 @@ class HomeTwoNowPlayingVM(
         private val strings: Languages.Language.Strings,
         val style: Styles.Style,
         val primaryColor: ContentDescriptionSource,
-        val heroIconColor: HeroIconColor) : HeroSlideViewModel<HomeTwoNowPlayingVM.HomeTwoNowPlayingNavigator>() {
+        val heroIconColor: HeroIconColor) : HeroSlideViewModel<HomeTwoNowPlayingVM.Callbacks>() {
 
-    interface HomeTwoNowPlayingNavigator : BaseViewModel.BaseView<HomeTwoNowPlayingVM> {
+    interface Callbacks : BaseViewModel.BaseView<HomeTwoNowPlayingVM> {
         fun handleAction(action: ActionType)
     }
 
