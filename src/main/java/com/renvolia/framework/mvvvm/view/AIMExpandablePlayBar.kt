@@ -80,11 +80,11 @@ open class AIMExpandablePlayBar(ctx: Context, attr: AttributeSet) :
 
     // region Behaviour
 
-    private fun onCollapseUpdate(it: ValueAnimator) {
+    private fun onCollapseUpdate(animation: ValueAnimator) {
         invalidateOutline()
     }
 
-    private fun onExpandUpdate(it: ValueAnimator) {
+    private fun onExpandUpdate(animation: ValueAnimator) {
         invalidateOutline()
     }
 
