@@ -75,15 +75,15 @@ class NewsItemVM : BaseViewModel<Any>() {
 
         val stationId = AppManager.instance.getCurrentStation()?.stationId
         val featureId = newsItem.feature.id
-        val sectionId = newsItem.feed.id
+        val feedId = newsItem.feed.id
 
         // trackerId is set only when all three ids are present. Otherwise it keeps any earlier
         // value.
-        if (stationId != null && featureId != null && sectionId != null) {
+        if (stationId != null && featureId != null && feedId != null) {
             trackerId = FeedTrackerId(
                 stationId,
                 featureId,
-                sectionId
+                feedId
             ).compute()
         }
     }

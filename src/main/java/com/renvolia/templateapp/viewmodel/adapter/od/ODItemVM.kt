@@ -118,15 +118,15 @@ class ODItemVM : BaseViewModel<ODItemVM.Callbacks>() {
 
             val stationId = AppManager.instance.getCurrentStation()?.stationId
             val featureId = odItem.feature.id
-            val sectionId = odItem.feed.id
+            val feedId = odItem.feed.id
 
             // trackerId is set only when station, feature and feed ids are all present. Otherwise
             // it keeps any earlier value.
-            if (stationId != null && featureId != null && sectionId != null) {
+            if (stationId != null && featureId != null && feedId != null) {
                 trackerId = FeedTrackerId(
                     stationId,
                     featureId,
-                    sectionId
+                    feedId
                 ).compute()
             }
         }
