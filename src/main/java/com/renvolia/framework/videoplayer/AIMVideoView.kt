@@ -76,16 +76,16 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
      * Dispatch iterates over a snapshot, so listeners added during an event do not disturb the
      * loop in progress.
      */
-    private val listeners = CopyOnWriteArrayList(ArrayList<PlayerEventListener>())
+    private val listeners = CopyOnWriteArrayList<PlayerEventListener>()
     private val progressTracker: ProgressTracker = ProgressTracker(this)
     private val notificationBuilder: NotificationBuilder = NotificationBuilder()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val atts = context.obtainStyledAttributes(attrs, R.styleable.AIMVideoView, 0, 0)
-        val useNative = atts.getBoolean(R.styleable.AIMVideoView_autoPlay, false)
+        val autoPlay = atts.getBoolean(R.styleable.AIMVideoView_autoPlay, false)
         // The TypedArray must be recycled once it has been read; it must not be read afterwards.
         atts.recycle()
-        initSettings(useNative)
+        initSettings(autoPlay)
     }
 
     private fun initSettings(autoPlay: Boolean) {
@@ -330,11 +330,11 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
                 // A pending playlist request takes precedence over reporting: the error triggers a
                 // reload of that request (without auto-start), and only when nothing is pending is
                 // the error reported and the resolver state cleared.
-                val service: MediaRequest? = playlistResolver.currentRequest()
+                val request: MediaRequest? = playlistResolver.currentRequest()
                 val source = currentSource
-                if (service != null) {
+                if (request != null) {
                     if (source != null) {
-                        loadBearer(service, source)
+                        loadBearer(request, source)
                     }
                 } else {
                     // Missing data falls back to UNKNOWN_ERROR with an empty message.
@@ -532,10 +532,10 @@ class AIMVideoView : FrameLayout, VideoPlayerCallback, PlayerEventListener, Prog
         currentService = service
     }
 
-    private fun setCurrentSource(s: PlaybackQueue) {
-        if (currentSource == s)
+    private fun setCurrentSource(source: PlaybackQueue) {
+        if (currentSource == source)
             return
-        currentSource = s
+        currentSource = source
     }
 
     // endregion

@@ -31,9 +31,9 @@ import downloads.DownloadRequest
 
 import odplayer.ODPlayerVM
 
-class ODItemVM : BaseViewModel<ODItemVM.View2>() {
+class ODItemVM : BaseViewModel<ODItemVM.Callbacks>() {
 
-    interface View2 : BaseViewModel.BaseView<ODItemVM> {
+    interface Callbacks : BaseViewModel.BaseView<ODItemVM> {
         fun onDownloadRequested(downloadRequest: DownloadRequest)
     }
 
@@ -118,15 +118,15 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
 
             val stationId = AppManager.instance.getCurrentStation()?.stationId
             val featureId = odItem.feature.id
-            val sectionId = odItem.feed.id
+            val feedId = odItem.feed.id
 
             // trackerId is set only when station, feature and feed ids are all present. Otherwise
             // it keeps any earlier value.
-            if (stationId != null && featureId != null && sectionId != null) {
+            if (stationId != null && featureId != null && feedId != null) {
                 trackerId = FeedTrackerId(
                     stationId,
                     featureId,
-                    sectionId
+                    feedId
                 ).compute()
             }
         }
@@ -172,10 +172,7 @@ class ODItemVM : BaseViewModel<ODItemVM.View2>() {
 
     private var loginStateSource: MutableLiveData<Boolean>? = null
     private val _lockState = MutableLiveData<Boolean?>()
-    /**
-     * Despite its name, this exposes the lock state, not whether the user is logged in.
-     */
-    val loginState: MutableLiveData<Boolean?> = _lockState
+    val lockState: MutableLiveData<Boolean?> = _lockState
 
     fun getTrackerId() = trackerId
 
