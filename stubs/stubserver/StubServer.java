@@ -200,7 +200,7 @@ public final class StubServer {
             JsonObject t = tracks.get(i).getAsJsonObject().deepCopy();
             long end = start + seconds(t) * 1000;
             t.remove("seconds");
-            stampTrack(t, start, end);
+            stampTimes(t, start, end);
             out.add(t);
             i = (i + tracks.size() - 1) % tracks.size();
             start -= seconds(tracks.get(i)) * 1000;
@@ -212,9 +212,9 @@ public final class StubServer {
         return track.getAsJsonObject().get("seconds").getAsLong();
     }
 
-    static void stampTrack(JsonObject t, long start, long end) {
-        t.addProperty("startTimeMs", start);
-        t.addProperty("endTimeMs", end);
+    static void stampTimes(JsonObject item, long start, long end) {
+        item.addProperty("startTimeMs", start);
+        item.addProperty("endTimeMs", end);
     }
 
     /** Each episode airs daily from its "start" to its "end" (HH:mm, local time; an end at or before the
@@ -231,18 +231,13 @@ public final class StubServer {
                 LocalTime to = LocalTime.parse(ep.remove("end").getAsString());
                 long start = day.atTime(from).atZone(zone).toInstant().toEpochMilli();
                 long end = (to.isAfter(from) ? day : day.plusDays(1)).atTime(to).atZone(zone).toInstant().toEpochMilli();
-                stampEpisode(ep, start, end);
+                stampTimes(ep, start, end);
                 if (end <= now) ep.addProperty("catchupUrl", DATA_BASE + "/stream/" + ep.get("seriesId").getAsString() + "-" + day + "?seconds=60");
                 ep.addProperty("programmeDate", day.format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.UK)));
                 out.add(ep);
             }
         }
         return out;
-    }
-
-    static void stampEpisode(JsonObject ep, long start, long end) {
-        ep.addProperty("startTimeMs", start);
-        ep.addProperty("endTimeMs", end);
     }
 
     private static JsonObject upload(HttpExchange ex, String name) throws IOException {
