@@ -14,7 +14,6 @@ import app.actions.ItemDragListener
 import app.content.AppManager
 import app.content.ViewModelHelper
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
-import com.renvolia.templateapp.core.od.ODFeedRepo
 import com.renvolia.templateapp.core.od.ODItem
 import com.renvolia.templateapp.core.startup.Startup
 import com.renvolia.templateapp.viewmodel.adapter.od.ODListItemVM

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import media.playback.PlayerEventListener
 import media.playback.PlayerEvent.PlaybackState
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,6 @@ import video.VideoItem
 import video.VideoSource
 import video.VideoSources
 import java.time.Duration
-import testing.until
 
 /** The full-screen video's player (as VideoActivity joins it): plays a stub video, pauses, seeks in steps, and a new view resumes where it was left. */
 @RunWith(RobolectricTestRunner::class)
