@@ -3,7 +3,6 @@ package ondemand
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ActivityScenario
 import com.renvolia.templateapp.view.activity.ondemand.OnDemandActivity
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
@@ -41,6 +40,7 @@ import player.PlaybackController
 import viewmodel.ViewModelFactories
 import app.login2.LoginActivity
 import testing.Host
+import testing.find
 import testing.loadContent
 import testing.startCore
 import testing.until
@@ -79,12 +79,6 @@ class OnDemandTest {
 
     private fun adapter() = OnDemandAdapter(host, host, Startup.LayoutType.THEME_ONE, LanguagesFeedRepo.getStrings(),
         AppManager.style, episodes, feature, listener)
-
-    private fun <T : View> find(root: View, type: Class<T>): List<T> = when {
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { find(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
 
     @Test
     fun theOnDemandScreenOpensAFeedWhoseRowTapPlaysTheEpisode() {

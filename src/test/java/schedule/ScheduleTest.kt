@@ -3,7 +3,6 @@ package schedule
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import com.renvolia.templateapp.view.activity.schedule.ScheduleActivity
@@ -28,6 +27,7 @@ import player.PlaybackController
 import viewmodel.ViewModelFactories
 import java.util.Calendar
 import testing.Host
+import testing.find
 import testing.startCore
 import testing.until
 
@@ -46,12 +46,6 @@ class ScheduleTest {
     }
 
     private fun dayFrom(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }[Calendar.DAY_OF_YEAR]
-
-    private fun <T : View> find(root: View, type: Class<T>): List<T> = when {
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { find(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
 
     @Test
     fun theScheduleScreenOpensAProgrammeWithItsCatchupAndACatchupRowPlays() {

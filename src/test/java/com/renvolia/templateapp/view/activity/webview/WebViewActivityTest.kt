@@ -2,8 +2,6 @@ package com.renvolia.templateapp.view.activity.webview
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -19,14 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import testing.find
 
 /** BaseActivity.openWebView's screen: the linked page under its title, with the play bar. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
-
-    private fun <T : View> all(v: View, type: Class<T>): List<T> =
-        (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
 
     @Test
     fun theWebPageScreenShowsTheLinkedPageUnderItsTitle() {
@@ -39,8 +34,8 @@ class WebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             scenario.onActivity { a ->
                 val root = a.window.decorView
-                assertEquals(url, shadowOf(all(root, WebView::class.java).single()).lastLoadedUrl)
-                assertTrue(all(root, TextView::class.java).any { it.text.toString() == "Terms" && it.isShown })
+                assertEquals(url, shadowOf(find(root, WebView::class.java).single()).lastLoadedUrl)
+                assertTrue(find(root, TextView::class.java).any { it.text.toString() == "Terms" && it.isShown })
             }
         }
     }
