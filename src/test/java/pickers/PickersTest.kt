@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
+import testing.loadContent
 import testing.loadCore
 
 /** The station change and the onboarding pickers as the app runs them, on the Application's AppManager and the stub config. */
@@ -40,13 +41,7 @@ class PickersTest {
         startup.StartupNavigator.resetState()
         // Notifications were allowed before: the start-up's permission step carries straight on.
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        var loaded = false
-        AppManager.loadInitialContentNeeded(StartupFeedRepo.currentStationIdOrDefault!!) { loaded = true }
-        val end = System.currentTimeMillis() + 10_000
-        while (!loaded && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        loadContent(StartupFeedRepo.currentStationIdOrDefault!!)
     }
 
     /** Runs [screen] until it starts the next one, tapping the row at [row] of its list once it shows. */

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import player.PlaybackController
 import java.io.File
 import testing.loadCore
+import testing.until
 
 /** The debug stream test plays each station in turn and mails its CSV reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +36,8 @@ class StreamTestHelperTest {
         StreamTestHelper(PlaybackController).startNewTest(TestConfiguration("t", stations, 300))
 
         val overview = File(app.cacheDir, "t_report_overview.csv")
-        val end = System.currentTimeMillis() + 30_000
         var mail: Intent? = null
-        while (mail == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-            mail = shadowOf(app as android.app.Application).nextStartedActivity
-        }
+        until(30) { mail = shadowOf(app as android.app.Application).nextStartedActivity; mail != null }
         assertEquals(stations, played.toList())
         val rows = overview.readLines().drop(1)
         assertEquals(stations.map { it.title }, rows.map { it.substringBefore(",") })

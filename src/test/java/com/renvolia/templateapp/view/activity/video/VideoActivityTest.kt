@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import testing.until
 
 /** BaseActivity.playVideo's screen: the video from the stub plays at once, titled, and pause reaches its player. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +30,7 @@ class VideoActivityTest {
         val states = ArrayList<PlaybackState>()
         activity.videoView.addListener(PlayerEventListener { states.add(it.state) })
         controller.start().resume().visible()
-        val end = System.currentTimeMillis() + 30_000
-        while (PlaybackState.PLAYING !in states) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        until(30) { PlaybackState.PLAYING in states }
         assertEquals("Session one", activity.title)
         assertEquals("http://127.0.0.1:8765/stream/v-1?seconds=600", activity.videoView.getCurrentSource()!!.id)
         activity.videoView.pause()
