@@ -25,7 +25,7 @@ import testing.loadCore
 @RunWith(RobolectricTestRunner::class)
 class RatingManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val prefs = context.getSharedPreferences("contextual_rating_settings", 0)
+    private val prefs = context.getSharedPreferences("contextual_rating_settings", Context.MODE_PRIVATE)
     private val day = 24 * 3600_000L
 
     @Test
