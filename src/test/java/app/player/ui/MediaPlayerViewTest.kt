@@ -31,7 +31,7 @@ class MediaPlayerViewTest {
         override fun shouldProducePlaylist() = false
         override fun getExtras() = HashMap<String, Serializable>()
         override fun hasFailed() = false
-        override fun setFailed(p0: Boolean, p1: Int?, p2: String?) {}
+        override fun setFailed(failed: Boolean, code: Int?, message: String?) {}
         override fun getErrorMessage(): String? = null
         override fun shouldPersistPlaybackPosition() = true
     }
