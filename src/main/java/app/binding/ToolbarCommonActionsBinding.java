@@ -14,7 +14,7 @@ import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 
 /**
  * The toolbar's actions (layout toolbar_common_actions) as its hosts use it: the cast button, the toolbar
- * view model and the icon colour. The mapper builds ToolbarCommonActionsBinding2.
+ * view model and the icon colour. The mapper builds ToolbarCommonActionsBindingImpl.
  */
 public abstract class ToolbarCommonActionsBinding extends ViewDataBinding {
 

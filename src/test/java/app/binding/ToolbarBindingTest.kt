@@ -20,7 +20,7 @@ class ToolbarBindingTest {
     @Test
     fun toolbarFollowsItsViewModelAndSendsBackAndClose() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val binding = ToolbarCommonActionsBinding2(null, LayoutInflater.from(activity).inflate(R.layout.toolbar_common_actions, null))
+        val binding = ToolbarCommonActionsBindingImpl(null, LayoutInflater.from(activity).inflate(R.layout.toolbar_common_actions, null))
         activity.setContentView(binding.root)
         val vm = ToolbarViewVM().apply { setTitle("News") }
         val clicks = mutableListOf<String>()

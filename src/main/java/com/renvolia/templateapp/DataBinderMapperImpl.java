@@ -108,23 +108,23 @@ import app.binding.HomeVeltaRioYtItemViewThemeOneBinding;
 import app.binding.HomeVeltaRioYtItemViewThemeThreeBinding;
 import app.binding.HomeVeltaRioYtItemViewThemeTwoBinding;
 import app.binding.HomeDrawerLayoutContentBinding;
-import app.binding.HomeHeroDefault1Binding2;
-import app.binding.HomeHeroDefault2Binding2;
-import app.binding.HomeHeroImage1Binding2;
-import app.binding.HomeHeroLatestPodcast1Binding2;
+import app.binding.HomeHeroDefault1BindingImpl;
+import app.binding.HomeHeroDefault2BindingImpl;
+import app.binding.HomeHeroImage1BindingImpl;
+import app.binding.HomeHeroLatestPodcast1BindingImpl;
 import app.binding.HomeHeroLayoutBinding;
-import app.binding.HomeHeroNowPlaying1Binding2;
-import app.binding.HomeHeroNowPlaying2Binding2;
-import app.binding.HomeHeroNowPlaying3Binding2;
+import app.binding.HomeHeroNowPlaying1BindingImpl;
+import app.binding.HomeHeroNowPlaying2BindingImpl;
+import app.binding.HomeHeroNowPlaying3BindingImpl;
 import app.binding.HomeHeroOptionsHorizontalBinding;
 import app.binding.HomeHeroPodcasts1Binding;
-import app.binding.HomeHeroSchedule1Binding2;
-import app.binding.HomeHeroTracks1Binding2;
-import app.binding.HomeHeroVideo1Binding2;
-import app.binding.HomeHeroWeblink1Binding2;
+import app.binding.HomeHeroSchedule1BindingImpl;
+import app.binding.HomeHeroTracks1BindingImpl;
+import app.binding.HomeHeroVideo1BindingImpl;
+import app.binding.HomeHeroWeblink1BindingImpl;
 import app.binding.HomeTwoHeroLayoutBinding;
-import app.binding.HomeTwoHeroNowPlayingBinding2;
-import app.binding.HomeTwoHeroVideoBinding2;
+import app.binding.HomeTwoHeroNowPlayingBindingImpl;
+import app.binding.HomeTwoHeroVideoBindingImpl;
 import app.binding.MenuGridCellBinding;
 import app.binding.MenuListRowBinding;
 import app.binding.NewsItemViewAdvertBinding;
@@ -140,7 +140,7 @@ import app.binding.OnDemandItemThemeTwoBinding;
 import app.binding.OnDemandItemViewAdvertBinding;
 import app.binding.OtherAppsGridCellBinding;
 import app.binding.PhoneAndTabletPlayBarBinding;
-import app.binding.PhoneAndTabletPlayBarBinding2;
+import app.binding.PhoneAndTabletPlayBarBindingSw600dpPortImpl;
 import app.binding.PlaybarBinding;
 import app.binding.PlaybarCarouselNowPlayingBinding;
 import app.binding.PlaybarCarouselServiceBinding;
@@ -154,7 +154,7 @@ import app.binding.SettingRowBinding;
 import app.binding.SocialItemRowBinding;
 import app.binding.StationItemGridCellBinding;
 import app.binding.StationSwitcherBinding;
-import app.binding.ToolbarCommonActionsBinding2;
+import app.binding.ToolbarCommonActionsBindingImpl;
 import app.binding.TrackItemViewAdvertBinding;
 import app.binding.TrackItemViewThemeOneBinding;
 import app.binding.TrackItemViewThemeThreeBinding;
@@ -845,25 +845,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for home_drawer_layout_content is invalid. Received: " + tag);
       case 95:
         if ("layout/home_hero_default1_0".equals(tag)) {
-          // From code 95 to 111, most hero layouts are bound to classes ending in Binding2. The
+          // From code 95 to 111, most hero layouts are bound to classes ending in BindingImpl. The
           // exceptions are 99, 103, 104 and 109, which use plain Binding names. The tag always
           // uses the plain layout name, so only the class differs.
-          return new HomeHeroDefault1Binding2(component, view);
+          return new HomeHeroDefault1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_default1 is invalid. Received: " + tag);
       case 96:
         if ("layout/home_hero_default2_0".equals(tag)) {
-          return new HomeHeroDefault2Binding2(component, view);
+          return new HomeHeroDefault2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_default2 is invalid. Received: " + tag);
       case 97:
         if ("layout/home_hero_image1_0".equals(tag)) {
-          return new HomeHeroImage1Binding2(component, view);
+          return new HomeHeroImage1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_image1 is invalid. Received: " + tag);
       case 98:
         if ("layout/home_hero_latest_podcast1_0".equals(tag)) {
-          return new HomeHeroLatestPodcast1Binding2(component, view);
+          return new HomeHeroLatestPodcast1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_latest_podcast1 is invalid. Received: " + tag);
       case 99:
@@ -874,7 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Code 100 is the last code of group two, since (100 - 1) / 50 = 1.
       case 100:
         if ("layout/home_hero_now_playing1_0".equals(tag)) {
-          return new HomeHeroNowPlaying1Binding2(component, view);
+          return new HomeHeroNowPlaying1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_now_playing1 is invalid. Received: " + tag);
     }
@@ -892,12 +892,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Code 101 is the first code of group three, since (101 - 1) / 50 = 2.
       case 101:
         if ("layout/home_hero_now_playing2_0".equals(tag)) {
-          return new HomeHeroNowPlaying2Binding2(component, view);
+          return new HomeHeroNowPlaying2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_now_playing2 is invalid. Received: " + tag);
       case 102:
         if ("layout/home_hero_now_playing3_0".equals(tag)) {
-          return new HomeHeroNowPlaying3Binding2(component, view);
+          return new HomeHeroNowPlaying3BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_now_playing3 is invalid. Received: " + tag);
       case 103:
@@ -912,22 +912,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for home_hero_podcasts1 is invalid. Received: " + tag);
       case 105:
         if ("layout/home_hero_schedule1_0".equals(tag)) {
-          return new HomeHeroSchedule1Binding2(component, view);
+          return new HomeHeroSchedule1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_schedule1 is invalid. Received: " + tag);
       case 106:
         if ("layout/home_hero_tracks1_0".equals(tag)) {
-          return new HomeHeroTracks1Binding2(component, view);
+          return new HomeHeroTracks1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_tracks1 is invalid. Received: " + tag);
       case 107:
         if ("layout/home_hero_video1_0".equals(tag)) {
-          return new HomeHeroVideo1Binding2(component, view);
+          return new HomeHeroVideo1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_video1 is invalid. Received: " + tag);
       case 108:
         if ("layout/home_hero_weblink1_0".equals(tag)) {
-          return new HomeHeroWeblink1Binding2(component, view);
+          return new HomeHeroWeblink1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_hero_weblink1 is invalid. Received: " + tag);
       case 109:
@@ -937,12 +937,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for home_two_hero_layout is invalid. Received: " + tag);
       case 110:
         if ("layout/home_two_hero_now_playing_0".equals(tag)) {
-          return new HomeTwoHeroNowPlayingBinding2(component, view);
+          return new HomeTwoHeroNowPlayingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_two_hero_now_playing is invalid. Received: " + tag);
       case 111:
         if ("layout/home_two_hero_video_0".equals(tag)) {
-          return new HomeTwoHeroVideoBinding2(component, view);
+          return new HomeTwoHeroVideoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for home_two_hero_video is invalid. Received: " + tag);
       case 112:
@@ -1042,11 +1042,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for playbar_expandable_card is invalid. Received: " + tag);
       case 130:
-        // Code 130 covers two classes. The sw600dp-port tag builds PhoneAndTabletPlayBarBinding2
+        // Code 130 covers two classes. The sw600dp-port tag builds PhoneAndTabletPlayBarBindingSw600dpPortImpl
         // and the plain tag builds PhoneAndTabletPlayBarBinding. Both stand for the single layout
         // id playbar_expanded.
         if ("layout-sw600dp-port/playbar_expanded_0".equals(tag)) {
-          return new PhoneAndTabletPlayBarBinding2(component, view);
+          return new PhoneAndTabletPlayBarBindingSw600dpPortImpl(component, view);
         }
         if ("layout/playbar_expanded_0".equals(tag)) {
           return new PhoneAndTabletPlayBarBinding(component, view);
@@ -1094,9 +1094,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for station_switcher is invalid. Received: " + tag);
       case 139:
         if ("layout/toolbar_common_actions_0".equals(tag)) {
-          // toolbar_common_actions is bound to ToolbarCommonActionsBinding2. The tag still carries
+          // toolbar_common_actions is bound to ToolbarCommonActionsBindingImpl. The tag still carries
           // the plain layout name.
-          return new ToolbarCommonActionsBinding2(component, view);
+          return new ToolbarCommonActionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for toolbar_common_actions is invalid. Received: " + tag);
       case 140:

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeHeroNowPlaying2Binding}'s layout. */
-public class HomeHeroNowPlaying2Binding2 extends HomeHeroNowPlaying2Binding {
+public class HomeHeroNowPlaying2BindingImpl extends HomeHeroNowPlaying2Binding {
 
-    public HomeHeroNowPlaying2Binding2(DataBindingComponent component, View root) {
+    public HomeHeroNowPlaying2BindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

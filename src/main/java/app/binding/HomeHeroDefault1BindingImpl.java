@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeHeroDefault1Binding}'s layout. */
-public class HomeHeroDefault1Binding2 extends HomeHeroDefault1Binding {
+public class HomeHeroDefault1BindingImpl extends HomeHeroDefault1Binding {
 
-    public HomeHeroDefault1Binding2(DataBindingComponent component, View root) {
+    public HomeHeroDefault1BindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeHeroNowPlaying1Binding}'s layout. */
-public class HomeHeroNowPlaying1Binding2 extends HomeHeroNowPlaying1Binding {
+public class HomeHeroNowPlaying1BindingImpl extends HomeHeroNowPlaying1Binding {
 
-    public HomeHeroNowPlaying1Binding2(DataBindingComponent component, View root) {
+    public HomeHeroNowPlaying1BindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeTwoHeroNowPlayingBinding}'s layout. */
-public class HomeTwoHeroNowPlayingBinding2 extends HomeTwoHeroNowPlayingBinding {
+public class HomeTwoHeroNowPlayingBindingImpl extends HomeTwoHeroNowPlayingBinding {
 
-    public HomeTwoHeroNowPlayingBinding2(DataBindingComponent component, View root) {
+    public HomeTwoHeroNowPlayingBindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

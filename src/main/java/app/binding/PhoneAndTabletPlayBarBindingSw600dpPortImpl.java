@@ -51,7 +51,7 @@ import bindingadapters.PlayButtonBindingAdapter;
  * contentDescriptionSource, 20 strings, 21 viewModel and 22 a full invalidate. Bits 23 to 38 are
  * derived inside executeBindings and exist only in its local copy.
  */
-public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements ClickHandler.Callback {
+public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBinding implements ClickHandler.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -1146,14 +1146,14 @@ public class PhoneAndTabletPlayBarBinding2 extends BasePlayBarBinding implements
         executeBindingsOn(this.expandableCardBinding);
     }
 
-    public PhoneAndTabletPlayBarBinding2(DataBindingComponent bindingComponent, View root) {
+    public PhoneAndTabletPlayBarBindingSw600dpPortImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings collects 22 views. Indexes 0 to 19 come from this layout, and 20 and 21 from
         // the two includes set up in the static block.
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private PhoneAndTabletPlayBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhoneAndTabletPlayBarBindingSw600dpPortImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 is the number of local field ids (0 to 17) handled by onFieldChange. bindings[20] is
         // the toolbar include and bindings[4] the now playing label.
         super(bindingComponent, root, 18

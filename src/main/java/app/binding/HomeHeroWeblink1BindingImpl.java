@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeHeroWeblink1Binding}'s layout. */
-public class HomeHeroWeblink1Binding2 extends HomeHeroWeblink1Binding {
+public class HomeHeroWeblink1BindingImpl extends HomeHeroWeblink1Binding {
 
-    public HomeHeroWeblink1Binding2(DataBindingComponent component, View root) {
+    public HomeHeroWeblink1BindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }

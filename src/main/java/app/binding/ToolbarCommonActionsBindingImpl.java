@@ -23,7 +23,7 @@ import ui.binding.ClickHandler;
  * (slot 1), the close button shown while a screen listens to the toolbar, the cast button, all icons tinted
  * with iconColor.
  */
-public class ToolbarCommonActionsBinding2 extends ToolbarCommonActionsBinding implements ClickHandler.Callback {
+public class ToolbarCommonActionsBindingImpl extends ToolbarCommonActionsBinding implements ClickHandler.Callback {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class ToolbarCommonActionsBinding2 extends ToolbarCommonActionsBinding im
 
     private boolean dirty;
 
-    public ToolbarCommonActionsBinding2(@Nullable DataBindingComponent component, @NonNull View root) {
+    public ToolbarCommonActionsBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private ToolbarCommonActionsBinding2(DataBindingComponent component, View root, Object[] bindings) {
+    private ToolbarCommonActionsBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 2, (ImageView) bindings[1], (TextView) bindings[2],
                 (MediaRouteButton) bindings[3], (ImageView) bindings[4]);
         ((View) bindings[0]).setTag(null);

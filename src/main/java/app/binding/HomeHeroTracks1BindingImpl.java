@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The class the mapper builds for {@link HomeHeroTracks1Binding}'s layout. */
-public class HomeHeroTracks1Binding2 extends HomeHeroTracks1Binding {
+public class HomeHeroTracks1BindingImpl extends HomeHeroTracks1Binding {
 
-    public HomeHeroTracks1Binding2(DataBindingComponent component, View root) {
+    public HomeHeroTracks1BindingImpl(DataBindingComponent component, View root) {
         super(component, root);
     }
 }
