@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * A row whose layout binds nothing: the in-list advert slots (adverts answer "no ad", so they
- * stay empty) and the rows no adapter fills yet. Only the variable vm is kept.
+ * stay empty) and the rows no adapter fills. Only the variable vm is kept.
  */
 public abstract class EmptyRowBinding<V> extends VmBinding<V> {
 

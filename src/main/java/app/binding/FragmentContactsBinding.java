@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.ContactsRecyclerView;
 
 /**
- * Binding of layout/fragment_contacts.xml. The list setContacts fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_contacts.xml. The list setContacts fills.
  */
 public class FragmentContactsBinding extends LayoutBinding {
 

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.StationsRecyclerView;
 
 /**
- * Binding of layout/fragment_default_station_selection.xml. The list setStations fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_default_station_selection.xml. The list setStations fills.
  */
 public class FragmentDefaultStationSelectionBinding extends LayoutBinding {
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of layout/fragment_frequencies.xml. The screen's root. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_frequencies.xml. The screen's root.
  */
 public class FragmentFrequenciesBinding extends LayoutBinding {
 

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.VeltaRioRecyclerView;
 
 /**
- * Binding of layout/fragment_home2.xml. The list bindVeltaRio fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_home2.xml. The list bindVeltaRio fills.
  */
 public class FragmentHome2Binding extends LayoutBinding {
 

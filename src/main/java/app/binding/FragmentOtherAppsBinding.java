@@ -9,7 +9,7 @@ import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.OtherAppsRecyclerView;
 
 /**
- * Binding of layout/fragment_other_apps.xml. The list setOtherApps fills. Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_other_apps.xml. The list setOtherApps fills.
  */
 public class FragmentOtherAppsBinding extends LayoutBinding {
 

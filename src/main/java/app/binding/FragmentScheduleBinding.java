@@ -10,7 +10,7 @@ import com.renvolia.framework.mvvvm.view.AIMTabLayout;
 import com.renvolia.templateapp.R;
 
 /**
- * Binding of layout/fragment_schedule.xml. Day tabs and one page per day (setScheduleDays). Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_schedule.xml. Day tabs and one page per day (setScheduleDays).
  */
 public class FragmentScheduleBinding extends LayoutBinding {
 

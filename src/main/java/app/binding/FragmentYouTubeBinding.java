@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.renvolia.templateapp.R;
 
 /**
- * Binding of layout/fragment_you_tube.xml. One page per feed of the feature (bindFeatureFeeds). Its view model and fragment are missing, so nothing binds yet.
+ * Binding of layout/fragment_you_tube.xml. One page per feed of the feature (bindFeatureFeeds).
  */
 public class FragmentYouTubeBinding extends LayoutBinding {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-/** The belt of the home feature's MPU advert (home_content_belt_advert): a container for the advert view. No adapter binds it yet. */
+/** The belt of the home feature's MPU advert (home_content_belt_advert): a container for the advert view. */
 public class HomeVeltaRioAdvertBinding extends VmBinding<Object> {
 
     public HomeVeltaRioAdvertBinding(DataBindingComponent component, View root) {
