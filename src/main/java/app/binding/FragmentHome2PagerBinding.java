@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
-import app.actions.TabLayoutBindingsKtKt;
+import app.actions.TabLayoutBindingsKt;
 import app.util.StringExtensionsKt;
 import com.renvolia.framework.mvvvm.view.AIMTabLayout;
 import com.renvolia.templateapp.R;
@@ -37,6 +37,6 @@ public class FragmentHome2PagerBinding extends FragmentViewBinding<Home2PagerFra
         if (vm == null || mView == null || !allChanged()) return;
         String background = vm.getStyle().getPrimaryBackgroundColor();
         if (background != null) tabLayout.setBackgroundColor(StringExtensionsKt.toColorInt(background));
-        TabLayoutBindingsKtKt.setupTabs(viewPager, vm.getFeatures(), mView, vm.getStyle(), tabLayout, vm.getDisposerBinder());
+        TabLayoutBindingsKt.setupTabs(viewPager, vm.getFeatures(), mView, vm.getStyle(), tabLayout, vm.getDisposerBinder());
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
-import app.actions.NewsPagerBindingsKtKt;
+import app.actions.NewsPagerBindingsKt;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.viewmodel.fragment.news.newsdetail.NewsDetailPagerFragmentVM;
 
@@ -30,7 +30,7 @@ public class FragmentNewsDetailPagerBinding extends FragmentViewBinding<NewsDeta
     @Override
     protected void bind(@Nullable NewsDetailPagerFragmentVM vm) {
         if (vm == null || mView == null || !allChanged()) return;
-        NewsPagerBindingsKtKt.setNewsItems(viewPager, vm.getFeature(), vm.getFeed(), vm.getItems(), vm.getPosition(), mView,
+        NewsPagerBindingsKt.setNewsItems(viewPager, vm.getFeature(), vm.getFeed(), vm.getItems(), vm.getPosition(), mView,
                 vm.getDisposerListener());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import app.actions.EmptyStateNewsBindingsKtKt;
+import app.actions.EmptyStateNewsBindingsKt;
 import com.renvolia.framework.mvvvm.view.AIMSwipeToRefreshLayout;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView;
@@ -38,7 +38,7 @@ public class FragmentNewsFeedBinding extends VmBinding<NewsFeedFragmentVM> {
         swipeRefresh.setRefreshing(Boolean.TRUE.equals(vm.getLoading().getValue()));
         if (!allChanged()) return;
         swipeRefresh.setSwipeToRefreshListener(vm.getRefreshListener());
-        EmptyStateNewsBindingsKtKt.setEmptyStateNewsItems(recyclerNews, vm.getFeature(), vm.getFeed(), null, vm.getItems(),
+        EmptyStateNewsBindingsKt.setEmptyStateNewsItems(recyclerNews, vm.getFeature(), vm.getFeed(), null, vm.getItems(),
                 getLifecycleOwner(), vm.getItemClickListener(), true);
     }
 }

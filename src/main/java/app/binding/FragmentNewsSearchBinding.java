@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import app.actions.EmptyStateNewsBindingsKtKt;
+import app.actions.EmptyStateNewsBindingsKt;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateNewsFeedItemsRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.news.newssearch.NewsSearchFragmentVM;
@@ -43,7 +43,7 @@ public class FragmentNewsSearchBinding extends VmBinding<NewsSearchFragmentVM> {
         statusText.setText(vm.getSearchLabel().getValue());
         progress.setVisibility(Boolean.TRUE.equals(vm.getLoading().getValue()) ? View.VISIBLE : View.GONE);
         if (!allChanged()) return;
-        EmptyStateNewsBindingsKtKt.setEmptyStateNewsItems(recyclerNews, vm.getFeature(), vm.getFeed(), null, vm.getItems(),
+        EmptyStateNewsBindingsKt.setEmptyStateNewsItems(recyclerNews, vm.getFeature(), vm.getFeed(), null, vm.getItems(),
                 getLifecycleOwner(), vm.getItemClickListener(), true);
     }
 }

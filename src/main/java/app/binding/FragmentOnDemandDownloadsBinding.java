@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import app.actions.EmptyStateODItemRecyclerViewKtKt;
+import app.actions.EmptyStateODItemRecyclerViewKt;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads.OnDemandDownloadsFragmentVM;
@@ -30,7 +30,7 @@ public class FragmentOnDemandDownloadsBinding extends VmBinding<OnDemandDownload
     @Override
     protected void bind(@Nullable OnDemandDownloadsFragmentVM vm) {
         if (vm == null || !allChanged()) return;
-        EmptyStateODItemRecyclerViewKtKt.setODItems(recyclerItems, vm.getFeature(), null, vm.getDownloads(), null,
+        EmptyStateODItemRecyclerViewKt.setODItems(recyclerItems, vm.getFeature(), null, vm.getDownloads(), null,
                 getLifecycleOwner(), vm.getListener(), true);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import app.actions.EmptyStateODItemRecyclerViewKtKt;
+import app.actions.EmptyStateODItemRecyclerViewKt;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView;
 import com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch.OnDemandSearchFragmentVM;
@@ -43,7 +43,7 @@ public class FragmentOnDemandSearchBinding extends VmBinding<OnDemandSearchFragm
         statusText.setText(vm.getStatusText().getValue());
         progress.setVisibility(Boolean.TRUE.equals(vm.getLoading().getValue()) ? View.VISIBLE : View.GONE);
         if (!allChanged()) return;
-        EmptyStateODItemRecyclerViewKtKt.setODItems(recyclerItems, vm.getFeature(), vm.getFeed(), vm.getResults(), null,
+        EmptyStateODItemRecyclerViewKt.setODItems(recyclerItems, vm.getFeature(), vm.getFeed(), vm.getResults(), null,
                 getLifecycleOwner(), vm.getListener(), true);
     }
 }

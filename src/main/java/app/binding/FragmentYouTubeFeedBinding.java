@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import app.actions.YouTubeItemRecyclerViewKtKt;
+import app.actions.YouTubeItemRecyclerViewKt;
 import com.renvolia.framework.mvvvm.view.AIMSwipeToRefreshLayout;
 import com.renvolia.templateapp.R;
 import com.renvolia.templateapp.view.view.YouTubeItemRecyclerView;
@@ -38,7 +38,7 @@ public class FragmentYouTubeFeedBinding extends VmBinding<YouTubeFeedFragmentVM>
         swipeRefresh.setRefreshing(Boolean.TRUE.equals(vm.getLoading().getValue()));
         if (!allChanged()) return;
         swipeRefresh.setSwipeToRefreshListener(vm.getRefreshListener());
-        YouTubeItemRecyclerViewKtKt.setYouTubeFeedItems(recyclerVideos, vm.getFeature(), vm.getItems(), getLifecycleOwner(),
+        YouTubeItemRecyclerViewKt.setYouTubeFeedItems(recyclerVideos, vm.getFeature(), vm.getItems(), getLifecycleOwner(),
                 vm.getItemListener());
     }
 }

@@ -9,7 +9,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView;
 
 import app.actions.Host;
-import app.actions.VeltaRioBindingsKtKt;
+import app.actions.VeltaRioBindingsKt;
 import generated.BR;
 
 /**
@@ -49,6 +49,6 @@ public abstract class HomeBeltBinding extends VmBinding<Startup.Station.Feature>
     protected void bind(@Nullable Startup.Station.Feature feature) {
         text(view(1), feature == null ? null : feature.getTitle());
         if (!changed(feature, layoutType, listener, getLifecycleOwner())) return;
-        VeltaRioBindingsKtKt.setupVeltaRio((VeltaRioItemRecyclerView) view(2), feature, layoutType, getLifecycleOwner(), listener);
+        VeltaRioBindingsKt.setupVeltaRio((VeltaRioItemRecyclerView) view(2), feature, layoutType, getLifecycleOwner(), listener);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import android.widget.ProgressBar;
-import app.actions.LiveIndicatorKtKt;
+import app.actions.LiveIndicatorKt;
 import com.renvolia.templateapp.view.view.LiveIndicator;
 import com.renvolia.templateapp.viewmodel.adapter.home.hero.nowplaying1.NowPlaying1VM;
 
@@ -38,7 +38,7 @@ public abstract class HomeHeroNowPlaying1Binding extends VmBinding<NowPlaying1VM
         Boolean live = live(6, vm.getLiveVisible());
         LiveIndicator indicator = view(3);
         shown(indicator, live);
-        LiveIndicatorKtKt.setLive(indicator, live);
+        LiveIndicatorKt.setLive(indicator, live);
         ProgressBar progress = view(7);
         Integer episodeProgress = live(7, vm.getEpisodeProgress());
         progress.setProgress(episodeProgress == null ? 0 : episodeProgress);

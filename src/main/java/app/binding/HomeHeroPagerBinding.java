@@ -10,7 +10,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 
 import java.util.List;
 
-import app.actions.HomeHeroViewPagerKtKt;
+import app.actions.HomeHeroViewPagerKt;
 import app.actions.ImageLoadListener;
 import app.viewmodel.LiveDataHolder;
 import generated.BR;
@@ -52,6 +52,6 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Override
     protected void bind(@Nullable V vm) {
         if (!changed(heroSlides, listener, getLifecycleOwner())) return;
-        HomeHeroViewPagerKtKt.setHeroSlides((ViewPager2) view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
+        HomeHeroViewPagerKt.setHeroSlides((ViewPager2) view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
     }
 }

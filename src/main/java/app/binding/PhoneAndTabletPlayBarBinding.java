@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import theme.ContentDescriptionSource;
 import app.actions.ItemTransitionListener;
-import app.actions.PlayBarCarouselKtKt;
+import app.actions.PlayBarCarouselKt;
 import adapters.ProgressBindingAdapter;
 import adapters.TextBindingAdapter;
 import audio.AudioPlayer;
@@ -1180,7 +1180,7 @@ public class PhoneAndTabletPlayBarBinding extends BasePlayBarBinding implements 
             // Runs on slot 4 or bits 21/22. The items, the listener and the view model are always
             // passed together, so the carousel never gets a listener from one view model with
             // items from another.
-            PlayBarCarouselKtKt.setPlayBarItems(this.carousel, queueItems, itemTransitionListener, viewModel);
+            PlayBarCarouselKt.setPlayBarItems(this.carousel, queueItems, itemTransitionListener, viewModel);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
             this.expandableContainer.setVisibility(expandableContainerVisibility);

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import theme.ContentDescriptionSource;
 import app.actions.ItemTransitionListener;
-import app.actions.PlayBarCarouselKtKt;
+import app.actions.PlayBarCarouselKt;
 import adapters.ProgressBindingAdapter;
 import adapters.TextBindingAdapter;
 import audio.AudioPlayer;
@@ -1062,7 +1062,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         if ((dirtyFlags & 0x600010L) != 0L) {
             // The carousel gets items, the transition listener and the view model in one call. All
             // three come from vM, so a null vM passes nulls.
-            PlayBarCarouselKtKt.setPlayBarItems(this.playBarCarousel, carouselItems, itemTransitionListener, vM);
+            PlayBarCarouselKt.setPlayBarItems(this.playBarCarousel, carouselItems, itemTransitionListener, vM);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
             this.cardContainer.setVisibility(progressVisibility);

@@ -16,8 +16,8 @@ import com.renvolia.templateapp.view.view.PlaybarExpanded;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 import com.renvolia.templateapp.viewmodel.view.toolbar.ToolbarViewVM;
 
-import app.actions.PlaybarCollapsedKtKt;
-import app.actions.PlaybarExpandedBindingsKtKt;
+import app.actions.PlaybarCollapsedKt;
+import app.actions.PlaybarExpandedBindingsKt;
 import generated.BR;
 import theme.ContentDescriptionSource;
 
@@ -135,8 +135,8 @@ public class PlaybarBinding extends ViewDataBinding {
         }
         PhoneAndTabletPlayBarVM vm = mViewModel;
         TAPlayBarVM playBarVm = vm == null ? null : vm.getPlayBarVm();
-        PlaybarCollapsedKtKt.bindCollapsed(collapsed, playBarVm == null ? null : playBarVm.getPlayerViewModel(),
+        PlaybarCollapsedKt.bindCollapsed(collapsed, playBarVm == null ? null : playBarVm.getPlayerViewModel(),
                 mStrings, mContentDescriptionSource);
-        PlaybarExpandedBindingsKtKt.bindPlayBar(expanded, vm, mStrings, mToolbarViewModel);
+        PlaybarExpandedBindingsKt.bindPlayBar(expanded, vm, mStrings, mToolbarViewModel);
     }
 }

@@ -12,7 +12,7 @@ import com.renvolia.templateapp.viewmodel.adapter.playbar.PlayBarItemVM;
 import com.renvolia.templateapp.viewmodel.view.playbar.PhoneAndTabletPlayBarVM;
 
 import adapters.TextBindingAdapter;
-import app.actions.PlayBarExpandedCardKtKt;
+import app.actions.PlayBarExpandedCardKt;
 import generated.BR;
 
 /**
@@ -91,6 +91,6 @@ public class PlaybarExpandableCardBinding extends ExpandableCardBinding implemen
         PlayBarItemVM item = vm == null ? null : vm.getSelectedItem().getValue();
         TextBindingAdapter.setText(title, item == null ? null : item.getTitle());
         TextBindingAdapter.setText(subtitle, item == null ? null : item.getSubtitle());
-        PlayBarExpandedCardKtKt.applyExpandedState(card, item != null);
+        PlayBarExpandedCardKt.applyExpandedState(card, item != null);
     }
 }

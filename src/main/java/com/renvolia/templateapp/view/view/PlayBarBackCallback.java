@@ -2,7 +2,7 @@ package com.renvolia.templateapp.view.view;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.actions.PlayBarExpandedCardKtKt;
+import app.actions.PlayBarExpandedCardKt;
 
 /**
  * A callback for handling back presses when play bar is in expanded state.
@@ -20,7 +20,7 @@ public final class PlayBarBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        PlayBarExpandedCardKtKt.applyExpandedState(expandedCard, false);
+        PlayBarExpandedCardKt.applyExpandedState(expandedCard, false);
     }
 
 }
