@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import mvvm.ViewCallbackFragment
-import app.actions.ItemVisibilityListener
+import app.actions.CategoryListListener
 import app.actions.setCategories
 import app.binding.FragmentCategoriesBinding
 import com.renvolia.framework.mvvvm.FragmentViewBindingProperty
@@ -15,7 +15,7 @@ import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
  * The push topics, each with a switch (the row subscribes or unsubscribes it with the push
  * service). On onboarding a button carries on with the start-up through the host.
  */
-class CategoriesFragment : ViewCallbackFragment(R.layout.fragment_categories), ItemVisibilityListener {
+class CategoriesFragment : ViewCallbackFragment(R.layout.fragment_categories), CategoryListListener {
 
     private val binding: FragmentCategoriesBinding by FragmentViewBindingProperty()
 

@@ -3,7 +3,7 @@ package contact
 import android.os.Bundle
 import android.view.View
 import mvvm.ViewCallbackFragment
-import app.actions.ItemBindListener
+import app.actions.ContactListListener
 import app.actions.setContacts
 import app.binding.FragmentContactsBinding
 import app.content.AppManager
@@ -16,7 +16,7 @@ import contacts.Contact
  * The CONTACT feature: a grid of the ways to reach the station the config gives (e-mail, text
  * with the station's prefix, call, WhatsApp); a tap opens the matching app.
  */
-class ContactFragment : ViewCallbackFragment(R.layout.fragment_contacts), ItemBindListener {
+class ContactFragment : ViewCallbackFragment(R.layout.fragment_contacts), ContactListListener {
 
     private val binding: FragmentContactsBinding by FragmentViewBindingProperty()
 

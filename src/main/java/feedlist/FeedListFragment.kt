@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
-import app.actions.ItemDragListener
+import app.actions.OnDemandListListener
 import app.actions.setODItems
 import app.content.AppManager
 import app.viewmodel.LiveDataHolder
@@ -26,7 +26,7 @@ import share.ShareHelper
  * One on-demand feed's episodes, loaded afresh when the list opens; a row plays its episode, and its
  * menu (share, play, download) goes to the host screen. Without a feed the list shows its empty state.
  */
-class FeedListFragment : ViewCallbackFragment(R.layout.fragment_feed_list), ItemDragListener {
+class FeedListFragment : ViewCallbackFragment(R.layout.fragment_feed_list), OnDemandListListener {
 
 
     private fun host() = activity as? PlayBarHost

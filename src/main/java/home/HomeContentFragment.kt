@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
-import app.actions.ImageLoadListener
+import app.actions.HeroPagerListener
 import app.actions.ItemAnimationListener
 import app.actions.bindVeltaRio
 import app.content.AppManager
@@ -36,7 +36,7 @@ import downloads.DownloadRequest
  * What the home screens share: the hero and the current station's content belts in one list
  * (bindVeltaRio); the hero's actions and the belts' taps open what they name through the home activity.
  */
-abstract class HomeContentFragment(layout: Int) : ViewCallbackFragment(layout), ItemAnimationListener, ImageLoadListener, Host {
+abstract class HomeContentFragment(layout: Int) : ViewCallbackFragment(layout), ItemAnimationListener, HeroPagerListener, Host {
 
 
     protected abstract fun veltaRio(): VeltaRioRecyclerView

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import mvvm.ViewCallbackFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.actions.ItemFocusListener
+import app.actions.ChannelListListener
 import app.actions.setOdChannels
 import app.binding.FragmentOnDemandBinding
 import app.binding.FragmentOnDemandChannelsBinding
@@ -31,7 +31,7 @@ import widget.SearchListener
  * and a tap opens the channel's feed; opened on a feed it shows the feeds as tabs of episode lists, on
  * that feed's tab. Either way a search field shows when the feature has a search url.
  */
-class OnDemandFragment : ViewCallbackFragment(), ItemFocusListener {
+class OnDemandFragment : ViewCallbackFragment(), ChannelListListener {
 
     private val binding: ViewDataBinding by FragmentViewBindingProperty()
     private var feature: Startup.Station.Feature? = null

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import mvvm.ViewCallbackFragment
-import app.actions.ItemExpandListener
+import app.actions.OtherAppsListListener
 import app.actions.setOtherApps
 import app.binding.FragmentOtherAppsBinding
 import app.content.AppManager
@@ -14,7 +14,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 
 /** The OTHER_APPS feature: the broadcaster's other apps; a tap opens the app's store page. */
-class OtherAppsFragment : ViewCallbackFragment(R.layout.fragment_other_apps), ItemExpandListener {
+class OtherAppsFragment : ViewCallbackFragment(R.layout.fragment_other_apps), OtherAppsListListener {
 
     private val binding: FragmentOtherAppsBinding by FragmentViewBindingProperty()
 

@@ -3,7 +3,7 @@ package stations
 import android.os.Bundle
 import android.view.View
 import mvvm.ViewCallbackFragment
-import app.actions.ItemStateListener
+import app.actions.StationListListener
 import app.actions.setStations
 import app.binding.FragmentStationsBinding
 import app.content.AppManager
@@ -13,7 +13,7 @@ import com.renvolia.templateapp.R
 import com.renvolia.templateapp.core.startup.Startup
 
 /** The STATIONS feature: a grid of the broadcaster's stations; a tap changes to that station. */
-class StationsFragment : ViewCallbackFragment(R.layout.fragment_stations), ItemStateListener {
+class StationsFragment : ViewCallbackFragment(R.layout.fragment_stations), StationListListener {
 
     private val binding: FragmentStationsBinding by FragmentViewBindingProperty()
 

@@ -3,7 +3,7 @@ package stationselection
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.actions.ItemStateListener
+import app.actions.StationListListener
 import app.actions.setStations
 import app.binding.FragmentDefaultStationSelectionBinding
 import app.content.AppManager
@@ -17,7 +17,7 @@ import stations.DefaultStationManager
  * The stations to choose the default from; a tap stores it and tells the host. On onboarding the
  * chosen station also becomes the current one (its content loads first), so Home opens on it.
  */
-class DefaultStationSelectionFragment : Fragment(R.layout.fragment_default_station_selection), ItemStateListener {
+class DefaultStationSelectionFragment : Fragment(R.layout.fragment_default_station_selection), StationListListener {
 
     private val binding: FragmentDefaultStationSelectionBinding by FragmentViewBindingProperty()
     private val disposables = ArrayList<Disposable>()

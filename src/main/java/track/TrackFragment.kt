@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import mvvm.ViewCallbackFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.actions.ItemSelectionListener
+import app.actions.TrackListActionListener
 import app.actions.setTrackItems
 import app.binding.FragmentTracksBinding
 import app.content.AppManager
@@ -27,7 +27,7 @@ import share.ShareIntentFactory
  * on air first and highlighted, with in-list adverts; a row's more-menu shares the track, its play
  * button plays the track's preview.
  */
-class TrackFragment : ViewCallbackFragment(R.layout.fragment_tracks), ItemSelectionListener {
+class TrackFragment : ViewCallbackFragment(R.layout.fragment_tracks), TrackListActionListener {
 
     private val binding: FragmentTracksBinding by FragmentViewBindingProperty()
     private val tracks = MutableLiveData<List<NowPlaying>>()

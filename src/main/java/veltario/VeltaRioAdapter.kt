@@ -13,7 +13,7 @@ import app.actions.Host
 import com.renvolia.templateapp.core.tracks.TracksFeedRepo
 import consent.ConsentItemType
 import metadata.MetaDataHelper
-import app.actions.ImageLoadListener
+import app.actions.HeroPagerListener
 import app.actions.ItemAnimationListener
 import app.binding.HomeBeltBinding
 import app.binding.HomeHeroLayoutBinding
@@ -64,7 +64,7 @@ class VeltaRioAdapter(
         val binding: ViewDataBinding = if (viewType == HERO) {
             DataBindingUtil.inflate<HomeHeroLayoutBinding>(inflater, R.layout.home_hero_layout, parent, false).apply {
                 setHeroSlides(heroSlides)
-                setView(listener as? ImageLoadListener)
+                setView(listener as? HeroPagerListener)
                 setVm(ViewModelHelper.obtainViewModel(this@VeltaRioAdapter, HomeHeroOptionsVM::class).also { it.setView(optionsListener) })
             }
         } else {
@@ -94,7 +94,7 @@ class VeltaRioAdapter(
     /** The hero's buttons open what they name through the screen; more info opens the tracks played. */
     private val optionsListener = object : HomeHeroOptionsVM.Listener {
         override fun onAction(type: ActionType) {
-            val hero = listener as? ImageLoadListener ?: return
+            val hero = listener as? HeroPagerListener ?: return
             when (type) {
                 ActionType.SHARE -> hero.onShare()
                 ActionType.TEXT_US -> hero.onTextUs()

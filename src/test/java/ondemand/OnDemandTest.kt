@@ -10,7 +10,7 @@ import com.renvolia.templateapp.view.view.EmptyStateODItemRecyclerView
 import navigation.ContentNavigator.NavigationPage
 import androidx.test.core.app.ApplicationProvider
 import app.actions.ActionType
-import app.actions.ItemDragListener
+import app.actions.OnDemandListListener
 import app.content.AppManager
 import app.content.ViewModelHelper
 import com.renvolia.templateapp.core.languages.LanguagesFeedRepo
@@ -57,7 +57,7 @@ class OnDemandTest {
     private val sheets = ArrayList<List<ConsentItem>>()
     private val downloadsAsked = ArrayList<DownloadRequest>()
 
-    private val listener = object : ItemDragListener {
+    private val listener = object : OnDemandListListener {
         override fun onItemsReady(consentItemType: ConsentItemType, items: MutableList<ConsentItem>) { sheets.add(items) }
         override fun onDownloadRequested(downloadState: DownloadRequest) { downloadsAsked.add(downloadState) }
         override fun onShareRequested(odItem: ODItem) {}

@@ -14,7 +14,7 @@ fun setCatchupEpisodes(
         recyclerCatchup: CatchupItemRecyclerView,
         items: List<Episode>?,
         owner: LifecycleOwner?,
-        itemListener: ItemLongPressListener?,
+        itemListener: CatchupListListener?,
         isNested: Boolean
 ) {
     // Without a lifecycle owner, no adapter is set.

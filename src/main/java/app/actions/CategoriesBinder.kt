@@ -10,7 +10,7 @@ fun setCategories(
         view: CategoriesRecyclerView,
         categories: List<Analytics.NotificationTopic>?,
         owner: LifecycleOwner?,
-        itemListener: ItemVisibilityListener?
+        itemListener: CategoryListListener?
 ) {
     // Without an owner, nothing is bound. A null category list binds as empty.
     if (owner != null) {

@@ -11,7 +11,7 @@ import ui.contacts.ContactsAdapter
 fun ContactsRecyclerView.setContacts(
     list: List<Contact>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: ItemBindListener?,
+    listener: ContactListListener?,
     divides: Boolean
 ) {
     // With no lifecycle owner, no adapter is set, but the padding and the disposal below still

@@ -15,7 +15,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     integer: Int?,
     items: LiveDataHolder<List<NewsItem>>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: PlaybackListener?,
+    listener: NewsListListener?,
     showEmptyState: Boolean
 ) {
 

@@ -17,7 +17,7 @@ fun EmptyStateODItemRecyclerView.setODItems(
     odItems: LiveDataHolder<List<ODItem>>?,
     colorMain: Int?,
     lifecycleOwner: LifecycleOwner?,
-    toucher: ItemDragListener?,
+    toucher: OnDemandListListener?,
     isLinear: Boolean
 ) {
     // Without a lifecycle owner or a feature, nothing is bound, and the view keeps its previous

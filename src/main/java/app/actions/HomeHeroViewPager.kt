@@ -18,7 +18,7 @@ private val slideScrollJobs = WeakHashMap<ViewPager2, ReceiveChannel<Unit>>()
 
 fun ViewPager2.setHeroSlides(
     heroSlides: LiveDataHolder<List<Startup.Station.Feature.HeroSlide>>?,
-    listener: ImageLoadListener?,
+    listener: HeroPagerListener?,
     lifecycleOwner: LifecycleOwner?
 ) {
     if (lifecycleOwner == null) return

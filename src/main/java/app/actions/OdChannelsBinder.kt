@@ -17,7 +17,7 @@ fun setOdChannels(
         feature: Startup.Station.Feature?,
         feeds: List<Startup.Station.Feed>?,
         owner: LifecycleOwner?,
-        itemListener: ItemFocusListener?,
+        itemListener: ChannelListListener?,
         isNested: Boolean
 ) {
     // A null owner or null feature leaves the list untouched.

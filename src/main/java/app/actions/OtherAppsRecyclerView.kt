@@ -11,7 +11,7 @@ import ui.otherapps.OtherAppsAdapter
 fun OtherAppsRecyclerView.setOtherApps(
     list: List<Startup.Station.App>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: ItemExpandListener?,
+    listener: OtherAppsListListener?,
     divides: Boolean
 ) {
     // With no lifecycle owner, no adapter is set. The padding and the disposal hook are still

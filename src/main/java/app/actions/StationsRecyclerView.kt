@@ -14,7 +14,7 @@ import stations.StationsAdapter
 fun StationsRecyclerView.setStations(
     list: List<Startup.Station>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: ItemStateListener?,
+    listener: StationListListener?,
     scrollable: Boolean
 ) {
     if (lifecycleOwner != null) {

@@ -20,7 +20,7 @@ fun TrackItemsRecyclerView.setTrackItems(
     feature: Feature?,
     nowPlaying: LiveDataHolder<List<NowPlaying>>?,
     lifecycleOwner: LifecycleOwner?,
-    listener: ItemSelectionListener?,
+    listener: TrackListActionListener?,
     divides: Boolean
 ) {
     // If any of the three is null, nothing is bound and the current layout and adapter stay as

@@ -11,7 +11,7 @@ import com.renvolia.templateapp.core.startup.Startup;
 import java.util.List;
 
 import app.actions.HomeHeroViewPagerKt;
-import app.actions.ImageLoadListener;
+import app.actions.HeroPagerListener;
 import app.viewmodel.LiveDataHolder;
 import generated.BR;
 
@@ -25,7 +25,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Nullable
     private LiveDataHolder<List<Startup.Station.Feature.HeroSlide>> heroSlides;
     @Nullable
-    private ImageLoadListener listener;
+    private HeroPagerListener listener;
 
     protected HomeHeroPagerBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
         super(component, root, viewCount, liveDataCount);
@@ -36,7 +36,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
         invalidateAll();
     }
 
-    public void setView(@Nullable ImageLoadListener listener) {
+    public void setView(@Nullable HeroPagerListener listener) {
         this.listener = listener;
         invalidateAll();
     }
@@ -44,7 +44,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != BR.view) return super.setVariable(variableId, variable);
-        setView((ImageLoadListener) variable);
+        setView((HeroPagerListener) variable);
         return true;
     }
 

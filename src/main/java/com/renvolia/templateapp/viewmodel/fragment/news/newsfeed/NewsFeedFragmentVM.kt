@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.news.newsfeed
 
-import app.actions.PlaybackListener
+import app.actions.NewsListListener
 import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.news.NewsFeedRepo
 import com.renvolia.templateapp.core.news.NewsItem
@@ -67,7 +67,7 @@ class NewsFeedFragmentVM : BaseViewModel<NewsFeedFragmentVM.NewsFeedView>() {
         }
     }
 
-    val itemClickListener = object : PlaybackListener {
+    val itemClickListener = object : NewsListListener {
         override fun addDisposable(disposer: Disposable) {
             this@NewsFeedFragmentVM.disposer = disposer
         }

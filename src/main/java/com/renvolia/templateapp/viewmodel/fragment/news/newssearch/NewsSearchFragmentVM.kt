@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.news.newssearch
 
-import app.actions.PlaybackListener
+import app.actions.NewsListListener
 import androidx.lifecycle.MutableLiveData
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.news.NewsItem
@@ -50,7 +50,7 @@ class NewsSearchFragmentVM : BaseViewModel<NewsSearchFragmentVM.NewsSearchView>(
         disposer = null
     }
 
-    val itemClickListener = object : PlaybackListener {
+    val itemClickListener = object : NewsListListener {
         override fun addDisposable(disposer: Disposable) {
             this@NewsSearchFragmentVM.disposer = disposer
         }

@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemanddownloads
 
-import app.actions.ItemDragListener
+import app.actions.OnDemandListListener
 import app.content.AppManager
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder
@@ -40,7 +40,7 @@ class OnDemandDownloadsFragmentVM : BaseViewModel<OnDemandDownloadsFragmentVM.Vi
      * List items report through this listener. Share and metadata requests go to the view and are
      * dropped while no view is attached.
      */
-    val listener = object : ItemDragListener {
+    val listener = object : OnDemandListListener {
         override fun onShareRequested(item: ODItem) {
             // strings must be set before a share is requested, or the lateinit read throws.
             val dlUrl = AppManager.instance.getPlayStoreUrl()

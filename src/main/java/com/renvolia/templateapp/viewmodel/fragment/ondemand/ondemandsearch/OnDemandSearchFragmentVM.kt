@@ -1,7 +1,7 @@
 package com.renvolia.templateapp.viewmodel.fragment.ondemand.ondemandsearch
 
 import androidx.lifecycle.MutableLiveData
-import app.actions.ItemDragListener
+import app.actions.OnDemandListListener
 import app.content.AppManager
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LiveDataHolder
@@ -46,7 +46,7 @@ class OnDemandSearchFragmentVM : BaseViewModel<OnDemandSearchFragmentVM.View>() 
     /**
      * Unlike the downloads screen, download requests here are forwarded to the view.
      */
-    val listener = object : ItemDragListener {
+    val listener = object : OnDemandListListener {
         override fun onShareRequested(item: ODItem) {
             val dlUrl = AppManager.instance.getPlayStoreUrl()
             ShareHelper.share(item) { url ->

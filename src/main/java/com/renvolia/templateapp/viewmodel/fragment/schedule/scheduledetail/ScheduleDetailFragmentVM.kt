@@ -1,6 +1,6 @@
 package com.renvolia.templateapp.viewmodel.fragment.schedule.scheduledetail
 
-import app.actions.ItemLongPressListener
+import app.actions.CatchupListListener
 import audio.AudioPlayer
 import com.renvolia.templateapp.core.languages.Languages
 import com.renvolia.templateapp.core.schedule.Episode
@@ -72,7 +72,7 @@ class ScheduleDetailFragmentVM : BaseViewModel<ScheduleDetailFragmentVM.Schedule
      */
     fun getEpisodeTitle(): String = episodeVM.episode?.episodeTitle ?: ""
 
-    var disposerListener = object : ItemLongPressListener {
+    var disposerListener = object : CatchupListListener {
         override fun addDisposable(disposer: Disposable) {
             disposable = disposer
         }

@@ -6,5 +6,5 @@ import mvvm.ViewCallback;
 /**
  * Joins the ChannelListAdapter select listener and ViewCallback into one type.
  */
-public interface ItemFocusListener extends ChannelListAdapter.ChannelSelectListener, ViewCallback {
+public interface ChannelListListener extends ChannelListAdapter.ChannelSelectListener, ViewCallback {
 }

@@ -6,5 +6,5 @@ import tracks.adapter.TrackListAdapter;
 /**
  * Joins the TracksAdapter action listener and ViewCallback into one type.
  */
-public interface ItemSelectionListener extends TrackListAdapter.TrackActionListener, ViewCallback {
+public interface TrackListActionListener extends TrackListAdapter.TrackActionListener, ViewCallback {
 }

@@ -6,5 +6,5 @@ import newsadapter.NewsListAdapter;
 /**
  * Joins the NewsListAdapter click listener and ViewCallback into one type.
  */
-public interface PlaybackListener extends NewsListAdapter.OnNewsItemClickListener, ViewCallback {
+public interface NewsListListener extends NewsListAdapter.OnNewsItemClickListener, ViewCallback {
 }

@@ -6,5 +6,5 @@ import mvvm.ViewCallback;
 /**
  * Joins the CategoryListAdapter select listener and ViewCallback into one type.
  */
-public interface ItemVisibilityListener extends CategoryListAdapter.CategorySelectListener, ViewCallback {
+public interface CategoryListListener extends CategoryListAdapter.CategorySelectListener, ViewCallback {
 }

@@ -6,5 +6,5 @@ import ui.otherapps.OtherAppsAdapter;
 /**
  * Joins the OtherAppsAdapter click listener and ViewCallback into one type.
  */
-public interface ItemExpandListener extends OtherAppsAdapter.AppClickListener, ViewCallback {
+public interface OtherAppsListListener extends OtherAppsAdapter.AppClickListener, ViewCallback {
 }

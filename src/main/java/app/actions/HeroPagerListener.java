@@ -6,5 +6,5 @@ import mvvm.ViewCallback;
 /**
  * Joins HeroActionListener and ViewCallback into one type.
  */
-public interface ImageLoadListener extends HeroActionListener, ViewCallback {
+public interface HeroPagerListener extends HeroActionListener, ViewCallback {
 }

@@ -6,5 +6,5 @@ import mvvm.ViewCallback;
 /**
  * Joins the ContactsAdapter click listener and ViewCallback into one type.
  */
-public interface ItemBindListener extends ContactsAdapter.ContactClickListener, ViewCallback {
+public interface ContactListListener extends ContactsAdapter.ContactClickListener, ViewCallback {
 }

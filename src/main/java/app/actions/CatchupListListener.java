@@ -6,5 +6,5 @@ import mvvm.ViewCallback;
 /**
  * Joins the ScheduleCatchupAdapter listener and ViewCallback into one type.
  */
-public interface ItemLongPressListener extends ScheduleCatchupAdapter.ScheduleCatchupListener, ViewCallback {
+public interface CatchupListListener extends ScheduleCatchupAdapter.ScheduleCatchupListener, ViewCallback {
 }

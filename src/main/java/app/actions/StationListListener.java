@@ -6,5 +6,5 @@ import stations.StationsAdapter;
 /**
  * Joins the StationsAdapter listener and ViewCallback into one type.
  */
-public interface ItemStateListener extends StationsAdapter.StationListener, ViewCallback {
+public interface StationListListener extends StationsAdapter.StationListener, ViewCallback {
 }

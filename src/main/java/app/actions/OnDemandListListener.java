@@ -6,5 +6,5 @@ import ondemand.OnDemandAdapter;
 /**
  * Joins the OnDemandAdapter listener and ViewCallback into one type.
  */
-public interface ItemDragListener extends OnDemandAdapter.OnDemandListener, ViewCallback {
+public interface OnDemandListListener extends OnDemandAdapter.OnDemandListener, ViewCallback {
 }
