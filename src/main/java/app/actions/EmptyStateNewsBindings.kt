@@ -12,14 +12,14 @@ import newsadapter.NewsListAdapter
 fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     feature: Startup.Station.Feature?,
     feed: Startup.Station.Feed?,
-    integer: Int?,
+    messageRes: Int?,
     items: LiveDataHolder<List<NewsItem>>?,
     lifecycleOwner: LifecycleOwner?,
     listener: NewsListListener?,
     showEmptyState: Boolean
 ) {
 
-    // Both lifecycleOwner and feature must be present; feed, integer, items and listener may be
+    // Both lifecycleOwner and feature must be present; feed, messageRes, items and listener may be
     // null.
     if (lifecycleOwner == null) return
 
@@ -31,7 +31,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
     // null.
     val listItems = items?.value?.value ?: listOf()
 
-    updateEmptyState(listItems, feed, integer)
+    updateEmptyState(listItems, feed, messageRes)
 
     // A feature with no layout falls back to THEME_ONE.
     val newsAdapter = NewsListAdapter(
@@ -45,7 +45,7 @@ fun EmptyStateNewsFeedItemsRecyclerView.setEmptyStateNewsItems(
 
     // Each update refreshes both the adapter and the empty state, with null treated as an empty
     // list.
-    observer = Observer { list -> submitNewsList(newsAdapter, this, feed, integer, list) }
+    observer = Observer { list -> submitNewsList(newsAdapter, this, feed, messageRes, list) }
 
     items?.value?.observeForever(observer)
 
@@ -69,11 +69,11 @@ private fun submitNewsList(
     adapter: NewsListAdapter,
     view: EmptyStateNewsFeedItemsRecyclerView,
     feed: Startup.Station.Feed?,
-    integer: Int?,
+    messageRes: Int?,
     list: List<NewsItem>?
 ) {
     (list ?: listOf()).let {
         adapter.updateItems(it)
-        view.updateEmptyState(it, feed, integer)
+        view.updateEmptyState(it, feed, messageRes)
     }
 }

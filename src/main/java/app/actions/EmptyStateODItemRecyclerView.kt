@@ -17,7 +17,7 @@ fun EmptyStateODItemRecyclerView.setODItems(
     odItems: LiveDataHolder<List<ODItem>>?,
     colorMain: Int?,
     lifecycleOwner: LifecycleOwner?,
-    toucher: OnDemandListListener?,
+    listener: OnDemandListListener?,
     isLinear: Boolean
 ) {
     // Without a lifecycle owner or a feature, nothing is bound, and the view keeps its previous
@@ -35,7 +35,7 @@ fun EmptyStateODItemRecyclerView.setODItems(
         AppManager.instance.style,
         items,
         feature,
-        toucher
+        listener
     )
 
     // Keeps the adapter and the empty state in step. A null list is treated as empty.
@@ -51,8 +51,8 @@ fun EmptyStateODItemRecyclerView.setODItems(
 
     if (isLinear) divide()
 
-    // The cleanup hook is only registered when a toucher is given.
-    toucher?.apply {
+    // The cleanup hook is only registered when a listener is given.
+    listener?.apply {
         this.addDisposable(object : Disposable {
             override fun dispose() {
                 odItems?.value?.removeObserver(itemsObserver)

@@ -17,13 +17,13 @@ private val pageChangeCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChang
 
 /**
  * Nothing happens unless feature, feed and fragment are non-null. A null list gives an empty
- * pager, and integer is the page to restore, defaulting to 0.
+ * pager, and savedPosition is the page to restore, defaulting to 0.
  */
 fun ViewPager2.setNewsItems(
     feature: Startup.Station.Feature?,
     feed: Startup.Station.Feed?,
     list: List<NewsItem>?,
-    integer: Int?,
+    savedPosition: Int?,
     fragment: Fragment?,
     listener: ItemSwipeActionListener?
 ) {
@@ -51,7 +51,7 @@ fun ViewPager2.setNewsItems(
         }
         // Posted, so the restore runs on a later pass of the view's message queue rather than
         // during this setup.
-        post { restorePagerState(this, integer, fragment, pageChangeCallback) }
+        post { restorePagerState(this, savedPosition, fragment, pageChangeCallback) }
         getRecyclerView().attachDefaults()
         // Teardown depends on the listener; with a null listener the adapter is never released
         // here.
@@ -77,17 +77,17 @@ private fun selectPageFragment(
 
 private fun restorePagerState(
     pager: ViewPager2,
-    integer: Int?,
+    savedPosition: Int?,
     fragment: Fragment,
     pageChangeCallback: ViewPager2.OnPageChangeCallback
 ) {
     // A null saved position restores page 0, and that same page is reported for analytics just
     // below.
     pager.setCurrentItem(
-        integer ?: 0,
+        savedPosition ?: 0,
         false
     )
-    postPageSelection(pager, fragment.childFragmentManager, integer ?: 0)
+    postPageSelection(pager, fragment.childFragmentManager, savedPosition ?: 0)
 
     // pageChangeCallback is passed in only after the restored page has been set and reported; it
     // takes the place of the one an earlier binding registered.

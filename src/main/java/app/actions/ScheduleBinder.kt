@@ -19,7 +19,7 @@ import adapters.BlockLabelBindingAdapter.setFontSize
 import java.util.Calendar
 
 /**
- * Builds the tab for index daysFromToday. In the isFour (fourteen-day) range tab 7 is today.
+ * Builds the tab for index daysFromToday. In the fourteen-day range tab 7 is today.
  * Otherwise tab 0 is today.
  */
 fun createScheduleTabView(
@@ -27,7 +27,7 @@ fun createScheduleTabView(
         daysFromToday: Int,
         style: Styles.Style,
         strings: Languages.Language.Strings,
-        isFour: Boolean,
+        isFourteenDay: Boolean,
         daysOfWeek: Array<String?>
 ): View {
 
@@ -54,9 +54,9 @@ fun createScheduleTabView(
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so dow - 1 indexes daysOfWeek, which
         // starts with Sunday.
         val dow = it[Calendar.DAY_OF_WEEK]
-        // isFour shifts the label by one week: tab 6 reads yesterday, tab 7 today and tab 8
+        // isFourteenDay shifts the label by one week: tab 6 reads yesterday, tab 7 today and tab 8
         // tomorrow.
-        val dayOffset = daysFromToday + if (isFour) (0 - 7) else 0
+        val dayOffset = daysFromToday + if (isFourteenDay) (0 - 7) else 0
 
         when (dayOffset) {
             -1 -> txtDayOfWeek.setText(strings.day_yesterday)
@@ -67,7 +67,7 @@ fun createScheduleTabView(
 
         // In the seven-day range, adding the week back gives today plus daysFromToday. Whole weeks
         // leave the weekday label unchanged.
-        it[Calendar.DAY_OF_YEAR] = it[Calendar.DAY_OF_YEAR] + if (isFour) 0 else 7 // Add a week
+        it[Calendar.DAY_OF_YEAR] = it[Calendar.DAY_OF_YEAR] + if (isFourteenDay) 0 else 7 // Add a week
         txtDayOfMonth.setText("${it[Calendar.DAY_OF_MONTH]}")
     }
 
@@ -76,7 +76,7 @@ fun createScheduleTabView(
 
 fun setScheduleDays(
         viewPager: ViewPager2,
-        fourDay: Boolean?,
+        fourteenDay: Boolean?,
         onCleared: ScheduleSetupListener?,
         fragment: Fragment?,
         style: Styles.Style,
@@ -87,7 +87,7 @@ fun setScheduleDays(
 
     val daysAdapter = ScheduleDaysAdapter(
             fragment,
-            if (fourDay == true) ScheduleDayRange.FOURTEEN_DAY else ScheduleDayRange.SEVEN_DAY
+            if (fourteenDay == true) ScheduleDayRange.FOURTEEN_DAY else ScheduleDayRange.SEVEN_DAY
     )
     viewPager.adapter = daysAdapter
 
@@ -103,7 +103,7 @@ fun setScheduleDays(
     // page 0 is today in the seven-day range.
     viewPager.post {
 
-        if (fourDay == true) {
+        if (fourteenDay == true) {
             viewPager.setCurrentItem(7, false)
         } else {
             viewPager.setCurrentItem(0, false)
@@ -124,7 +124,7 @@ fun setScheduleDays(
 
         TabLayoutMediator(it, viewPager) { _, _ -> }.attach()
 
-        // Each tab index becomes daysFromToday. A null fourDay is treated as the seven-day range.
+        // Each tab index becomes daysFromToday. A null fourteenDay is treated as the seven-day range.
         for (i in 0 until it.tabCount) {
 
             val tab: TabLayout.Tab = it.getTabAt(i) ?: continue
@@ -134,7 +134,7 @@ fun setScheduleDays(
                     i,
                     style,
                     strings,
-                    fourDay ?: false,
+                    fourteenDay ?: false,
                     daysOfWeek
                 )
             )

@@ -35,7 +35,7 @@ fun ViewPager2.setupTabs(
     fragment: Fragment?,
     style: Styles.Style,
     tabs: TabLayout?,
-    itemDecorator: ItemHoverListener?
+    listener: ItemHoverListener?
 ) {
     if (list == null || fragment == null) return;
 
@@ -49,7 +49,7 @@ fun ViewPager2.setupTabs(
     // adapter.
     adapter = viewPagerAdapter
 
-    itemDecorator?.apply {
+    listener?.apply {
         this.addDisposable(object : Disposable {
             override fun dispose() {
                 // On dispose, the adapter is refreshed and then detached from the pager.

@@ -14,7 +14,7 @@ import java.security.MessageDigest
  */
 private val colorCache: HashMap<String, Int?> = HashMap()
 
-fun toHexString2(bts: ByteArray): String {
+fun toHexString(bts: ByteArray): String {
     var result = ""
     for (bt in bts) {
         // The 0xFF mask maps a signed byte to 0..255. For example, -1 gives "ff" and 10 gives "a",
@@ -56,7 +56,7 @@ private fun hashWithAlgorithm(text: String, hashAlgorithm: String): String {
     val bytes = text.toByteArray(Charsets.UTF_8)
     val algorithm = MessageDigest.getInstance(hashAlgorithm)
     val bts = algorithm.digest(bytes)
-    return toHexString2(bts)
+    return toHexString(bts)
 }
 
 fun isValidUrl(s: String): Boolean{
