@@ -22,7 +22,6 @@ class ContentDataSourceFactory(
         // Defaults are applied to every source made here, before the optional listener is
         // attached.
         applyRequestProperties(dataSource, defaultRequestProperties)
-        val transferListener = transferListener
 
         transferListener?.let {
             dataSource.addTransferListener(it)

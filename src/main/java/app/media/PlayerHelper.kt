@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import media.playback.BearerService
 import media.playback.MediaRequest
-import media.playback.PlaybackError
 import media.playback.PlaybackQueue
 import media.playback.PlayerEvent
 import media.playback.PlayerEventListener
@@ -74,7 +73,7 @@ class PlayerHelper {
         }
     }
 
-    fun getBearer(): PlaybackError? = bearer
+    fun getBearer(): MediaRequest? = bearer
 
     fun releasePlayer() {
         player?.let {

@@ -23,7 +23,7 @@ import app.player.res.R
 import app.util2.dpToPx
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.Player as Host
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
 
 /************************************************************************************************************
@@ -178,7 +178,7 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
     /*********************************************************************************************************
      * MediaPlayer Implementation
      ********************************************************************************************************/
-    override fun getBearer(): MediaRequest? = playerHelper.getBearer() as? MediaRequest
+    override fun getBearer(): MediaRequest? = playerHelper.getBearer()
 
     override fun setSource(bearer: MediaRequest, source: PlaybackQueue, service: BearerService, position: Long) {
         this.bearer = bearer
@@ -198,7 +198,7 @@ class MediaPlayerView(context: Context) : BasePlayerView(context), LifecycleList
         playerHelper.setSource(bearer, source, service, position, true)
     }
 
-    override fun setExoPlayer(exoPlayer: Host) {
+    override fun setExoPlayer(exoPlayer: Player) {
         playerView?.player = exoPlayer
         playerView?.showController()
     }
