@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.renvolia.templateapp.core.startup.Startup;
-import com.renvolia.templateapp.view.view.VeltaRioItemRecyclerView;
 
 import app.actions.Host;
 import app.actions.VeltaRioBindingsKt;
@@ -49,6 +48,6 @@ public abstract class HomeBeltBinding extends VmBinding<Startup.Station.Feature>
     protected void bind(@Nullable Startup.Station.Feature feature) {
         text(view(1), feature == null ? null : feature.getTitle());
         if (!changed(feature, layoutType, listener, getLifecycleOwner())) return;
-        VeltaRioBindingsKt.setupVeltaRio((VeltaRioItemRecyclerView) view(2), feature, layoutType, getLifecycleOwner(), listener);
+        VeltaRioBindingsKt.setupVeltaRio(view(2), feature, layoutType, getLifecycleOwner(), listener);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvolia.templateapp.core.startup.Startup;
 
@@ -52,6 +51,6 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Override
     protected void bind(@Nullable V vm) {
         if (!changed(heroSlides, listener, getLifecycleOwner())) return;
-        HomeHeroViewPagerKt.setHeroSlides((ViewPager2) view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
+        HomeHeroViewPagerKt.setHeroSlides(view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
     }
 }
