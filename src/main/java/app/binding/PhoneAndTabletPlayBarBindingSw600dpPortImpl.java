@@ -128,7 +128,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         synchronized (this) {
             // Replaces the flags rather than ORing them, leaving only bit 22 (0x400000). Every
             // mask tested in executeBindings includes this bit, so it alone forces a full rebind.
-            // Bit 22 alone also gates the listener and colour setup at 961.
+            // Bit 22 alone also gates the listener and colour setup in executeBindings.
             mDirtyFlags = 4194304L;
         }
         // The included bindings are invalidated too, then one rebind is requested, so a full
@@ -405,56 +405,56 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         switch (sourceId) {
             case 1 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull1 = vM != null;
-                if (vMNull1) {
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
                     vM.onPlayBarClicked();
                 }
             }
             case 2 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull2 = vM != null;
-                if (vMNull2) {
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
                     vM.expand();
                 }
             }
             case 3 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull3 = vM != null;
-                if (vMNull3) {
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
                     vM.playPrevious();
                 }
             }
             case 4 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull4 = vM != null;
-                if (vMNull4) {
-                    TAPlayBarVM playBarVM1 = vM.getPlayBarVm();
-                    boolean playBarVMNull = playBarVM1 != null;
-                    if (playBarVMNull) {
-                        PlayerViewModel playerVM1 = playBarVM1.getPlayerViewModel();
-                        boolean playerVMNull1 = playerVM1 != null;
-                        if (playerVMNull1) {
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
+                    TAPlayBarVM playBarVM = vM.getPlayBarVm();
+                    boolean playBarVMNotNull = playBarVM != null;
+                    if (playBarVMNotNull) {
+                        PlayerViewModel playerVM = playBarVM.getPlayerViewModel();
+                        boolean playerVMNotNull = playerVM != null;
+                        if (playerVMNotNull) {
                             // Rewind and fast forward go through PlayerViewModel. Play and pause
                             // goes one level deeper, to audioPlayer.togglePlayback.
-                            playerVM1.onPreviousClick();
+                            playerVM.onPreviousClick();
                         }
                     }
                 }
             }
             case 5 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull = vM != null;
-                if (vMNull) {
-                    TAPlayBarVM playBarVM3 = vM.getPlayBarVm();
-                    boolean pbVMNull3 = playBarVM3 != null;
-                    if (pbVMNull3) {
-                        PlayerViewModel playerVM3 = playBarVM3.getPlayerViewModel();
-                        boolean playerVMNull3 = playerVM3 != null;
-                        if (playerVMNull3) {
-                            AudioPlayer audioPlayer1 = playerVM3.getAudioPlayer();
-                            boolean audioPlayerNull1 = audioPlayer1 != null;
-                            if (audioPlayerNull1) {
-                                audioPlayer1.togglePlayback();
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
+                    TAPlayBarVM playBarVM = vM.getPlayBarVm();
+                    boolean playBarVMNotNull = playBarVM != null;
+                    if (playBarVMNotNull) {
+                        PlayerViewModel playerVM = playBarVM.getPlayerViewModel();
+                        boolean playerVMNotNull = playerVM != null;
+                        if (playerVMNotNull) {
+                            AudioPlayer audioPlayer = playerVM.getAudioPlayer();
+                            boolean audioPlayerNotNull = audioPlayer != null;
+                            if (audioPlayerNotNull) {
+                                audioPlayer.togglePlayback();
                             }
                         }
                     }
@@ -462,23 +462,23 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
             }
             case 6 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull5 = vM != null;
-                if (vMNull5) {
-                    TAPlayBarVM playBarVM5 = vM.getPlayBarVm();
-                    boolean playBarVMNull5 = playBarVM5 != null;
-                    if (playBarVMNull5) {
-                        PlayerViewModel playerVM5 = playBarVM5.getPlayerViewModel();
-                        boolean playerVMNull5 = playerVM5 != null;
-                        if (playerVMNull5) {
-                            playerVM5.onSkipForwardClick();
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
+                    TAPlayBarVM playBarVM = vM.getPlayBarVm();
+                    boolean playBarVMNotNull = playBarVM != null;
+                    if (playBarVMNotNull) {
+                        PlayerViewModel playerVM = playBarVM.getPlayerViewModel();
+                        boolean playerVMNotNull = playerVM != null;
+                        if (playerVMNotNull) {
+                            playerVM.onSkipForwardClick();
                         }
                     }
                 }
             }
             case 7 -> {
                 PhoneAndTabletPlayBarVM vM = viewModel;
-                boolean vMNull6 = vM != null;
-                if (vMNull6) {
+                boolean vMNotNull = vM != null;
+                if (vMNotNull) {
                     vM.playNext();
                 }
             }
@@ -488,7 +488,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
     @Override
     public void setContentDescriptionSource(ContentDescriptionSource contentDescriptionSource) {
         // Stores the variable and marks bit 19. notifyPropertyChanged informs observers of this
-        // binding, and requestRebind schedules executeBindings, which reads the field at 509.
+        // binding, and requestRebind schedules executeBindings, which reads the field.
         this.contentDescriptionSource = contentDescriptionSource;
         synchronized (this) {
             mDirtyFlags |= 0x80000;
@@ -547,7 +547,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         PhoneAndTabletPlayBarVM vM = this.viewModel;
         String mDescriptionContentDescription;
         // 0x480000 is contentDescriptionSource (bit 19) or invalidate. When neither is dirty the
-        // null is never applied, because line 1013 tests the same mask.
+        // null is never applied, because the setter below tests the same mask.
         if ((dirtyFlags & 0x480000L) != 0L && contentDesc != null) {
             mDescriptionContentDescription = contentDesc.getColor();
         } else {
@@ -557,7 +557,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         String mStringsAccessHomePauseButton;
         String mStringsAccessHomePlayButton;
         // 0x500000 is strings (bit 20) or invalidate. The three accessibility labels are always
-        // passed together at 1017.
+        // passed together below.
         if ((dirtyFlags & 0x500000L) != 0L && strings != null) {
             mStringsAccessHomeStopButton = strings.getAccess_home_stop_button();
             mStringsAccessHomePlayButton = strings.getAccess_home_play_button();
@@ -786,7 +786,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
                             dirtyFlags |= seekEnabled ? 16777216L : 8388608L;
                         }
                         if (seekEnabled) {
-                            // Full alpha when enabled, half when disabled. setEnabled at 1010 uses
+                            // Full alpha when enabled, half when disabled. setEnabled below uses
                             // the same flag, so the dimmed look always matches whether clicks go
                             // through.
                             seekAlpha = 1.0F;
@@ -794,7 +794,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
                             seekAlpha = 0.5F;
                         }
                     } else {
-                        // Never applied: the setters at 1005 test the same 0x600100 mask.
+                        // Never applied: the setters below test the same 0x600100 mask.
                         seekAlpha = 0.0F;
                         seekEnabled = false;
                     }
@@ -812,7 +812,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
                         hasProgress = ViewDataBinding.safeUnbox(hasProgressData != null ? (Boolean) hasProgressData.getValue() : null);
                         if ((dirtyFlags & 0x601400L) != 0L) {
                             if (hasProgress) {
-                                // Bit 32 is what lets line 937 read and observe progress. Progress
+                                // Bit 32 is what lets executeBindings read and observe progress. Progress
                                 // is therefore fetched only when hasProgress is true and progress
                                 // (0x400), hasProgress (0x1000), the view model or a full
                                 // invalidate is dirty.
@@ -823,7 +823,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
                         }
                         if ((dirtyFlags & 0x601020L) != 0L) {
                             if (hasProgress) {
-                                // Bit 34 gates reading bufferedProgress at line 924 in the same
+                                // Bit 34 gates reading bufferedProgress in the same
                                 // way, driven by 0x20, 0x1000, the view model or invalidate.
                                 dirtyFlags |= 0x400000000L;
                             } else {
@@ -1029,7 +1029,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
         }
         long progressFlags = dirtyFlags & 0x601400L;
         // Progress is forced to 0 whenever hasProgress is false. It is also zeroed when no bit of
-        // 0x601400 is dirty, but then the setter at 993 is skipped anyway.
+        // 0x601400 is dirty, but then the setter is skipped anyway.
         if (progressFlags == 0L || !hasProgress) {
             progress = 0;
         }
@@ -1078,7 +1078,7 @@ public class PhoneAndTabletPlayBarBindingSw600dpPortImpl extends BasePlayBarBind
             // the same view model is not rebound to the seek bar here.
             SeekBarBindingAdapter.setAudioPlayer(this.progressSeekBar, audioPlayer);
             // The card receives the same PhoneAndTabletPlayBarVM as this binding. It is set before
-            // executeBindingsOn at 1044, so it binds in this pass.
+            // executeBindingsOn below, so it binds in this pass.
             this.expandableCardBinding.setViewModel(vM);
             TextBindingAdapter.setText(this.nowPlayingLabel, scheduleProgrammeNowplaying);
             BlockLabelBindingAdapter.setFontSize(this.nowPlayingLabel, blockLabelFontSize);
