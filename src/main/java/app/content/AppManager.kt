@@ -766,10 +766,10 @@ object AppManager : ItemTransformer {
      * them. The startup half of the pair is collected again but ignored.
      */
     private fun loadDeferredFeedsTrue(
-        _callback: ((Boolean) -> Unit)?,
+        callback: ((Boolean) -> Unit)?,
         stationId: String
     ) {
-        _callback?.invoke(true)
+        callback?.invoke(true)
 
         val (_, deferredFeeds) = loadFeedsForStation(stationId)
         startDeferredFeeds(deferredFeeds)
@@ -779,10 +779,10 @@ object AppManager : ItemTransformer {
      * Same as loadDeferredFeedsTrue, but the callback reports failure.
      */
     private fun loadDeferredFeedsFalse(
-        _callback: ((Boolean) -> Unit)?,
+        callback: ((Boolean) -> Unit)?,
         stationId: String
     ) {
-        _callback?.invoke(false)
+        callback?.invoke(false)
 
         val (_, deferredFeeds) = loadFeedsForStation(stationId)
         startDeferredFeeds(deferredFeeds)
@@ -804,20 +804,20 @@ object AppManager : ItemTransformer {
             NewsFeedRepo.init(startup)
 
             // Without a current station the repos are rebuilt, but nothing is loaded or restarted.
-            val _currentStationId = currentStation?.stationId ?: return
+            val stationId = currentStation?.stationId ?: return
 
-            val _startupFeeds: ArrayList<Feed<*>> = ArrayList()
+            val contentFeeds: ArrayList<Feed<*>> = ArrayList()
 
             // start OD feed
-            val oFeed = ODFeedRepo.getFeedsForStation(_currentStationId)
+            val oFeed = ODFeedRepo.getFeedsForStation(stationId)
             if (oFeed != null) {
-                _startupFeeds.addAll(oFeed)
+                contentFeeds.addAll(oFeed)
             }
 
             // start News feed
-            val nFeed = NewsFeedRepo.getFeedsForStation(_currentStationId)
+            val nFeed = NewsFeedRepo.getFeedsForStation(stationId)
             if (nFeed != null) {
-                _startupFeeds.addAll(nFeed)
+                contentFeeds.addAll(nFeed)
             }
 
             TracksFeedRepo.startFeedImmediate()
@@ -839,7 +839,7 @@ object AppManager : ItemTransformer {
             )
             // Feeds load one after another on the main dispatcher, and results are not checked.
             CoroutineScope(Dispatchers.Main).launch {
-                _startupFeeds.forEach { it.load() }
+                contentFeeds.forEach { it.load() }
             }
         }
     }
