@@ -301,7 +301,7 @@ class StreamTestHelper(val player: Player) {
          * becomes the index of the next service. With 3 services it reaches 1, 2 and 3, and at 3
          * the test completes.
          */
-        var retryCount = 0
+        var serviceIndex = 0
 
         override fun playerEventReceived(evt: PlayerEvent) {
             Logger.d(this@StreamTestHelper, "playerEventReceived :- $evt")
@@ -316,7 +316,7 @@ class StreamTestHelper(val player: Player) {
                         // - Start the next service in our test queue.
                         // Only a check whose service is still under test advances: one left by an
                         // earlier PLAYING (e.g. before rebuffering) or by an error does nothing.
-                        val index = retryCount
+                        val index = serviceIndex
                         CoroutineScope(Dispatchers.Main).launch {
                             Logger.i(this@StreamTestHelper, "Streaming has started for service, test in ${testConfig.minServicePlaybackDurationMs} ms to see if stream is still playing...")
                             // Success means the player is still PLAYING when this delay ends.
@@ -326,10 +326,10 @@ class StreamTestHelper(val player: Player) {
                                 // Check if the service is still playing.
                                 // Then start the next service
 
-                                if (retryCount != index) return@launch
-                                retryCount ++
+                                if (serviceIndex != index) return@launch
+                                serviceIndex ++
                                 onStreamFinished(
-                                    retryCount,
+                                    serviceIndex,
                                     testConfig,
                                     player.playbackState == PlayerEvent.PlaybackState.PLAYING
                                 ) {
@@ -342,8 +342,8 @@ class StreamTestHelper(val player: Player) {
                 PlayerEvent.Type.TERMINAL_ERROR -> {
                     // no more HQ or LQ to try, let's move on to the next service
 
-                    retryCount ++
-                    onStreamFinished(retryCount, testConfig,false, evt.extras?.getString("error_message")) {
+                    serviceIndex ++
+                    onStreamFinished(serviceIndex, testConfig,false, evt.extras?.getString("error_message")) {
                         handleTestComplete(testConfig, this@PlayerEventListener, results)
                     }
                 }
