@@ -66,16 +66,15 @@ object QueueManager : PlaylistObserver {
                 }
             }
             service is ODItem -> {
-                val curr = service
                 // Missing ids are passed as empty strings; a null result adds nothing.
                 val odItems: List<ODItem>? =
                     ODFeedRepo.getODItemsForId(
-                        curr.feature.id ?: "",
-                        curr.feed.id ?: ""
+                        service.feature.id ?: "",
+                        service.feed.id ?: ""
                     )
                 odItems?.forEach { item ->
                     // Add this odItem if its not the one currently playing
-                    if (item != curr) {
+                    if (item != service) {
                         queueList.add(QueueItem(SERVICE, item, odItems))
                     } else {
                         queueList.add(QueueItem(NOW_PLAYING, item, odItems))
@@ -83,12 +82,11 @@ object QueueManager : PlaylistObserver {
                 }
             }
             service is Episode -> {
-                val curr = service
                 val episodes: List<Episode> =
-                    ScheduleFeedRepo.getCatchupForSeries(curr.seriesId ?: "")
+                    ScheduleFeedRepo.getCatchupForSeries(service.seriesId ?: "")
                 episodes.forEach { item ->
                     // Add this episode if its not the one currently playing
-                    if (item != curr) {
+                    if (item != service) {
                         queueList.add(QueueItem(SERVICE, item, episodes))
                     } else {
                         queueList.add(QueueItem(NOW_PLAYING, item, episodes))
