@@ -16,7 +16,7 @@ import java.util.List;
 import app.consent.databinding.PrivacyPolicyPhoneBinding;
 import app.consent.databinding.PrivacyPolicyTvBinding;
 import app.consent.databinding.PrivacyPolicyUninstallFragmentBindingImpl;
-import app.consent.databinding.PrivacyPolicyUninstallFragmentBindingVariantImpl;
+import app.consent.databinding.PrivacyPolicyUninstallFragmentBindingTelevisionImpl;
 
 /**
  * Resolves the consent module's bindings: the privacy policy screen and the "consent declined"
@@ -56,7 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PrivacyPolicyUninstallFragmentBindingImpl(component, view);
           }
           if ("layout-television/fragment_privacy_policy_uninstall_0".equals(tag)) {
-            return new PrivacyPolicyUninstallFragmentBindingVariantImpl(component, view);
+            return new PrivacyPolicyUninstallFragmentBindingTelevisionImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_privacy_policy_uninstall is invalid. Received: " + tag);
         }

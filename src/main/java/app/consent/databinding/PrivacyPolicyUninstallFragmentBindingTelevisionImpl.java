@@ -22,16 +22,16 @@ import theme.ContentDescriptionSource;
 import generated.BR;
 import adapters.TextBindingAdapter;
 
-public class PrivacyPolicyUninstallFragmentBindingVariantImpl extends PrivacyPolicyUninstallFragmentBinding  {
+public class PrivacyPolicyUninstallFragmentBindingTelevisionImpl extends PrivacyPolicyUninstallFragmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;
 
-    public PrivacyPolicyUninstallFragmentBindingVariantImpl(DataBindingComponent bindingComponent, View root) {
+    public PrivacyPolicyUninstallFragmentBindingTelevisionImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private PrivacyPolicyUninstallFragmentBindingVariantImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PrivacyPolicyUninstallFragmentBindingTelevisionImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AIMImageView) bindings[1]
             , (AimTextView) bindings[3]
