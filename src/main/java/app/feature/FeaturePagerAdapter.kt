@@ -18,11 +18,9 @@ import youtube.YoutubeFragment
 import home.HomeFragment
 import numbers.isGreaterThan
 
-class FeaturePagerAdapter(frag: Fragment, features: List<Feature>) :
+class FeaturePagerAdapter(frag: Fragment, private val features: List<Feature>) :
 
     FragmentStateAdapter(frag) {
-
-    private val features = features
 
     /**
      * One page per feature, in list order.
