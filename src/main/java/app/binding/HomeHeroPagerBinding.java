@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvolia.templateapp.core.startup.Startup;
 
 import java.util.List;
 
-import app.actions.HomeHeroViewPagerKtKt;
-import app.actions.ImageLoadListener;
+import app.actions.HomeHeroViewPagerKt;
+import app.actions.HeroPagerListener;
 import app.viewmodel.LiveDataHolder;
 import generated.BR;
 
@@ -25,7 +24,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Nullable
     private LiveDataHolder<List<Startup.Station.Feature.HeroSlide>> heroSlides;
     @Nullable
-    private ImageLoadListener listener;
+    private HeroPagerListener listener;
 
     protected HomeHeroPagerBinding(DataBindingComponent component, View root, int viewCount, int liveDataCount) {
         super(component, root, viewCount, liveDataCount);
@@ -36,7 +35,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
         invalidateAll();
     }
 
-    public void setView(@Nullable ImageLoadListener listener) {
+    public void setView(@Nullable HeroPagerListener listener) {
         this.listener = listener;
         invalidateAll();
     }
@@ -44,7 +43,7 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variableId != BR.view) return super.setVariable(variableId, variable);
-        setView((ImageLoadListener) variable);
+        setView((HeroPagerListener) variable);
         return true;
     }
 
@@ -52,6 +51,6 @@ public abstract class HomeHeroPagerBinding<V> extends VmBinding<V> {
     @Override
     protected void bind(@Nullable V vm) {
         if (!changed(heroSlides, listener, getLifecycleOwner())) return;
-        HomeHeroViewPagerKtKt.setHeroSlides((ViewPager2) view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
+        HomeHeroViewPagerKt.setHeroSlides(view(1), (LiveDataHolder) heroSlides, listener, getLifecycleOwner());
     }
 }
