@@ -13,9 +13,9 @@ import resources.HeroImageRes
  * a label, a title, a subtitle and an image, falling back to the slide's image and then to the
  * station's bundled hero image. More info goes to the view.
  */
-abstract class InfoSlideViewModel<V : InfoSlideViewModel.View2>(private val heroType: Startup.HeroType) : HeroSlideViewModel<V>() {
+abstract class InfoSlideViewModel<V : InfoSlideViewModel.Callbacks>(private val heroType: Startup.HeroType) : HeroSlideViewModel<V>() {
 
-    interface View2 {
+    interface Callbacks {
         fun handleAction(action: ActionType)
     }
 

@@ -14,7 +14,7 @@ import player.PlaybackController
  * Base of the now-playing slide themes 2 and 3: what the hero state says is on (the live track,
  * the show on air, or the on-demand item playing), else the slide's own image.
  */
-abstract class NowPlayingSlideViewModel<V : InfoSlideViewModel.View2>(heroType: Startup.HeroType) : InfoSlideViewModel<V>(heroType) {
+abstract class NowPlayingSlideViewModel<V : InfoSlideViewModel.Callbacks>(heroType: Startup.HeroType) : InfoSlideViewModel<V>(heroType) {
 
     private val stateObserver = Observer<HeroState> { refresh() }
 

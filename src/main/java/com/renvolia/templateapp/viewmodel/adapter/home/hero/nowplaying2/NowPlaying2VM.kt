@@ -7,5 +7,5 @@ import hero.NowPlayingSlideViewModel
 /** The now-playing hero slide, theme 2. */
 class NowPlaying2VM : NowPlayingSlideViewModel<NowPlaying2VM.Callbacks>(Startup.HeroType.NOW_PLAYING_THEME_2) {
 
-    interface Callbacks : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.Callbacks
 }

@@ -7,5 +7,5 @@ import hero.NowPlayingSlideViewModel
 /** The now-playing hero slide, theme 3. */
 class NowPlaying3VM : NowPlayingSlideViewModel<NowPlaying3VM.Callbacks>(Startup.HeroType.NOW_PLAYING_THEME_3) {
 
-    interface Callbacks : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.Callbacks
 }

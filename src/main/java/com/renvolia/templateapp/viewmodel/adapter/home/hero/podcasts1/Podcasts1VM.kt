@@ -12,7 +12,7 @@ import player.PlaybackController
 /** The podcasts hero slide: the on-demand or catch-up item the player holds. */
 class Podcasts1VM : InfoSlideViewModel<Podcasts1VM.Callbacks>(Startup.HeroType.PODCASTS_THEME_1) {
 
-    interface Callbacks : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.Callbacks
 
     private val queueListener = object : PlaylistObserver {
         override fun onSourceChanged(queue: PlaybackQueue?) {}

@@ -11,7 +11,7 @@ import hero.InfoSlideViewModel
 /** The schedule hero slide: the show on air and its times. */
 class Schedule1VM : InfoSlideViewModel<Schedule1VM.Callbacks>(Startup.HeroType.SCHEDULE_THEME_1) {
 
-    interface Callbacks : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.Callbacks
 
     private val showObserver = Observer<Episode> { refresh() }
 

@@ -10,7 +10,7 @@ import hero.InfoSlideViewModel
 /** The tracks hero slide: the station's track on air. */
 class Tracks1VM : InfoSlideViewModel<Tracks1VM.Callbacks>(Startup.HeroType.TRACKS_THEME_1) {
 
-    interface Callbacks : InfoSlideViewModel.View2
+    interface Callbacks : InfoSlideViewModel.Callbacks
 
     private val trackObserver = Observer<NowPlaying> { refresh() }
 
